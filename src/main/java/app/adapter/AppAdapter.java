@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.utils.AppUtils;
+
+import layout.ViewInflater;
+import decoder.StringDecoder;
+import player.FocusArea;
+
+public final class AppAdapter extends NavigableAdapter {
+    public static final String TAG2 = StringDecoder.decode("", "");  // Log tag
+    public Context context2;// Context
+
+    public AppAdapter(Context context, FocusArea area) {
+        super(context, area);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return 0;
+    }
+
+    /**
+     * Called to bind data to a ViewHolder at a specific position.
+     *
+     * @param holder   ViewHolder to bind data to.
+     * @param position Position of the item in the dataset.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        RecyclerView.ViewHolder appHolder = (AppViewHolder) holder;
+
+        // Log for position verification
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append(StringDecoder.decode("", ""));
+        logBuilder.append(position);
+        logBuilder.append(StringDecoder.decode("", ""));
+        logBuilder.append(this.position);
+        logBuilder.append(StringDecoder.decode("", ""));
+        logBuilder.append(targetPosition);
+
+        // Highlights the selected item
+        final String logMessage = logBuilder.toString();
+        boolean logEnabled = AppUtils.logEnabled;
+        Log.i(TAG2, logMessage);
+        boolean isSelected = position == this.position;
+        if (isSelected) {
+            int target = targetPosition;
+        }
+        appHolder.itemView.setSelected(isSelected);// Apply the highlight if the item is focused
+        throw null;
+    }
+
+    /**
+     * Creates a new ViewHolder for an app item.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View appView = ViewInflater.inflate(parent, R.layout.app_item, parent, false);// Inflate app_item.xml layout
+        AppViewHolder h = new AppViewHolder(appView);
+        h.icon = (ImageView) appView.findViewById(R.id.app_icon);// Get icon view
+        h.name = (TextView) appView.findViewById(R.id.app_name);// Get name view
+        return h;
+    }
+}

@@ -1,0 +1,231 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.unknown.p2.android.R;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.view.GradientBorderView;
+
+import layout.ViewInflater;
+import app.auth.GroupCache;
+import decoder.StringDecoder;
+import metrics.DisplayUtils;
+import player.FocusArea;
+import player.LogFormat;
+
+/**
+ * Adapter for the VOD channel list.
+ * Shows each channel's logo and name and highlights the selected item.
+ */
+public final class ChannelListAdapter extends NavigableAdapter implements Filterable {
+    public int mode;
+    public FragmentActivity activity;
+    public ArrayList channels = new ArrayList();
+    public ItemSelectListener sourceFilter = null;
+    public g0.g_2 loadingDrawable;
+    public g0.g_2 errorDrawable;
+    public AsyncTask loadTask;
+    public int[] borderColors = null;
+    public androidx.media3.common.x_2 player = null;
+
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    public ChannelListAdapter(String tagId, FragmentActivity context, int modeL) {
+        super(context, FocusArea.CHANNEL_LIST);
+        activity = context;
+        channels.clear();
+        mode = modeL;
+        // Load image placeholders (loading & error icons)
+        loadPlaceholders();
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        // Start async content loading
+        loadTask = new androidx.core.app.h_2(this).execute(tagId);
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+    }
+
+    public final void loadPlaceholders() {
+        Context context = activity;
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.loading);
+        Resources resources = context.getResources();
+        loadingDrawable = new g0.g_2(resources, bitmap);
+        final float topLeftCorner = DisplayUtils.dpToPx(context, 9);
+        loadingDrawable.a(topLeftCorner);
+        loadingDrawable.d.setAntiAlias(true);
+        loadingDrawable.invalidateSelf();
+        Bitmap bitmapEr = BitmapFactory.decodeResource(context.getResources(), R.mipmap.load_error);
+        Resources resourcesEr = context.getResources();
+        errorDrawable = new g0.g_2(resourcesEr, bitmapEr);
+        errorDrawable.a(topLeftCorner);
+        errorDrawable.d.setAntiAlias(true);
+        errorDrawable.invalidateSelf();
+    }
+
+    /**
+     * Returns a filter instance for the adapter.
+     */
+    @Override
+    public final Filter getFilter() {
+        return new ChannelFilter(this);
+    }
+
+    /**
+     * Returns the number of items in the data set.
+     */
+    @Override
+    public final int getItemCount() {
+        return channels.size();
+    }
+
+    /**
+     * Called to bind a channel item to the ViewHolder.
+     * This method binds channel data to the corresponding ViewHolder, sets up the click and long click
+     * listeners and loads the channel's logo.
+     * @param holder The ViewHolder to bind data to.
+     * @param position The position of the item in the dataset.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ChannelViewHolder viewHolder = (ChannelViewHolder) holder;// Cast the ViewHolder to the specific type used in the adapter
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        int currentPosition = targetPosition; // Current position in the grid
+        boolean isSelected = position == this.position && currentPosition >= 0; // Check if item is selected
+        if (channels.size() != 0) {
+            int index = position;
+            if (position >= channels.size()) { // If the position is out of bounds
+                index = channels.size() - 1; // Adjust to last valid position
+            }
+            if (GroupCache.channelIdSet != null) { // If there is channel data available
+                // Get channel data at adjusted position
+                ChannelBean channel = (ChannelBean) channels.get(index);
+                String channelName = channel.getName().getInit(); // Get channel name
+                // Determine image URL (prefer big image, fallback to small)
+                String imageUrl = channel.getLogo().getImage().getBig(); // Get image url
+                if (imageUrl == null || imageUrl.isEmpty()) {
+                    imageUrl = channel.getLogo().getImage().getSmall(); // Fallback to small image
+                }
+                // If the channel is in the cached id set, decorate its name
+                if (GroupCache.channelIdSet.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
+                    channelName = LogFormat.concatText("", "", new StringBuilder(), channelName);
+                }
+                viewHolder.name.setText(channelName); // Set channel name
+                if (isSelected) {
+                    GradientBorderView strokeView = viewHolder.imageBorder;
+                    if (borderColors == null) { // If border colors are not set
+                        ArrayList colorList = new ArrayList();
+                        String[] colorNames = {
+                                StringDecoder.decode("", ""),
+                                StringDecoder.decode("", ""),
+                                StringDecoder.decode("", ""),
+                                StringDecoder.decode("", "")
+                        };
+
+                        for (String colorName : colorNames) {
+                            Context context = activity;
+                            int colorResId = context.getResources().getIdentifier(colorName, StringDecoder.decode("", ""), context.getPackageName());
+                            if (colorResId != 0) {
+                                int colorValue = StringDecoder.getColor(context, colorResId);
+                                colorList.add(colorValue);
+                            }
+                        }
+                        if (colorList.size() == 1) {
+                            colorList.add((Integer) colorList.get(0)); // Duplicate a single color
+                        }
+
+                        borderColors = new int[colorList.size()];
+                        for (int i = 0; i < colorList.size(); i++) {
+                            borderColors[i] = (int) colorList.get(i);
+                        }
+                    }
+                    strokeView.setColor(borderColors); // Set the color of the stroke
+
+                    if (this.position != previousPosition) { // If the position has changed
+                        previousPosition = this.position; // Update the previous position
+                    }
+                    viewHolder.name.getPaint().setFakeBoldText(true);
+                } else {
+                    viewHolder.imageBorder.setColor(0); // Set the color to transparent
+                    viewHolder.name.getPaint().setFakeBoldText(false);
+                }
+                viewHolder.itemView.setSelected(isSelected);
+                viewHolder.cellRoot.setOnFocusChangeListener(new ItemFocusListener(3)); // Set the focus change listener
+                // Check if the channel is in the cached id set and set visibility accordingly
+                int element = channel.getChid(); // Get the channel ID
+                if (GroupCache.channelIdSet.contains("" + element)) {
+                    viewHolder.collectedIcon.setVisibility(View.VISIBLE); // Show the collected indicator
+                } else {
+                    viewHolder.collectedIcon.setVisibility(View.GONE); // Hide the collected indicator
+                }
+                int roundingRadius = DisplayUtils.dpToPx(activity, 9);
+                n3.a_2 requestBuilder = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(activity)
+                        .o(imageUrl) // Image URL
+                        .k(loadingDrawable))
+                        .f(errorDrawable))
+                        .d(x2.k_2.d))
+                        .q(false);
+                requestBuilder.getClass();
+                com.bumptech.glide.l_2 requestBuilderWithHeader = (com.bumptech.glide.l_2) requestBuilder.s(e3.o_2.d, new e3.h_2());
+                n3.a_2 baseOptions = new n3.e_2();
+                n3.e_2 options = (n3.e_2) baseOptions.o(e3.q_2.f_2, v2.a_2.PREFER_RGB_565)
+                        .o(i3.j_2.a, v2.a_2.PREFER_RGB_565);
+                // Apply rounding transformation to the image
+                e3.y_2 downsample = new e3.y_2(roundingRadius);
+                requestBuilderWithHeader.a((n3.e_2) new n3.e_2().u(downsample, true))
+                        .A(viewHolder.image);
+                viewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channel, element, position)); // Set long click listener
+                viewHolder.itemView.setOnClickListener(new ChannelClickListener(this, position, viewHolder, channel)); // Set click listener for item selection
+            }
+        }
+    }
+
+    /**
+     * Called when RecyclerView needs a new ViewHolder of the given type to represent an item.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.vod_channel_item, parent, false);
+        ChannelViewHolder h = new ChannelViewHolder(view);
+        h.cellRoot = view.findViewById(R.id.cell_root);
+        h.image = (ImageView) view.findViewById(R.id.image);
+        h.name = (TextView) view.findViewById(R.id.channel_name);
+        h.imageBorder = (GradientBorderView) view.findViewById(R.id.image_border);
+        h.collectedIcon = (ImageView) view.findViewById(R.id.collectedIcon);
+        return h;
+    }
+
+    /**
+     * Called by RecyclerView when the ViewHolder is no longer used and is being recycled.
+     */
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder recycled) {
+        ChannelViewHolder holder = (ChannelViewHolder) recycled;
+        super.onViewRecycled(holder);
+        // Cancel any pending image requests
+        com.bumptech.glide.b_2.e(holder.image.getContext()).k(holder.image);
+    }
+
+    public ChannelListAdapter(Context context, FocusArea area) {
+        super(context, area);
+    }
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.content.DialogInterface;
+import android.os.Message;
+import android.view.View;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+
+import app.channel.AppFlags;
+import app.channel.TagClickHandler;
+import views.ViewUtils;
+
+public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object owner;
+    public final Object target;
+    public final int position;
+
+    public DialogClickListener(Object owner, Object target, int position, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0: {
+                Spark.accessUnlocked = true; // Unlock the restricted access
+                ((GroupListViewHolder) target).lockIcon.setImageResource(R.mipmap.group_type_lock_0); // Set lock image
+                GroupListAdapter adapter = (GroupListAdapter) owner;
+                adapter.notifyItemChanged(adapter.lastPosition); // Notify item at the last position has changed
+                AppFlags.handler.removeMessages(3); // Remove any pending messages with the same what
+                androidx.mediarouter.app.c_2 handler = AppFlags.handler;
+                Message msg = Message.obtain(handler, 3, position, 0); // Create a new message with what set to 3, arg1 set to position and arg2 set to 0
+                msg.obj = ((Group) adapter.groups.get(position)).url; // Attach the group's url
+                AppFlags.handler.sendMessage(msg); // Send the message
+                break;
+            }
+            default: {
+                Spark.accessUnlocked = true; // Unlock the restricted access
+                TagClickHandler presenter = (TagClickHandler) owner;
+                presenter.owner.notifyGroupChanged();
+                ViewUtils.refresh((View) target);
+                presenter.owner.groupAdapter.notifyItemChanged(position); // Notify item at position has changed
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import layout.ViewInflater;
+
+public final class EpisodeAdapter extends SelectableAdapter {
+
+    protected EpisodeAdapter() {
+        super(null);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
+       if (selectedIndex == position) {
+            selectedView = holder.itemView;
+        }
+        holder.itemView.setSelected(selectedIndex == position);
+        ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) items.get(position);
+       if (position == selectedIndex) {
+            holder.playingIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.playingIcon.setVisibility(View.GONE);
+        }
+        String name = sourcesBean.getSubTitle();
+        holder.title.setText(name);
+
+        if (focusListener != null) {
+            holder.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, holder, sourcesBean, position));
+        }
+        holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder, position, 1));
+        if (keyListener != null) {
+            holder.itemView.setOnKeyListener(new EpisodeKeyListener(0, this));
+        }
+        if (clickListener != null) {
+            holder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 6));
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = ViewInflater.inflate(parent, R.layout.item_vod_episode, parent, false);
+        EpisodeViewHolder h = new EpisodeViewHolder(v);
+        h.title = (TextView) v.findViewById(R.id.item_tv);
+        h.playingIcon = (ImageView) v.findViewById(R.id.iv_playing);
+        return h;
+    }
+}

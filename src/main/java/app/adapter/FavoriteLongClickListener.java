@@ -1,0 +1,102 @@
+package app.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import io.unknown.p2.android.R;
+
+import java.util.Iterator;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+
+import app.auth.FavoriteStore;
+import app.auth.GroupCache;
+import app.cache.CacheStore;
+import app.channel.AppFlags;
+import app.ui.ToastUtil;
+import player.FocusArea;
+
+public final class FavoriteLongClickListener implements View.OnLongClickListener {
+   public final ChannelListAdapter adapter;
+   public final ChannelBean channel;
+   public final int channelId;
+   public final int position;
+
+   public FavoriteLongClickListener(ChannelListAdapter adapter, ChannelBean channel, int channelId, int position) {
+      this.adapter = adapter;
+      this.channel = channel;
+      this.channelId = channelId;
+      this.position = position;
+   }
+
+   @Override
+   public final boolean onLongClick(View v) {
+      if(this.channel.getLevel() >= 18) {
+         return true;
+      }
+
+      if(GroupCache.channelIdSet.contains(this.channelId + "")) {
+         ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.remove_fav)).show();
+         FavoriteStore store = Spark.favorites;
+         synchronized(store) {
+            Iterator iterator = FavoriteStore.channels.iterator();
+            while(iterator.hasNext()) {
+               if(((ChannelBean)iterator.next()).getChid() == this.channel.getChid()) {
+                  iterator.remove();
+               }
+            }
+         }
+         GroupCache.rebuild();
+         int prevIndex;
+         if(this.adapter.mode != -5 && this.adapter.mode != -20) {
+            this.adapter.notifyItemChanged(this.adapter.position);
+            this.adapter.focusedPosition = this.adapter.recyclerView.getChildLayoutPosition(v);
+            this.adapter.position = this.adapter.recyclerView.getChildLayoutPosition(v);
+            this.adapter.notifyItemChanged(this.adapter.position);
+         } else {
+            this.adapter.channels.clear();
+            this.adapter.channels.addAll(Spark.favorites.getChannels());
+            this.adapter.notifyItemRemoved(this.position);
+            this.adapter.notifyDataSetChanged();
+            prevIndex = this.position - 1;
+            if(this.position == 0 && !this.adapter.channels.isEmpty()) {
+               prevIndex = 0;
+            }
+
+            if(prevIndex >= 0) {
+               this.adapter.notifyItemChanged(prevIndex);
+               this.adapter.focusedPosition = prevIndex;
+               this.adapter.position = prevIndex;
+               this.adapter.notifyItemChanged(this.adapter.position);
+            } else {
+               // The list is now empty
+               AppFlags.uiHandler.removeMessages(3);
+               Message message = Message.obtain(AppFlags.uiHandler, 3, -5, 0);
+               AppFlags.uiHandler.sendMessage(message);
+               Spark.handler.sendEmptyMessage(108);
+               AppFlags.focusArea = FocusArea.GROUP_LIST;
+            }
+         }
+      } else {
+         ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.favorited)).show();
+         FavoriteStore.channels.offer(this.channel);
+         CacheStore cacheStore = Spark.cacheStore;
+         String cacheKey = FavoriteStore.cacheKey;
+         cacheStore.remove(cacheKey);
+         Spark.cacheStore.put(cacheKey, FavoriteStore.channels, 315360000);
+         GroupCache.rebuild();
+         if(this.adapter.mode == -5) {
+            this.adapter.notifyDataSetChanged();
+         }
+
+         this.adapter.notifyItemChanged(this.adapter.position);
+         this.adapter.focusedPosition = this.adapter.recyclerView.getChildLayoutPosition(v);
+         this.adapter.position = this.adapter.recyclerView.getChildLayoutPosition(v);
+         this.adapter.notifyItemChanged(this.adapter.position);
+      }
+
+      AppFlags.focusArea = FocusArea.CHANNEL_LIST;
+      return true;
+   }
+}

@@ -1,0 +1,57 @@
+package app.adapter;
+
+import android.os.Message;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+import org.bitspark.android.utils.AppUtils;
+
+import app.channel.AppFlags;
+import decoder.StringDecoder;
+import dialog.DialogBuilder;
+
+public final class GroupClickListener implements View.OnClickListener {
+    public final int position;
+    public final GroupListViewHolder holder;
+    public final GroupListAdapter adapter;
+
+    public GroupClickListener(GroupListAdapter adapter, int position, GroupListViewHolder groupListViewHolder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = groupListViewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String tag = StringDecoder.decode("", "");
+        String prefix = StringDecoder.decode("", "");
+        String message = prefix + adapter.recyclerView.getChildLayoutPosition(v) + StringDecoder.decode("", "");
+        boolean logEnabled = AppUtils.logEnabled;
+        Log.i(tag, message);
+        adapter.notifyItemChanged(adapter.lastPosition);
+        adapter.clickedPosition = adapter.recyclerView.getChildLayoutPosition(v);
+        adapter.notifyItemChanged(adapter.lastPosition = adapter.recyclerView.getChildLayoutPosition(v)); // Update the UI
+
+        SparseArray groups = adapter.groups;
+        if (((Group) groups.get(position)).restrictedAccess) {
+            if (Spark.accessUnlocked) {
+                adapter.notifyItemChanged(adapter.lastPosition);
+                holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
+
+                AppFlags.handler.removeMessages(3);
+                Message msg = Message.obtain(AppFlags.handler, 3, position, 0);
+                AppFlags.handler.sendMessage(msg);
+            } else {
+               DialogBuilder builder = new DialogBuilder(adapter.activity);// Create a new DialogBuilder instance
+                builder.listener = new DialogClickListener(adapter, holder, position, 0);// Handle the dialog's button clicks using DialogClickListener
+                builder.build().show();// Build the alert dialog and show it
+            }
+        }
+    }
+}

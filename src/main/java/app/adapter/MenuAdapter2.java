@@ -1,0 +1,48 @@
+package app.adapter;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.unknown.p2.android.R;
+
+import java.util.List;
+
+import org.bitspark.android.beans.Menu;
+
+import ui.ViewInflater;
+
+public final class MenuAdapter2 extends AuthCallback {
+    public int selectedIndex;
+
+    @Override
+    public final void setItems(List list) {
+        this.selectedItem = -1;
+        super.setItems(list);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
+        Menu menu = (Menu) this.items.get(i);
+        menuViewHolder.nameView.setText(menu.getName());
+        holder.itemView.setOnKeyListener(new KeyListener(1, this));
+        holder.itemView.setOnTouchListener(new TouchListener(this, menuViewHolder, i, 2));
+        if (this.focusListener != null) {
+            holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, i, menuViewHolder, menu, 0));
+        }
+        holder.itemView.setOnClickListener(new SparkTabConfig(2));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        MenuViewHolder menuViewHolder = new MenuViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_menu, viewGroup, false));
+        menuViewHolder.nameView = (TextView) menuViewHolder.itemView.findViewById(R.id.item_tv_menu);
+        return menuViewHolder;
+    }
+
+    protected MenuAdapter2() {
+        super(null);
+    }
+}

@@ -1,0 +1,140 @@
+package app.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+
+import io.unknown.p2.android.R;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.AppUtils;
+
+import layout.ViewInflater;
+import app.auth.ChannelGroups;
+import app.auth.EpgCache;
+import app.channel.TagClickHandler;
+import decoder.StringDecoder;
+import player.LogFormat;
+import player.PlayerSettings;
+import session.ChannelManager;
+
+public final class MyChannelAdapter extends GroupBaseAdapter {
+    public static final String TAG = StringDecoder.decode("", "");
+    public View focusedView;
+    public final ArrayList channels = new ArrayList<>();
+    public boolean focusEnabled = true;
+    public boolean longPressed = false;
+    public int selectedPosition;
+    public final TagClickHandler presenter;
+
+    public MyChannelAdapter(int source, TagClickHandler owner, ArrayList data) {
+        super();
+        selectedPosition = source;
+        this.channels.addAll(data);
+        this.presenter = owner;
+    }
+
+    public final int findSelectedIndex() {
+        int src = selectedPosition;
+        int index = ChannelManager.getInstance().groupId;
+        String tag = TAG;
+        if (src == index) {
+            int idx = channels.indexOf(ChannelManager.getInstance().currentChannel);
+            String message = LogFormat.concatNumber("", "", new StringBuilder(), idx);
+            boolean logEnabled = AppUtils.logEnabled;
+            Log.i(tag, message);
+            return idx;
+        }
+
+        String message = StringDecoder.decode("", "");
+        boolean logEnabled = AppUtils.logEnabled;
+        Log.i(tag, message);
+        return 0;
+    }
+
+    public final void setFocusedView(View view) {
+        String message = StringDecoder.decode("", "") + view;
+        boolean logEnabled = AppUtils.logEnabled;
+        Log.i(TAG, message);
+        focusedView = view;  // Use the parameter passed into the method
+    }
+
+    @Override
+    public final int getItemCount() {
+        return channels.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        MyChannelViewHolder viewHolder = (MyChannelViewHolder) holder;
+        final int adapterPosition = viewHolder.getAbsoluteAdapterPosition();
+        ChannelBean item = (ChannelBean) channels.get(adapterPosition);  // Get the channel from the arrayList
+        int epgChannelId = EpgCache.getEpgChannelId(item);
+        String text = item.getName().getInit();  // Get the channel's initial string
+        ArrayList epgIdsc = EpgCache.getCurrentEpg(epgChannelId);
+        String epg = (epgIdsc != null && !epgIdsc.isEmpty() ? ((EpgBeans.EpgBean) epgIdsc.get(0)).getName() : "");
+        boolean epgEmpty = TextUtils.isEmpty(epg);
+        String useProxy = PlayerSettings.label;
+        viewHolder.logo.setVisibility(8); // Hide the view
+        viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener(this, adapterPosition, item));
+        viewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, i, 3));  // Set the click listener
+        viewHolder.itemView.setOnTouchListener(new GroupTouchListener(i, 1, this));  // Set the touch listener
+        viewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, adapterPosition));  // Set the long click listener
+        viewHolder.itemView.setOnKeyListener(new GroupKeyListener(adapterPosition, 3, this));  // Set the key listener
+        ChannelBean.LogoBean.ImageBean logoImages = item.getLogo().getImage();
+        String imageUrl = (TextUtils.isEmpty(logoImages.getBig()) ? logoImages.getSmall() : logoImages.getBig());  // Get the image url
+        String displayName = text;  // Set the initial text
+        if (selectedPosition == -3 || item.getSid() <= 0) {  // Check if the source is -3 or the channel has no sid
+            displayName = text;
+        } else {  // Prefix the text with the channel's sid
+            displayName = item.getSid() + StringDecoder.decode("", "") + text;
+        }
+        viewHolder.name.setText(displayName);  // Set the text in the viewHolder
+        if (epgEmpty) {  // Check if the EPG title is empty
+            viewHolder.program.setVisibility(8);  // Hide the view
+            viewHolder.topView.setVisibility(0);  // Display the top view
+        } else {
+            viewHolder.program.setVisibility(0);  // Show the view
+            viewHolder.topView.setVisibility(8);  // Hide the top view
+            viewHolder.program.setText(epg);  // Set the text in the view
+        }
+
+        viewHolder.itemView.setTag(item);  // Tag the item view with its channel
+
+        if (ChannelGroups.favoriteIds.contains("" + item.getChid())) {  // Check if the channel ID is in the favoriteIds
+            viewHolder.typeIcon.setVisibility(View.VISIBLE);  // Show the image view
+        } else {  // Set the image view visibility
+            viewHolder.typeIcon.setVisibility(View.GONE);  // Hide the image view
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = ViewInflater.inflate(parent, R.layout.my_channel_item, parent, false);
+        MyChannelViewHolder h = new MyChannelViewHolder(inflate);
+        h.typeIcon = (ImageView) inflate.findViewById(R.id.channel_type_icon);
+        h.name = (TextView) inflate.findViewById(R.id.channel_name);
+        h.topView = (TextView) inflate.findViewById(R.id.topView); // Shown when there is no EPG title
+        h.program = (TextView) inflate.findViewById(R.id.program_item); // EPG title
+        h.logo = (ImageView) inflate.findViewById(R.id.channel_logo);
+        return h;
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        MyChannelViewHolder viewHolder = (MyChannelViewHolder) holder;
+        super.onViewRecycled(viewHolder);
+        // Cancel any pending image loads
+        com.bumptech.glide.b_2.e(viewHolder.itemView.getContext()).k(viewHolder.typeIcon);
+        com.bumptech.glide.b_2.e(viewHolder.itemView.getContext()).k(viewHolder.logo);
+    }
+}

@@ -1,0 +1,70 @@
+package app.adapter;
+
+import android.content.Context;
+
+import androidx.appcompat.app.a_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.utils.AppUtils;
+
+import player.FocusArea;
+import player.PlayerSettings;
+
+import codec.StringDecoder;
+
+public abstract class NavigableAdapter extends RecyclerView.Adapter {
+    public static final String TAG = StringDecoder.decode("", "");
+    public final Context context;
+    public final FocusArea type;
+    public int position = 0;
+    public int previousPosition = -100;
+    public int targetPosition = -1;
+    public RecyclerView recyclerView;
+    public int pageSize = 5;
+    public ItemHolder holder;
+
+    public NavigableAdapter(Context context, FocusArea focusArea) {
+        this.context = context;
+        this.type = focusArea;
+        if (focusArea == FocusArea.PRIMARY) {
+            this.pageSize = PlayerSettings.bufferLevel;
+        } else if (focusArea == FocusArea.SECONDARY) {
+            this.pageSize = PlayerSettings.maxConnections;
+        }
+    }
+
+    public final boolean moveBy(int i) {
+        this.targetPosition = this.position + i;
+        boolean z = AppUtils.isDebug;
+        Log.i(TAG, StringDecoder.decode("", "") + this.position + StringDecoder.decode("", "") + this.targetPosition);
+        int i2 = this.targetPosition;
+        if (i2 < 0) {
+            notifyItemChanged(this.position);
+            return false;
+        } else if (i2 >= 0 && i2 < getItemCount()) {
+            notifyItemChanged(this.position);
+            this.previousPosition = this.position;
+            int i3 = this.targetPosition;
+            this.position = i3;
+            notifyItemChanged(i3);
+            this.recyclerView.scrollToPosition(this.position);
+            return true;
+        } else if (this.targetPosition >= getItemCount()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView2) {
+        super.onAttachedToRecyclerView(recyclerView2);
+        this.recyclerView = recyclerView2;
+        recyclerView2.setOnKeyListener(new Endpoint(this, 0, recyclerView2));
+        recyclerView2.setOnLongClickListener(new LongClickListener(this, 0));
+        recyclerView2.setOnClickListener(new a_2(10, this));
+        recyclerView2.setOnFocusChangeListener(new FocusListener(this, recyclerView2));
+    }
+}

@@ -1,0 +1,144 @@
+package app.adapter;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.appcompat.widget.f3;
+
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Group;
+import org.bitspark.android.utils.AppUtils;
+
+import app.auth.GroupCache;
+import app.text.StringDecoder;
+
+public final class SearchFilter extends Filter {
+   public Filterable target;
+   public final int mode;
+
+   public SearchFilter() {
+      super();
+      this.mode = 1;
+   }
+
+   @Override
+   public CharSequence convertResultToString(Object resultValue) {
+      switch (this.mode) {
+         case 1: {
+            t0.b_2 cursorAdapter = (t0.b_2) this.target;
+            return ((f3) cursorAdapter).c((Cursor) resultValue);
+         }
+         default: {
+            return super.convertResultToString(resultValue);
+         }
+      }
+
+   }
+
+   @Override
+   public final Filter.FilterResults performFiltering(CharSequence constraint) {
+      switch (this.mode) {
+         case 0: {
+            boolean debug = AppUtils.isDebug;
+            FilterResults results = new FilterResults();
+            ArrayList list = new ArrayList();
+            String lowerKey = constraint.toString().toLowerCase();
+            List channels = ((Group) GroupCache.groupsById.get(-20)).channnels;
+            String tag = StringDecoder.decode("", "");
+            String message = StringDecoder.decode("", "");
+            message = message + channels.size();
+            Log.i(tag, message);
+            int i = 0;
+
+            // Keep the channels whose search text contains the lowercased query
+            for (int count = channels.size(); i < count; ++i) {
+               Log.i(StringDecoder.decode("", ""), ((ChannelBean) channels.get(i)).getSearch() + " " + lowerKey + " " + ((ChannelBean) channels.get(i)).getSearch().toLowerCase().indexOf(lowerKey));
+               if (((ChannelBean) channels.get(i)).getSearch().toLowerCase().indexOf(lowerKey) >= 0) {
+                  list.add((ChannelBean) channels.get(i));
+               }
+            }
+
+            results.count = list.size();
+            results.values = list;
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + results.count);
+            return results;
+         }
+         default: {
+            f3 suggestions = (f3) ((t0.b_2) this.target);
+            String query;
+            if (constraint == null) {
+               query = "";
+            } else {
+               query = constraint.toString();
+            }
+
+            View searchView = suggestions.k;
+            boolean visible = searchView.getVisibility() == 0 && searchView.getWindowVisibility() == 0;
+            Object found = null;
+            if (visible) {
+               Cursor cursor;
+               try {
+                  cursor = suggestions.g(suggestions.l, query);
+                  if (cursor != null) {
+                     cursor.getCount();
+                  }
+               } catch (RuntimeException e) {
+                  android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                  cursor = null;
+               }
+
+               found = cursor;
+            }
+
+            FilterResults results = new FilterResults();
+            if (found != null) {
+               results.count = ((Cursor) found).getCount();
+               results.values = found;
+            } else {
+               results.count = 0;
+               results.values = null;
+            }
+
+            return results;
+         }
+      }
+   }
+
+   @Override
+   public final void publishResults(CharSequence constraint, Filter.FilterResults results) {
+      switch (this.mode) {
+         case 0: {
+            ChannelListAdapter adapter = (ChannelListAdapter) this.target;
+            adapter.channels.clear();
+            adapter.channels.addAll((List) results.values);
+            adapter.notifyDataSetChanged();
+            break;
+         }
+         default: {
+            t0.b_2 cursorAdapter = (t0.b_2) this.target;
+            Cursor currentCursor = cursorAdapter.c;
+            Object values = results.values;
+            if (values == null || values == currentCursor) {
+               return;
+            }
+
+            Cursor cursor = (Cursor) values;
+            ((f3) cursorAdapter).b(cursor);
+         }
+      }
+
+   }
+
+   public SearchFilter(ChannelListAdapter target) {
+      super();
+      this.mode = 0;
+      this.target = target;
+   }
+}

@@ -1,0 +1,376 @@
+package app.auth;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpParams;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mars.xlog.Log;
+
+import device.DeviceIds;
+
+import io.unknown.p2.android.R;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Properties;
+import java.util.UUID;
+
+import player.PlayerConstants;
+import player.PlayerEnvironment;
+import player.PlayerSettings;
+import player.StringHelper;
+
+import strings.StringDecoder;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.Utils;
+import org.bitspark.android.beans.AuthInfo;
+import org.bitspark.android.utils.AppUtils;
+
+public final class AuthManager {
+
+    public static final String logTag = StringDecoder.decode("", "");
+
+    public static AuthInfo authInfo; //read from auth responses
+    public int state;
+    public final Context context;
+    public static long lastRequestTime = 0L;
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // Constructor
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public AuthManager(final Context context) {
+        this.context = context;
+        state = 0;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // logStep
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public static void logStep(AuthManager manager, String tag){
+        String msg = StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + manager.state;
+        Log.i(logTag, msg);
+        manager.state++;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // hasPendingAuth
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public static boolean hasPendingAuth(AuthManager manager) {
+        boolean isReady = (manager.state == 1 && !TextUtils.isEmpty(getEndpointUrl(ServerConfig.AUTH)));
+        String msg = StringDecoder.decode("", "") + manager.state + " " + isReady;
+        Log.i(logTag, msg);
+        return isReady;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // handleAuthResponse
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public static void handleAuthResponse(AuthManager manager, String response, int br) {
+        try {
+            final String key = PlayerConstants.authCodeKey;
+            AppUtils.remove(key);
+            authInfo = JSON.parseObject(response, AuthInfo.class);
+            AppUtils.putInt(authInfo.code, key);
+
+            if (authInfo == null) {
+                String errMsg = "" + StringDecoder.decode("", "") + br;
+                Spark.setError(0, errMsg);
+                AppUtils.remove(key);
+                Spark.handler.sendEmptyMessage(10);
+                return;
+            }
+            else {//success
+                if(authInfo.code == 0) {
+                    Spark.handler.sendEmptyMessage(15);
+                    return;
+                }
+                else {
+                    final int accountNotExistsErr = -11;
+                    final int passwordError = -10;
+                    String e;
+                    if (authInfo.code == accountNotExistsErr)
+                        e = manager.context.getString(R.string.no_such_accout_err);
+                    else if (authInfo.code == passwordError)
+                        e = manager.context.getString(R.string.password_err);
+                    else
+                        e = (authInfo.result + StringDecoder.decode("", "") + authInfo.code + StringDecoder.decode("", "") + br);
+
+                    Spark.setError(1, e);
+                    AppUtils.remove(key);
+                    Spark.handler.sendEmptyMessage(10);
+                    return;
+                }
+            }
+        } catch (Exception ex) {
+            String errMsg = StringDecoder.decode("", "");
+            Log.i(logTag, errMsg);
+            Spark.setError(1, StringDecoder.decode("", "") + br);
+            Spark.handler.sendEmptyMessage(10);
+            return;
+        }
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // appendToken
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public static String appendToken(String endpoint){
+
+        if( authInfo != null &&  authInfo.service != null && authInfo.service.token != null)
+        {
+            if(endpoint != null && !endpoint.isEmpty()) {
+                if (endpoint.indexOf(StringDecoder.decode("", "")) > 0)
+                    endpoint = StringHelper.builder(endpoint).append(StringDecoder.decode("", "")).append(authInfo.service.token).toString();
+                else
+                    endpoint = StringHelper.builder(endpoint).append(StringDecoder.decode("", "")).append(authInfo.service.token).toString();
+            }
+            else
+                endpoint = "";
+        }
+
+        return endpoint;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // getEndpointUrl
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public static String getEndpointUrl(ServerConfig sc){
+
+        String endpointUrl = "";
+
+        if( (authInfo != null &&  authInfo.service != null) ||
+                sc == ServerConfig.LOGIN ||
+                sc == ServerConfig.REGISTER ||
+                sc == ServerConfig.AUTH){
+
+            // the position of the constant in ServerConfig selects the endpoint
+            switch (sc.ordinal()){
+                case 0:
+                    endpointUrl = PlayerSettings.primaryUrl;
+                    break;
+                case 1:
+                    endpointUrl = PlayerSettings.secondaryUrl;
+                    break;
+                case 2:
+                    endpointUrl = authInfo.service.auth_url;
+                    break;
+                case 3:
+                    endpointUrl = authInfo.service.brand_url;
+                    break;
+                case 4:
+                    endpointUrl = appendToken(authInfo.service.ch_url);
+                    break;
+                case 5:
+                    endpointUrl = appendToken(authInfo.service.vod_url);
+                    break;
+                case 6:
+                    endpointUrl = appendToken(authInfo.service.epg_url);
+                    break;
+                case 7:
+                    endpointUrl = appendToken(authInfo.service.update_url);
+                    break;
+                case 8:
+                    endpointUrl = appendToken(authInfo.service.message_url);
+                    break;
+                case 9:
+                    endpointUrl = appendToken(authInfo.service.vod_tag_url);
+                    break;
+                case 10:
+                    endpointUrl = authInfo.service.vod_search_url;
+                    break;
+                case 11:
+                    endpointUrl = authInfo.service.vod_tag_url;
+                    break;
+                case 12:
+                    endpointUrl = appendToken(authInfo.service.event_url);
+                    break;
+                case 13:
+                    endpointUrl = appendToken(authInfo.service.wsguard_url);
+                    break;
+                default:
+                    break;
+            }
+
+            int counter = AppUtils.getInt(0, StringDecoder.decode("", ""));
+            return (counter == 0 ? endpointUrl : endpointUrl.replaceFirst(StringDecoder.decode("", ""), StringDecoder.decode("", "") + counter + StringDecoder.decode("", ""))
+             );
+        }
+
+        return "";
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // postAuthRequest
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public final void postAuthRequest() {
+        HttpParams httpParams = new HttpParams();
+
+        httpParams.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""), new boolean[0]);
+        int loginType = AppUtils.getInt(0, PlayerConstants.loginTypeKey);
+        if (loginType != 2 && loginType != 1) {
+            Spark.handler.sendEmptyMessage(10);
+            return;
+        }
+
+        String keyE = PlayerConstants.userKey;
+        String cver = AppUtils.getString(keyE, "");
+        if (!cver.isEmpty())
+            CrashReport.setUserId(context, cver);
+        httpParams.put(StringDecoder.decode("", ""), cver, new boolean[0]);
+        String keyF = PlayerConstants.passwordKey;
+        httpParams.put(StringDecoder.decode("", ""), AppUtils.getString(keyF, ""), new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), DeviceIds.get(context), new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.packageName, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.appName, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.versionCode, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.BRAND, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.PRODUCT, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.BOARD, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.CPU_ABI, new boolean[0]);
+        int storedValue = AppUtils.getInt(0, StringDecoder.decode("", ""));
+        httpParams.put(StringDecoder.decode("", ""), storedValue, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.DISPLAY, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.MODEL, new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), android.os.Build.VERSION.RELEASE, new boolean[0]);
+
+        String url = getEndpointUrl(ServerConfig.LOGIN);
+        if (state == 1) {
+            url = getEndpointUrl(ServerConfig.AUTH);
+        }
+        String r = StringDecoder.decode("", "") + state + StringDecoder.decode("", "") + url
+                + StringDecoder.decode("", "") + AppUtils.getString(keyE, "")
+                + StringDecoder.decode("", "") + "***";
+        Log.i(logTag, r);
+
+        OkGo.getInstance().cancelTag(this);
+
+        OkGo.<String>post(url)
+                .removeHeader(StringDecoder.decode("", ""))
+                .headers(StringDecoder.decode("", ""), PlayerEnvironment.userAgent)
+                .params(httpParams)
+                .tag(this)
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheTime(259200000L)
+                .cacheKey(StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + AppUtils.getString(keyE, ""))
+                .execute(new AuthCallback(1, this));
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // registerDevice
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public final void registerDevice() {
+        final String key = PlayerConstants.deviceIdKey;
+        String c = AppUtils.getString( key, "");
+
+        if (c.equals("")) {
+            c = PlayerEnvironment.macAddressHex;
+            AppUtils.putString( key, c);
+        }
+
+        if (c.equals("")) {
+            // fall back to a random identifier for the device
+            UUID randId = UUID.randomUUID();
+            String uuidStr = randId.toString();
+            System.out.println(uuidStr);
+
+            String strippedUuidStr = uuidStr.replace(StringDecoder.decode("", ""), "");
+
+            // keep the first 12 characters in upper case
+            c = strippedUuidStr.substring(0, 12).toUpperCase();
+
+            AppUtils.putString( key, c);
+        }
+
+        String r = StringHelper.concat("", "", new StringBuilder(), c);
+        Log.i(logTag, r);
+
+        OkGo.<String>post(getEndpointUrl(ServerConfig.REGISTER))
+                .params(StringDecoder.decode("", ""), c, new boolean[0])
+                .tag(this)
+                .cacheMode(CacheMode.NO_CACHE )
+                .execute(new RegisterCallback(1));
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    // tryAutoLogin
+    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    public final void tryAutoLogin( )
+    {
+        String loginTypeKey = PlayerConstants.loginTypeKey;
+        if (AppUtils.getInt(0, loginTypeKey).intValue() == 2
+                && !AppUtils.getString(PlayerConstants.deviceIdKey, "").equals(""))
+        {
+            state = 0;
+            postAuthRequest();
+        }
+        else if (AppUtils.getInt(0, loginTypeKey).intValue() == 1
+                && !AppUtils.getString(PlayerConstants.userKey, "").equals(""))
+        {
+            state = 0;
+            postAuthRequest();
+        }
+        else
+        {
+
+            String r = StringDecoder.decode("", "");
+            Log.i(logTag, r);
+
+            Properties properties = new Properties();
+            try {
+                if (context.getFileStreamPath(StringDecoder.decode("", "")).exists()) {
+                    FileInputStream s = context.openFileInput(StringDecoder.decode("", ""));
+                    properties.load(s);
+                    s.close();
+
+                    String enry = "", enrx = "";
+                    if (null != properties.getProperty( StringDecoder.decode("", "")))
+                    {
+                        enry = properties.getProperty( StringDecoder.decode("", ""));
+                        if (enry.length() >= 16) enry = Utils.enc( 0 ,enry);
+                    }
+                    if (null != properties.getProperty( StringDecoder.decode("", "")))
+                    {
+                        enrx = properties.getProperty( StringDecoder.decode("", ""));
+                        if (enrx.length() >= 16) enrx = Utils.enc( 0 ,enrx);
+                    }
+
+                    if(!enry.equals("") && !enrx.equals(""))
+                    {
+
+                        r = StringDecoder.decode("", "") + enry + StringDecoder.decode("", "") + "***";
+                        Log.i(logTag, r);
+
+                        AppUtils.putInt( 1, loginTypeKey);
+                        AppUtils.putString( PlayerConstants.userKey, enry);
+                        AppUtils.putString( PlayerConstants.passwordKey, enrx);
+                    }
+                    else
+                    {
+                        Spark.handler.sendEmptyMessage(10);
+                        return;
+                    }
+                }
+            }
+            catch( FileNotFoundException x) {
+                x.printStackTrace();
+                Log.i(logTag, StringDecoder.decode("", ""));
+                Spark.handler.sendEmptyMessage(10);
+                return;
+            }
+            catch( IOException x)
+            { x.printStackTrace();
+                Spark.handler.sendEmptyMessage(10);
+                return;
+            }
+
+            state = 0;
+            postAuthRequest();
+        }
+    }
+
+}

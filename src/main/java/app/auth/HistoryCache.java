@@ -1,0 +1,101 @@
+package app.auth;
+
+import com.tencent.mars.xlog.Log;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
+import org.bitspark.android.utils.LimitQueue;
+
+import codec.StringDecoder;
+
+public final class HistoryCache {
+    public static final String logTag       = StringDecoder.decode("", "");
+    public static final String recentPlayKey  = StringDecoder.decode("", "");
+    public static final String historyKey     = StringDecoder.decode("", "");
+    public static final String channelQueueKey = StringDecoder.decode("", "");
+    public static LimitQueue channelQueue;
+    public static LimitQueue recentPlayQueue;
+    public static LimitQueue historyQueue;
+
+    public HistoryCache() {
+
+        Object cached = Spark.cacheStore.get(StringDecoder.decode("", ""));
+        if (cached != null) {
+            recentPlayQueue = (LimitQueue) cached;
+        } else {
+            recentPlayQueue = new LimitQueue(20);
+        }
+
+        cached = Spark.cacheStore.get(StringDecoder.decode("", ""));
+        if (cached != null) {
+            historyQueue = (LimitQueue) cached;
+        } else {
+            historyQueue = new LimitQueue(50);
+        }
+
+        cached = Spark.cacheStore.get(StringDecoder.decode("", ""));
+        if (cached != null) {
+            channelQueue = (LimitQueue) cached;
+        } else {
+            channelQueue = new LimitQueue(100);
+        }
+    }
+
+    public static HistoryBean findHistory(int chid, String subId) {
+        HistoryBean result = null;
+        StringDecoder.decode("", "");
+        if (historyQueue == null) {
+            return null;
+        }
+
+        List items = reversedList(historyQueue.toArray());
+        Iterator iter = items.iterator();
+
+        while (iter.hasNext()) {
+            HistoryBean h = (HistoryBean) iter.next();
+
+
+            if (h.chid == chid && h.subId.equals(subId)) {
+                String logMsg = StringDecoder.decode("", "") + h.lastPosition;
+                Log.i(logTag, logMsg);
+                result = h;
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    public static List reversedList(Object[] src) {
+        List result = Arrays.asList(src);
+        Collections.reverse(result);
+        return result;
+    }
+
+    public final synchronized List getChannels() {
+        return reversedList(channelQueue.toArray());
+    }
+
+    public final synchronized void updateChannel(ChannelBean updated) {
+        int idx = 0;
+        Iterator iter = channelQueue.iterator();
+
+        while (iter.hasNext()) {
+            ChannelBean ch = (ChannelBean) iter.next();
+            if (ch.getChid() == updated.getChid()) {
+                channelQueue.set(idx, updated);
+            }
+            ++idx;
+        }
+
+        Spark.cacheStore.remove(channelQueueKey);
+        Spark.cacheStore.put(channelQueueKey, channelQueue, 60 * 60 * 24 * 365 * 10);
+    }
+
+}

@@ -1,0 +1,255 @@
+package app.auth;
+
+import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.tencent.bugly.proguard.i0;
+import com.tencent.mars.xlog.Log;
+
+import player.LogFormat;
+import player.PlayerConstants;
+import player.PlayerSettings;
+
+import io.unknown.p2.android.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import storage.CacheStore;
+import storage.CacheWriter;
+
+import sorting.GroupSortComparator;
+
+import codec.ByteUtils;
+
+import strings.StringDecoder;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.GroupBeanModel;
+import org.bitspark.android.utils.AppUtils;
+import org.bitspark.android.utils.RequestListener;
+
+public final class ResponseCallback extends StringCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public ResponseCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSuccess(final Response response) {
+        switch (kind) {
+            case 0: {
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                new i0(1, (String) response.body()).start();
+                Spark.cacheStore.remove(StringDecoder.t("", ""));
+                CacheStore cache = Spark.cacheStore;
+                String url = StringDecoder.t("", "");
+                String body = (String) response.body();
+                int expirationTime = PlayerSettings.cacheLifetimeMillis / 1000;
+                // cache the body prefixed with its lifetime in seconds
+                new CacheWriter(cache, url, ByteUtils.encodeLength(expirationTime) + body).start();
+                break;
+            }
+            case 1: {
+                AuthManager manager = (AuthManager) target;
+                if (!response.isSuccessful()) {
+                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.headers() + StringDecoder.t("", "") + (String) response.body());
+                    AuthManager.logStep(manager, StringDecoder.t("", ""));
+
+                    if (AuthManager.hasPendingAuth(manager)) {
+                        manager.postAuthRequest();
+                    } else {
+                        Spark.showMessage(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                        AppUtils.recordError(PlayerConstants.loginError);
+                        Spark.handler.sendEmptyMessage(10);
+                        StringDecoder.t("", "");
+                    }
+                } else {
+                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + (String) response.body());
+                    String sst = response.headers().get(StringDecoder.t("", ""));
+                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + sst);
+                    if (sst != null) {
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.t("", ""), Locale.US);
+                        SimpleDateFormat formatDate = new SimpleDateFormat(StringDecoder.t("", ""), Locale.getDefault());
+                        try {
+                            Date date = dateFormat.parse(sst);
+                            AuthManager.lastRequestTime = date.getTime();
+                            Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + formatDate.format(System.currentTimeMillis()));
+
+                            // remember the clock offset when the server time differs by more than ten minutes
+                            if (Math.abs(AuthManager.lastRequestTime - System.currentTimeMillis()) > 10 * 60 * 1000L) {
+                                AppUtils.timeOffset = AuthManager.lastRequestTime - System.currentTimeMillis();
+                                Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + AppUtils.formatSeconds((int) (AppUtils.timeOffset / 1000)));
+                            }
+                        } catch (ParseException e) {
+                            Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.headers() + StringDecoder.t("", "") + (String) response.body());
+                            AuthManager.logStep(manager, StringDecoder.t("", ""));
+                            if (AuthManager.hasPendingAuth(manager)) {
+                                manager.postAuthRequest();
+                                return;
+                            }
+                            Spark.showMessage(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                            AppUtils.recordError(PlayerConstants.loginError);
+                            Spark.handler.sendEmptyMessage(10);
+                            StringDecoder.t("", "");
+                            return;
+                        }
+                    }
+                    AuthManager.handleAuthResponse(manager, (String) response.body(), response.code());
+                    String step = StringDecoder.t("", "");
+                    Log.i(AuthManager.logTag, StringDecoder.t("", "") + step + StringDecoder.t("", "") + manager.state);
+                    manager.state = 0;
+                }
+                break;
+            }
+            case 2: {
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                String body = (String) response.body();
+                try {
+                    GroupCache.groups = JSON.parseArray(body, GroupBeanModel.class);
+                    Collections.sort(GroupCache.groups, new GroupSortComparator(4));
+                    for (GroupBeanModel model : (List<GroupBeanModel>) GroupCache.groups) {
+                        Collections.sort(model.items, new ItemComparator());
+                    }
+                    if (GroupCache.groups != null) {
+                        GroupCache.updateGroups();
+                    }
+                    StringDecoder.t("", "");
+                } catch (Exception e) {
+                    Log.i(GroupCache.TAG, StringDecoder.t("", "") + e.toString());
+                } finally {
+                    Spark.handler.sendEmptyMessage(22);
+                }
+                break;
+            }
+            default: {
+                if (response.isSuccessful()) {
+                    ((RequestListener) target).onSuccess(StringDecoder.t("", ""));
+                } else {
+                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.code());
+                    ((RequestListener) target).onFailure(StringDecoder.t("", ""));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onError(final Response response) {
+        switch (kind) {
+            case 0: {
+                CacheStore cache = Spark.cacheStore;
+                String key = StringDecoder.t("", "");
+                File file = cache.fileCache.getFile(key);
+                String responseCache = null;
+                if (file.exists()) {
+                    BufferedReader reader = null;
+                    boolean expired = false;
+                    try {
+                        reader = new BufferedReader(new FileReader(file));
+                        String content = "";
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            content = content + line;
+                        }
+                        if (ByteUtils.isExpired(content.getBytes())) {
+                            expired = true;
+                        } else if (ByteUtils.hasTimeHeader(content.getBytes())) {
+                            // strip the lifetime prefix written before the first space
+                            responseCache = content.substring(content.indexOf(' ') + 1, content.length());
+                        } else {
+                            responseCache = content;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    if (expired) {
+                        cache.remove(key);
+                    }
+                }
+                String ignorableMessage = responseCache != null ? responseCache.substring(0, Math.min(responseCache.length(), 50)) : StringDecoder.t("", "");
+                Log.i(StringDecoder.t("", ""), LogFormat.concat("", "", new StringBuilder(), ignorableMessage));
+                if (responseCache != null) {
+                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                    new i0(1, responseCache).start();
+                } else {
+                    Spark.handler.sendEmptyMessage(21);
+                }
+                break;
+            }
+            case 1: {
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.code() + StringDecoder.t("", "") + response.message() + StringDecoder.t("", "") + response.headers() + StringDecoder.t("", "") + (String) response.body());
+                Throwable e = response.getException();
+                if (e != null) {
+                    String sse = android.util.Log.getStackTraceString(e);
+                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + e.getMessage() + StringDecoder.t("", "") + sse);
+                }
+                AuthManager.logStep((AuthManager) target, StringDecoder.t("", ""));
+                AuthManager manager = (AuthManager) target;
+                if (AuthManager.hasPendingAuth(manager)) {
+                    manager.postAuthRequest();
+                } else {
+                    Spark.showMessage(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                    AppUtils.recordError(PlayerConstants.loginError);
+                    Spark.handler.sendEmptyMessage(10);
+                    StringDecoder.t("", "");
+                }
+                break;
+            }
+            case 2: {
+                Spark.handler.sendEmptyMessage(22);
+
+                break;
+            }
+            default: {
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                ((RequestListener) target).onFailure(StringDecoder.t("", ""));
+            }
+        }
+    }
+
+    @Override
+    public void onCacheSuccess(final Response response) {
+        switch (kind) {
+            case 0: {
+                final String cached = (String) response.body();
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                new i0(1, cached).start();
+                break;
+            }
+            case 1: {
+                final String cached = (String) response.body();
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + (String) response.body());
+                AuthManager.handleAuthResponse((AuthManager) target, cached, response.code());
+                break;
+            }
+            case 2: {
+                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                break;
+            }
+            default: {
+                super.onCacheSuccess(response);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.channel;
+
+import android.view.View;
+
+import app.adapter.ChannelListAdapter;
+import app.adapter.ItemSelectListener;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.PlayerManager;
+
+/**
+ * @see app.adapter.ItemSelectListener
+ */
+public final class ChannelClickListener implements ItemSelectListener
+{
+    public final int mode;
+    public final AppFlags host;
+    public final int code;
+
+    public ChannelClickListener(AppFlags host, int code, int mode)
+    {
+        this.mode = mode;
+        this.host = host;
+        this.code = code;
+    }
+
+    @Override
+    public final void onItemClick(int position, View view)
+    {
+        switch (mode)
+        {
+            case 0:
+                host.channelPanel.setVisibility(View.INVISIBLE);
+                host.playerContainer.setVisibility(View.VISIBLE);
+                if (code != -5)
+                {
+                    host.playState.userSelected = true;
+                }
+                if (position < host.channelAdapter.channels.size())
+                {
+
+                    ChannelBean channelBean = (ChannelBean) host.channelAdapter.channels.get(position);
+
+                    PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
+                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, AppFlags.playerMode, host.channelPanel);
+                    androidx.fragment.app.j0_2 fragmentManager = host.i();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.i(R.id.vod_detail_container, mPlayFragment);
+                    transaction.c();
+                    transaction.e(false);
+                }
+                break;
+            default:
+            {
+                ChannelListAdapter adapter = host.channelAdapter;
+                if (adapter != null && position <= adapter.channels.size() - 1)
+                {
+                    if (code != -5)
+                    {
+                        host.playState.userSelected = true;
+                    }
+                    ChannelBean channelBean = (ChannelBean) host.channelAdapter.channels.get(position);
+                    host.channelPanel.setVisibility(View.INVISIBLE);
+                    host.playerContainer.setVisibility(View.VISIBLE);
+
+                    PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
+                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, AppFlags.playerMode, host.channelPanel);
+                    androidx.fragment.app.j0_2 fragmentManager = host.i();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.i(R.id.vod_detail_container, mPlayFragment);
+                    transaction.c();
+                    transaction.e(false);
+                }
+            }
+        }
+    }
+}

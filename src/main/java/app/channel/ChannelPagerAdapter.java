@@ -1,0 +1,72 @@
+package app.channel;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tencent.mars.xlog.Log;
+
+import app.adapter.EpisodeAdapter2;
+import app.adapter.KeyEventListener;
+import app.ui.common.SeasonFragment;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import strings.StringDecoder;
+
+public final class ChannelPagerAdapter extends FragmentStateAdapter {
+    public final ChannelFragment host;
+    public final ChannelBean channel;
+    public final ViewPager2 pager;
+    public final int count;
+
+    public ChannelPagerAdapter(ChannelFragment host, FragmentActivity activity, ChannelBean channel, ViewPager2 pager, int count) {
+        super(activity);
+        this.host = host;
+        this.channel = channel;
+        this.pager = pager;
+        this.count = count;
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        EpisodeAdapter2 pages;
+        int season;
+        try {
+            pages = new EpisodeAdapter2();
+            pages.mode = 7;
+            ArrayList sources = pages.sources = new ArrayList<>();
+            pages.channel = channel;
+            // Seasons are numbered from 1
+            season = position + 1;
+            sources.addAll(channel.getSeasonSources(season));
+            pages.keyListener = new KeyEventListener(4, this);
+            pages.selectListener = new EpisodeSelectListener(this, pages);
+        } catch (Exception e) {
+            Log.i(StringDecoder.decode("", ""), e.toString());
+            return null;
+        }
+        SeasonFragment fragment = new SeasonFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(SeasonFragment.TAG, season);
+        fragment.O(bundle);
+        fragment.adapter = pages;
+        return fragment;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return count;
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.channel;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.adapter.EpisodeAdapter2;
+import app.adapter.ItemSelectListener;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import toast.ToastUtil;
+
+public final class SourceSelectListener implements ItemSelectListener {
+    public final ChannelFragment host;
+    public final EpisodeAdapter2 pages;
+    public final ChannelBean channel;
+
+    public SourceSelectListener(ChannelFragment host, EpisodeAdapter2 pages, ChannelBean channel) {
+        this.host = host;
+        this.pages = pages;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        if (!host.viewModel.ready) {
+            ToastUtil.makeText(host.j(), Toast.LENGTH_SHORT, host.m().getString(R.string.advise_delete_outdated_programs)).show();
+        } else {
+            host.viewModel.selectedSource = (ChannelBean.SourcesBean) pages.sources.get(position);
+            host.viewModel.selectSource(position, channel, pages.sources);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.net;
+
+import retrofit2.Retrofit;
+
+import app.text.StringDecoder;
+
+public abstract class ApiConfig {
+    public static final String tag;
+    public static Retrofit retrofit = null;
+
+    static {
+        tag = StringDecoder.decode("", "");
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.common;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.bitspark.android.utils.AppUtils;
+
+import player.PasswordChangeListener;
+import player.PlayerConstants;
+import player.PlayerSettings;
+
+import io.unknown.p2.android.R;
+
+import support.DialogHolder;
+
+public final class PasswordConfirmClickListener implements View.OnClickListener {
+    public final DialogHolder holder;
+    public final TextView messageView;
+    public final Dialog2 dialog;
+
+    public PasswordConfirmClickListener(DialogHolder holder, TextView messageView, Dialog2 dialog) {
+        this.holder = holder;
+        this.messageView = messageView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String pwd = ((EditText) holder.passwordInput).getText().toString().trim();
+        String pwd_confirm = ((EditText) holder.newPasswordInput).getText().toString().trim();
+        String err = "";
+        if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd_confirm)) {
+            if (pwd.length() >= 4 && pwd_confirm.length() >= 4) {
+                if (!AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.endpointUrl).equals(pwd)) {
+                    err = ((Context) holder.context).getString(R.string.password_err);
+                }
+            } else {
+                err = String.format(((Context) holder.context).getString(R.string.password_too_short), 4);
+            }
+        } else {
+            err = ((Context) holder.context).getString(R.string.password_cannot_blank);
+        }
+        if (!err.isEmpty()) {
+            messageView.setText(err);
+            messageView.setVisibility(View.VISIBLE);
+        } else {
+            AppUtils.putString(PlayerConstants.passwordKey, pwd_confirm);
+            ((PasswordChangeListener) holder.listener).getClass();
+            dialog.dismiss();
+            dialog.dismiss();
+        }
+    }
+}

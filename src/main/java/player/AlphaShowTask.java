@@ -1,0 +1,32 @@
+package player;
+
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+
+import codec.StringDecoder;
+
+public final class AlphaShowTask implements Runnable {
+    public final Spark spark;
+
+    public final float alpha;
+
+    public AlphaShowTask(Spark player, float a) {
+        super();
+
+        spark = player;
+        alpha = a;
+    }
+
+    @Override
+    public final void run() {
+        spark.fadeView.setAlpha(alpha);
+        spark.fadeView.setVisibility(View.VISIBLE);
+
+        String tag = StringDecoder.decode("", "");
+        Log.i(tag, StringDecoder.decode("", "") + alpha +
+                StringDecoder.decode("", "") + spark.fadeView.isShown());
+    }
+}

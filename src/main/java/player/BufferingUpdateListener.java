@@ -1,0 +1,68 @@
+package player;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import io.unknown.p2.android.R;
+
+import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+
+import strings.StringDecoder;
+
+public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateListener {
+
+    public final SparkPreparedListener host;
+
+    public BufferingUpdateListener(SparkPreparedListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        Log.i(StringDecoder.decode(""
+                , ""),
+                StringDecoder.decode(""
+                        , "")
+                        + host.spark.videoType +
+                        StringDecoder.decode(""
+                                , "") + Spark.mediaPlayer.getDuration());
+
+        if (host.spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK
+                || host.spark.videoType == Constants$VIDEO_TYPE.BSVOD
+                || host.spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+            host.spark.currentPosition = Spark.mediaPlayer.getCurrentPosition();
+            host.spark.duration = Spark.mediaPlayer.getDuration();
+            Log.i(StringDecoder.decode(""
+                    , ""), StringDecoder.decode(""
+                    , "") +
+                    host.spark.currentPosition + StringDecoder.decode("", "") + host.spark.duration + StringDecoder.decode("", "") + percent);
+
+            if (host.spark.duration > 0) {
+                long value = host.spark.currentPosition * 100 / host.spark.duration;
+                host.spark.currentTimeText.setText(AppUtils.formatTime(host.spark.currentPosition / 1000));
+                host.spark.durationText.setText(AppUtils.formatTime(host.spark.duration / 1000));
+                if (!host.spark.progressController.isActive()) {
+                    host.spark.seekBar.setProgress((int) value);
+                    host.spark.progressBar.setProgress((int) value);
+                }
+                host.spark.seekBar.setSecondaryProgress(percent);
+                host.spark.progressBar.setSecondaryProgress(percent);
+                Log.i(StringDecoder.decode(""
+                        , ""), StringDecoder.decode(""
+                        , "") + percent);
+                String t = Spark.getNextTitle(host.spark.currentItem);
+                if (((host.spark.duration - host.spark.currentPosition) < 20000) && t != null) {
+                    String startText = host.spark.getString(R.string.video_playback_auto_start_next);
+                    host.spark.hintText.setText(String.format(StringDecoder.decode(""
+                                    , ""), startText,
+                            t));
+                    host.spark.showHint(2000);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package player;
+
+import androidx.lifecycle.Observer;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.CommonUtils;
+
+import strings.StringDecoder;
+
+public final class EpgNextObserver implements Observer {
+    public final Spark spark;
+
+    public EpgNextObserver(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) obj;
+        Spark spark = this.spark;
+        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+        if (nextEpg != null) {
+            String name = nextEpg.getName();
+            String timeRange = LogFormat.concat(CommonUtils.formatTime(nextEpg.getTime()),
+                    StringDecoder.decode("", "") + CommonUtils.formatTime(nextEpg.getEndTime()));
+            spark.nextEpgName.setText(name);
+            spark.nextEpgTime.setText(timeRange);
+            return;
+        }
+        spark.clearNextEpg();
+    }
+}

@@ -1,0 +1,56 @@
+package player;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.LogConfig;
+
+import strings.StringDecoder;
+
+public final class SparkCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final Spark spark;
+
+    public SparkCompletionListener(final Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        Spark spark = this.spark;
+        long currentPosition = spark.playbackController.getCurrentPosition();
+        if (Spark.playerMode == 0) {
+            String str = StringDecoder.decode("", "");
+            String str2 = StringDecoder.decode("", "");
+            boolean logEnabled = LogConfig.enabled;
+            Log.i(str, str2);
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + currentPosition + StringDecoder.decode("", "") + spark.lastPosition);
+            spark.lastStateChangeTime = System.currentTimeMillis();
+            if (!spark.isSwitching()) {
+                Constants$VIDEO_TYPE playback = Constants$VIDEO_TYPE.BSPALYBACK;
+                Constants$VIDEO_TYPE vod = Constants$VIDEO_TYPE.BSVOD;
+                Constants$VIDEO_TYPE staticType = Constants$VIDEO_TYPE.STATIC;
+                Constants$VIDEO_TYPE videoType = spark.videoType;
+                if (videoType == playback || videoType == vod || videoType == staticType) {
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.videoType);
+                    spark.stopProgressUpdates();
+                    spark.clearPlaybackState();
+                    spark.playbackController.reset();
+                    if (Spark.playNext(spark, spark.playlist)) {
+                        return;
+                    }
+                    spark.reloadVideo(true);
+                } else if (currentPosition != 0 && spark.lastPosition != currentPosition) {
+                    spark.lastStateChangeTime = System.currentTimeMillis();
+                    spark.pausedPosition = currentPosition;
+                    Spark.videoView.pause();
+                }
+            } else {
+                spark.lastStateChangeTime = System.currentTimeMillis();
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package player;
+
+import codec.StringDecoder;
+
+public abstract class SparkConstants {
+
+    public static final int NONE = 0;
+
+    static {
+        // Decoded once at class load; the result is not kept.
+        StringDecoder.decode("", "");
+    }
+}

@@ -1,0 +1,45 @@
+package player;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.CommonUtils;
+
+import strings.StringDecoder;
+
+public final class SparkDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Spark spark;
+
+    public SparkDialogListener(Spark spark, int action) {
+        this.action = action;
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Spark spark = this.spark;
+        switch (this.action) {
+            case 0:
+                try {
+                    spark.startActivity(new Intent(StringDecoder.decode("", "")));
+                } catch (Exception e) {
+                    boolean debug = CommonUtils.debug;
+                    Log.i(StringDecoder.decode("", ""),
+                            e.toString());
+                }
+                dialogInterface.dismiss();
+                String tag = PlayerSettings.tagA;
+                spark.finish();
+                break;
+            default:
+                Spark.resetState(spark);
+                spark.reload(true);
+                dialogInterface.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package player;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.LogConfig;
+
+import strings.StringDecoder;
+
+public final class SparkErrorListener implements MediaPlayer.OnErrorListener {
+
+    public final Spark spark;
+
+    public SparkErrorListener(final Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int extra) {
+        String str = StringDecoder.decode("", "");
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(i);
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(extra);
+        sb.append(StringDecoder.decode("", ""));
+        Spark spark = this.spark;
+        sb.append(spark.videoUrl);
+        String message = sb.toString();
+        boolean logEnabled = LogConfig.enabled;
+        Log.i(str, message);
+        Spark.videoView.stopPlayback();
+        Spark.videoView.setVideoURI(null);
+        spark.lastStateChangeTime = System.currentTimeMillis();
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package player;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.LogConfig;
+
+import strings.StringDecoder;
+
+public final class SparkPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final Spark spark;
+
+    public SparkPreparedListener(final Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        Spark spark;
+        if (Spark.playerMode == 0) {
+            String str = StringDecoder.decode("", "");
+            StringBuilder sb = new StringBuilder();
+            sb.append(StringDecoder.decode("", ""));
+            spark = this.spark;
+            sb.append(spark.videoType);
+            sb.append(StringDecoder.decode("", ""));
+            sb.append(Spark.videoView.getDuration());
+            String message = sb.toString();
+            boolean logEnabled = LogConfig.enabled;
+            Log.i(str, message);
+            mp.start();
+            mp.setOnBufferingUpdateListener(new SparkBufferListener(this));
+            spark.postDelayedCheck(5000);
+            spark.loadingView.setVisibility(View.GONE);
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package ui.livesetting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.d0_2;
+
+import databinding.DisplayModeBinding;
+import databinding.Endpoint;
+import databinding.LayoutLiveSettingContainerBinding;
+import databinding.SourceListBinding;
+import databinding.SubtitleListBinding;
+
+import io.unknown.p2.android.R;
+
+import java.util.ArrayList;
+
+import listener.AuthCallback;
+
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SubtitleMenu;
+
+import strings.StringDecoder;
+
+public final class LiveSettingDialog {
+    public final Activity activity;
+    public final int dialogWidth;
+    public final int dialogHeight;
+    public final w0.e_2 rootBinding;
+    public Dialog dialog;
+    public final SettingPresenter mainAdapterSource;
+    public final a1.b_2 mainAdapter;
+    public final d0_2 mainDecorator;
+    public final SettingPresenter sourceAdapterSource;
+    public final a1.b_2 sourceAdapter;
+    public final d0_2 sourceDecorator;
+    public final SettingPresenter subtitleAdapterSource;
+    public final a1.b_2 subtitleAdapter;
+    public final d0_2 subtitleDecorator;
+    public final SettingPresenter subtitleItemSource;
+    public final SettingPresenter menuItemSource;
+    public final a1.b_2 presenterSelector;
+    public final d0_2 selectorDecorator;
+    public final ArrayList sources;
+    public final ArrayList displayModes;
+    public final ArrayList positions;
+    public RegisterCallback currentPosition;
+    public DeferredAction positionHandler;
+    public SubtitleListBinding titleView;
+    public DisplayModeBinding optionList;
+    public Endpoint mainBinding;
+    public SourceListBinding bindingContainer;
+    public OptionCallback displayModeListener;
+    public OptionCallback settingListener;
+    public PlaybackSelection sourceListener;
+    public PlaybackSelection subtitleListener;
+    public int selectedIndex;
+    public OptionCallback positionListener;
+
+    public LiveSettingDialog(Activity activity) {
+        this.activity = activity;
+        this.dialogWidth = -2;
+        this.dialogHeight = -1;
+        w0.e_2 binding = w0.c_2.a(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null);
+        this.rootBinding = binding;
+        Dialog otherDialog = new Dialog(activity);
+        otherDialog.setContentView(binding.e);
+        Window window = otherDialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-2, -1);
+            window.setGravity(8388613);
+            window.setFlags(32, 32);
+            window.clearFlags(8);
+        }
+        otherDialog.setOnKeyListener(new AuthCallback(this, otherDialog));
+        this.dialog = otherDialog;
+
+        this.mainAdapterSource = new SettingPresenter(2);
+        this.mainAdapter = new a1.b_2(this.mainAdapterSource);
+        this.mainDecorator = new d0_2(this.mainAdapter);
+
+        this.sourceAdapterSource = new SettingPresenter(1);
+        this.sourceAdapter = new a1.b_2(this.sourceAdapterSource);
+        this.sourceDecorator = new d0_2(this.sourceAdapter);
+
+        this.subtitleAdapterSource = new SettingPresenter(0);
+        this.subtitleAdapter = new a1.b_2(this.subtitleAdapterSource);
+        this.subtitleDecorator = new d0_2(this.subtitleAdapter);
+
+        SettingPresenter stringSource = new SettingPresenter(5);
+        this.subtitleItemSource = new SettingPresenter(4);
+        this.menuItemSource = new SettingPresenter(3);
+
+        // Setup presenter selector
+        androidx.leanback.widget.m_2 classPresenterSelector = new androidx.leanback.widget.m_2();
+        classPresenterSelector.b(java.lang.String.class, stringSource);
+        classPresenterSelector.b(SubtitleMenu.class, this.subtitleItemSource);
+        classPresenterSelector.b(Menu.class, this.menuItemSource);
+        this.presenterSelector = new a1.b_2(classPresenterSelector);
+        this.selectorDecorator = new d0_2(this.presenterSelector);
+
+        this.sources = new ArrayList();
+
+        // Setup display modes
+        String label1 = activity.getString(R.string.original);
+        Menu menu1 = new Menu(label1, true);
+
+        String label2 = activity.getString(R.string.full_screen);
+        Menu menu2 = new Menu(label2, false);
+
+        x8.g_2 tabConfig = new x8.g_2(new Menu[]{menu1, menu2}, true);
+        this.displayModes = new ArrayList(tabConfig);
+
+        // Setup position
+        String posTop = activity.getString(R.string.Top);
+        Menu menuTop = new Menu(posTop, false);
+
+        String posBottom = activity.getString(R.string.Bottom);
+        Menu menuBottom = new Menu(posBottom, false);
+
+        x8.g_2 posTabConfig = new x8.g_2(new Menu[]{menuTop, menuBottom}, true);
+        this.positions = new ArrayList(posTabConfig);
+
+        this.currentPosition = RegisterCallback.MAIN;
+        this.positionHandler = new DeferredAction(1, this);
+    }
+
+    public final Dialog getDialog() {
+        Dialog d = this.dialog;
+        if (d != null) {
+            return d;
+        }
+        j9.i_2.l(StringDecoder.decode("", ""));
+        throw null;
+    }
+
+    public final void show() {
+        Context context;
+        if (this.mainBinding == null) {
+            context = this.activity;
+            this.mainBinding = (Endpoint) w0.c_2.a(
+                    LayoutInflater.from(context),
+                    R.layout.view_live_setting_main,
+                    ((LayoutLiveSettingContainerBinding) this.rootBinding).container
+            );
+            Typeface typeface = Typeface.createFromAsset(
+                    context.getAssets(),
+                    StringDecoder.decode("", "")
+            );
+            Endpoint mainBinding2 = this.mainBinding;
+            if (mainBinding2 != null) {
+                TextView tv = mainBinding2.title;
+                if (tv != null) {
+                    tv.setTypeface(typeface);
+                }
+            }
+            Endpoint mainBinding3 = this.mainBinding;
+            if (mainBinding3 != null) {
+                VerticalGridView vg = mainBinding3.settingList;
+                if (vg != null) {
+                    vg.setAdapter(this.sourceDecorator);
+                }
+            }
+            SettingDispatcher handler = new SettingDispatcher(this, 2);
+            this.sourceAdapterSource.onItemClick = handler;
+            this.sourceAdapterSource.onItemFocus = new SettingFocusHandler(this);
+        }
+        w0.e_2 mainBinding = this.mainBinding;
+        j9.i_2.c(mainBinding);
+        View view = mainBinding.e;
+        setContent(view, RegisterCallback.MAIN);
+
+        Endpoint endpoint2 = this.mainBinding;
+        VerticalGridView verticalGridView;
+        if (endpoint2 != null && (verticalGridView = endpoint2.settingList) != null) {
+            com.bumptech.glide.c_2.A(verticalGridView, this.selectedIndex);
+        }
+    }
+
+    public final void setContent(View view, RegisterCallback param) {
+        w0.e_2 binding = this.rootBinding;
+        ((LayoutLiveSettingContainerBinding) binding).container.removeAllViews();
+        ((LayoutLiveSettingContainerBinding) binding).container.addView(view);
+        this.currentPosition = param;
+    }
+}

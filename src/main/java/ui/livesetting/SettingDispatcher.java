@@ -1,0 +1,88 @@
+package ui.livesetting;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SettingBean;
+import org.bitspark.android.beans.Source;
+import org.bitspark.android.beans.SubtitleMenu;
+
+public final class SettingDispatcher implements i9.l_2 {
+    public final int kind;
+    public final LiveSettingDialog owner;
+
+    public SettingDispatcher(LiveSettingDialog dialog, int type) {
+        kind = type;
+        owner = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                return handleDisplayModeMenu((Menu) obj);
+            case 1:
+                return handleSourceSelected((Source) obj);
+            case 2:
+                return handleSettingClick((SettingBean) obj);
+            case 3:
+                return handleSubtitleSelection((SubtitleMenu) obj);
+            default:
+                return handlePositionMenu((Menu) obj);
+        }
+    }
+
+    private Object handleDisplayModeMenu(Menu menu) {
+        LiveSettingDialog dialog = owner;
+        ArrayList<Menu> modes = dialog.displayModes;
+        Iterator<Menu> iterator = modes.iterator();
+        while (iterator.hasNext()) {
+            Menu mode = iterator.next();
+            boolean matches = j9.i_2.a(menu.getName(), mode.getName());
+            mode.setSelected(matches);
+        }
+        com.bumptech.glide.c_2.E(dialog.subtitleAdapter, modes);
+        OptionCallback callback = dialog.displayModeListener;
+        if (callback != null) {
+            callback.invoke(menu);
+        }
+        return w8.l_2.a;
+    }
+
+    private Object handlePositionMenu(Menu menu) {
+        LiveSettingDialog dialog = owner;
+        OptionCallback callback = dialog.positionListener;
+        if (callback != null) {
+            callback.invoke(menu.getName());
+        }
+        return w8.l_2.a;
+    }
+
+    private Object handleSubtitleSelection(SubtitleMenu subtitleMenu) {
+        LiveSettingDialog dialog = owner;
+        PlaybackSelection listener = dialog.subtitleListener;
+        if (listener != null) {
+            listener.invoke(subtitleMenu);
+        }
+        return w8.l_2.a;
+    }
+
+    private Object handleSourceSelected(Source source) {
+        LiveSettingDialog dialog = owner;
+        PlaybackSelection listener = dialog.sourceListener;
+        if (listener != null) {
+            listener.invoke(source);
+        }
+        return w8.l_2.a;
+    }
+
+    private Object handleSettingClick(SettingBean setting) {
+        LiveSettingDialog dialog = owner;
+        OptionCallback callback = dialog.settingListener;
+        if (callback != null) {
+            callback.invoke(setting.getName());
+        }
+        return w8.l_2.a;
+    }
+}
