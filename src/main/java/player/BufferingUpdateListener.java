@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 
 import io.unknown.p2.android.R;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
@@ -30,9 +30,9 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
                         StringDecoder.decode(""
                                 , "") + Spark.mediaPlayer.getDuration());
 
-        if (host.spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK
-                || host.spark.videoType == Constants$VIDEO_TYPE.BSVOD
-                || host.spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+        if (host.spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK
+                || host.spark.videoType == Constants.VIDEO_TYPE.BSVOD
+                || host.spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             host.spark.currentPosition = Spark.mediaPlayer.getCurrentPosition();
             host.spark.duration = Spark.mediaPlayer.getDuration();
             Log.i(StringDecoder.decode(""

@@ -10,7 +10,7 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.CommonUtils;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Small player UI tasks; the default mode refreshes the playback info and reposts itself every second.

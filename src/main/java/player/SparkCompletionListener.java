@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogConfig;
 
@@ -30,10 +30,10 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + currentPosition + StringDecoder.decode("", "") + spark.lastPosition);
             spark.lastStateChangeTime = System.currentTimeMillis();
             if (!spark.isSwitching()) {
-                Constants$VIDEO_TYPE playback = Constants$VIDEO_TYPE.BSPALYBACK;
-                Constants$VIDEO_TYPE vod = Constants$VIDEO_TYPE.BSVOD;
-                Constants$VIDEO_TYPE staticType = Constants$VIDEO_TYPE.STATIC;
-                Constants$VIDEO_TYPE videoType = spark.videoType;
+                Constants.VIDEO_TYPE playback = Constants.VIDEO_TYPE.BSPALYBACK;
+                Constants.VIDEO_TYPE vod = Constants.VIDEO_TYPE.BSVOD;
+                Constants.VIDEO_TYPE staticType = Constants.VIDEO_TYPE.STATIC;
+                Constants.VIDEO_TYPE videoType = spark.videoType;
                 if (videoType == playback || videoType == vod || videoType == staticType) {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.videoType);
                     spark.stopProgressUpdates();

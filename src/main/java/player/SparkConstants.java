@@ -1,6 +1,6 @@
 package player;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class SparkConstants {
 

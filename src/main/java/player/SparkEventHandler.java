@@ -33,11 +33,11 @@ import app.auth.UpdateChecker;
 import app.channel.AppFlags;
 import app.channel.HomeFragment;
 import app.channel.LiveFragment;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.ui.common.NormalDialog;
 import dialog.QuitDialog;
 import dialog.QuitDialogBuilder;
-import manager.ChannelManager;
+import player.ChannelManager;
 import ui.FocusHelper;
 
 public final class SparkEventHandler extends Handler {

@@ -23,12 +23,12 @@ import app.channel.AppFlags;
 import app.ui.common.ItemViewListener;
 import callbacks.DeferredCall;
 import jobs.HandlerJob;
-import runnables.ProgressUpdater;
-import text.StringDecoder;
+import tasks.ProgressUpdater;
+import strings.StringDecoder;
 import ui.ViewUtils;
 import viewmodel.HomeViewModel;
 
-import org.bitspark.android.R;
+import io.unknown.p2.android.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.BrandBean;
 import org.bitspark.android.beans.ChannelBean;

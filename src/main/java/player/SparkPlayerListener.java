@@ -19,7 +19,7 @@ import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
-import channels.ChannelManager;
+import player.ChannelManager;
 
 import com.tencent.mars.xlog.Log;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SubtitleMenu;
@@ -146,8 +146,8 @@ public final class SparkPlayerListener implements Player.Listener {
             if (spark.isLive()) {
                 spark.lastActiveTime = System.currentTimeMillis();
             } else {
-                Constants$VIDEO_TYPE videoType = spark.videoType;
-                if (videoType == Constants$VIDEO_TYPE.BSPALYBACK || videoType == Constants$VIDEO_TYPE.BSVOD || videoType == Constants$VIDEO_TYPE.STATIC) {
+                Constants.VIDEO_TYPE videoType = spark.videoType;
+                if (videoType == Constants.VIDEO_TYPE.BSPALYBACK || videoType == Constants.VIDEO_TYPE.BSVOD || videoType == Constants.VIDEO_TYPE.STATIC) {
                     Log.i(StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") + spark.videoType);
                     spark.onPlaybackCompleted();
@@ -160,7 +160,7 @@ public final class SparkPlayerListener implements Player.Listener {
                 }
             }
         }
-        if (spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants$VIDEO_TYPE.BSVOD || spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+        if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD || spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             spark.updateProgress();
         }
         if (spark.player.getPlayWhenReady()) {
@@ -194,7 +194,7 @@ public final class SparkPlayerListener implements Player.Listener {
             return;
         }
         String message = playbackException.toString();
-        if (this.spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+        if (this.spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             // Show only the tail of the error text
             int lastIndexOf = message.lastIndexOf(58);
             if (lastIndexOf != -1) {

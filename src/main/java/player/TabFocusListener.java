@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.CommonUtils;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import ui.FocusHelper;
 
 /**

@@ -9,7 +9,7 @@ import io.unknown.p2.android.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.PlayerManager;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import pager.OnPageChangeListener;
 import ui.FocusHelper;
 

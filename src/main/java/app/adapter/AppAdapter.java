@@ -14,8 +14,8 @@ import io.unknown.p2.android.R;
 
 import org.bitspark.android.utils.AppUtils;
 
-import layout.ViewInflater;
-import decoder.StringDecoder;
+import ui.ViewInflater;
+import strings.StringDecoder;
 import player.FocusArea;
 
 public final class AppAdapter extends NavigableAdapter {

@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.base.ViewInflater;
+import ui.ViewInflater;
 import app.common.TypedPair;
 import app.databinding.ItemBrandRectangleBinding;
 import app.databinding.ItemBrandRectangleBindingImpl;
 import app.diff.BrandDiffCallback;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.beans.BrandBean;
 
 public final class BrandAdapter extends RecyclerView.Adapter {

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
-import layout.ViewInflater;
+import ui.ViewInflater;
 import app.auth.GroupCache;
-import decoder.StringDecoder;
-import metrics.DisplayUtils;
+import strings.StringDecoder;
+import app.display.DisplayUtils;
 import player.FocusArea;
 import player.LogFormat;
 

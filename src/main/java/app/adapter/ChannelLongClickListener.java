@@ -9,7 +9,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.channel.LiveFragment;
 import app.channel.TagClickHandler;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
     public final int position;

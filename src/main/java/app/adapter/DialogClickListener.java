@@ -11,7 +11,7 @@ import org.bitspark.android.beans.Group;
 
 import app.channel.AppFlags;
 import app.channel.TagClickHandler;
-import views.ViewUtils;
+import ui.ViewUtils;
 
 public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
     public final int mode;

@@ -11,7 +11,7 @@ import io.unknown.p2.android.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import layout.ViewInflater;
+import ui.ViewInflater;
 
 public final class EpisodeAdapter extends SelectableAdapter {
 

@@ -12,9 +12,9 @@ import org.bitspark.android.beans.ChannelBean;
 
 import app.auth.FavoriteStore;
 import app.auth.GroupCache;
-import app.cache.CacheStore;
+import storage.CacheStore;
 import app.channel.AppFlags;
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 import player.FocusArea;
 
 public final class FavoriteLongClickListener implements View.OnLongClickListener {

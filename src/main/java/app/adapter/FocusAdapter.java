@@ -14,7 +14,7 @@ import dialog.DialogBuilder;
 
 import player.FocusArea;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class FocusAdapter extends RecyclerView.Adapter {
     public static final String TAG = StringDecoder.decode("", "");

@@ -14,7 +14,7 @@ import io.unknown.p2.android.R;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.view.LeanbackTabLayout;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int mode;
@@ -58,9 +58,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 View findViewById = view.findViewById(R.id.tab_underline);
                 if (findViewById != null) {
                     if (z) {
-                        findViewById.setBackgroundResource(org.bitspark.android.R.drawable.shape_color_fff);
+                        findViewById.setBackgroundResource(io.unknown.p2.android.R.drawable.shape_color_fff);
                     } else {
-                        findViewById.setBackgroundResource(org.bitspark.android.R.drawable.shape_color_73ffffff);
+                        findViewById.setBackgroundResource(io.unknown.p2.android.R.drawable.shape_color_73ffffff);
                     }
                 }
                 if (z) {

@@ -22,7 +22,7 @@ import org.bitspark.android.utils.AppUtils;
 import app.channel.TagClickHandler;
 import player.LogFormat;
 import ui.ViewInflater;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class GroupAdapter extends GroupBaseAdapter {
 

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import ui.ViewInflater;
 
 public final class GroupAdapter2 extends FocusAdapter {
@@ -34,7 +34,7 @@ public final class GroupAdapter2 extends FocusAdapter {
 
     public GroupAdapter2(SparseArray sparseArray, FragmentActivity fragmentActivity, c_2 handler) {
         super(11);
-        fragmentActivity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
+        fragmentActivity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
         this.handler = handler;
         this.groups = sparseArray;
         HashSet hashSet = new HashSet();
@@ -87,16 +87,16 @@ public final class GroupAdapter2 extends FocusAdapter {
         if (z) {
             groupViewHolder.nameView.setTextColor(-1);
             if (this.targetPosition >= 0) {
-                groupViewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
+                groupViewHolder.nameView.setBackgroundResource(io.unknown.p2.android.R.drawable.dialog_btn_bg_focused);
             } else {
-                groupViewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
+                groupViewHolder.nameView.setBackgroundResource(io.unknown.p2.android.R.drawable.dialog_btn_bg_last_focus);
             }
             if (this.selectedPosition != this.position) {
                 sendSelectedGroup();
             }
         } else {
             groupViewHolder.nameView.setTextColor(-1879048193);
-            groupViewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
+            groupViewHolder.nameView.setBackgroundResource(io.unknown.p2.android.R.drawable.group_l1_bg);
         }
         groupViewHolder.itemView.setOnClickListener(new a_2(13, this));
     }

@@ -13,7 +13,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
 import app.channel.AppFlags;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import dialog.DialogBuilder;
 
 public final class GroupClickListener implements View.OnClickListener {

@@ -21,7 +21,7 @@ import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppUtils;
 
 import ui.ViewInflater;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class GroupL1Adapter extends FocusAdapter {
 
@@ -38,7 +38,7 @@ public final class GroupL1Adapter extends FocusAdapter {
 
     public GroupL1Adapter(SparseArray groupsL1, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
         super(1);
-        activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
+        activity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
         this.handler = handler;
         this.groupsL1 = groupsL1;
         HashSet set = new HashSet();
@@ -84,10 +84,10 @@ public final class GroupL1Adapter extends FocusAdapter {
         if (selected) {
             groupNameView.setTextColor(0xffffffff);
             if(super.targetPosition >= 0){
-                groupNameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
+                groupNameView.setBackgroundResource(io.unknown.p2.android.R.drawable.dialog_btn_bg_focused);
 
             }else{
-                groupNameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
+                groupNameView.setBackgroundResource(io.unknown.p2.android.R.drawable.dialog_btn_bg_last_focus);
             }
             if(this.selectedIndex != position){
 
@@ -95,7 +95,7 @@ public final class GroupL1Adapter extends FocusAdapter {
             }
         } else {
             groupNameView.setTextColor(0x8fffffff);
-            groupNameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
+            groupNameView.setBackgroundResource(io.unknown.p2.android.R.drawable.group_l1_bg);
         }
         holder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
 

@@ -26,7 +26,7 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
 import ui.ViewInflater;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class GroupListAdapter extends FocusAdapter {
 

@@ -24,8 +24,8 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.util.StringDecoder;
-import app.view.ViewInflater;
+import strings.StringDecoder;
+import ui.ViewInflater;
 
 public final class HistoryAdapter extends SelectableAdapter implements Filterable {
    public ItemSelectListener listener;
@@ -101,10 +101,10 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
 
       if(highlighted != 0) {
          holder.name.setTextColor(-1);
-         holder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_focus_bg);
+         holder.itemView.setBackgroundResource(io.unknown.p2.android.R.drawable.history_focus_bg);
       } else {
          holder.name.setTextColor(-1342177281);
-         holder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_unfocus_bg);
+         holder.itemView.setBackgroundResource(io.unknown.p2.android.R.drawable.history_unfocus_bg);
       }
 
       holder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 0));

@@ -15,7 +15,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public final class HistoryFilter extends Filter {
    public final HistoryAdapter adapter;

@@ -14,7 +14,7 @@ import app.auth.AuthManager;
 import app.auth.ServerConfig;
 import app.channel.AppFlags;
 import app.channel.PlayUrlCallback;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 import player.FocusArea;
 import player.PlayerEnvironment;
 

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.AppUtils;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class LongClickListener implements View.OnLongClickListener {
     public final RecyclerView.Adapter adapter;

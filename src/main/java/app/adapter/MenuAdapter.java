@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.Menu;
 
-import layout.ViewInflater;
+import ui.ViewInflater;
 import player.SparkHandler;
 
 public final class MenuAdapter extends GroupBaseAdapter {

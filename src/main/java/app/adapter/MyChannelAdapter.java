@@ -18,14 +18,14 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import layout.ViewInflater;
+import ui.ViewInflater;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.channel.TagClickHandler;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import player.LogFormat;
 import player.PlayerSettings;
-import session.ChannelManager;
+import player.ChannelManager;
 
 public final class MyChannelAdapter extends GroupBaseAdapter {
     public static final String TAG = StringDecoder.decode("", "");

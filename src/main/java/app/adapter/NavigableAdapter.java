@@ -12,7 +12,7 @@ import org.bitspark.android.utils.AppUtils;
 import player.FocusArea;
 import player.PlayerSettings;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class NavigableAdapter extends RecyclerView.Adapter {
     public static final String TAG = StringDecoder.decode("", "");

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.unknown.p2.android.R;
 
-import app.view.ViewInflater;
+import ui.ViewInflater;
 
 public final class RatingAdapter extends RecyclerView.Adapter {
    public float rating;

@@ -17,7 +17,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
 import app.auth.GroupCache;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class SearchFilter extends Filter {
    public Filterable target;

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.utils.AppUtils;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class SelectableAdapter extends RecyclerView.Adapter {
    public static final String LOG_TAG = StringDecoder.decode("", "");

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONReader;
 
 import player.LogFormat;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileReader;

@@ -5,7 +5,7 @@ import com.tencent.mars.xlog.Log;
 import player.LogFormat;
 import player.PlayerSettings;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LimitQueue;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class HistoryCache {
     public static final String logTag       = StringDecoder.decode("", "");

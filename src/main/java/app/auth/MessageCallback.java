@@ -14,7 +14,7 @@ import org.bitspark.android.beans.MessageInfo;
 import org.bitspark.android.utils.AppUtils;
 
 import app.base.TaskRunnable;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class MessageCallback extends StringCallback {
    public final Spark context;

@@ -16,7 +16,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import player.PlayerEnvironment;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class MessagePopup {
    public static final String tag;

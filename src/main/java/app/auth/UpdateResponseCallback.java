@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 
 import player.PlayerConstants;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.RegisterInfo;

@@ -45,11 +45,11 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlayerManager;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import dialog.LockDialog;
-import focus.FocusUtils;
-import playback.ChannelManager;
-import ui.ToastUtil;
+import app.focus.FocusUtils;
+import player.ChannelManager;
+import toast.ToastUtil;
 import viewmodel.HomeViewModel;
 import player.DismissListener;
 import player.FocusArea;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import io.unknown.p2.android.R;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
@@ -47,7 +47,7 @@ public final class SourceClickListener implements View.OnClickListener {
                 data.putString(StringDecoder.decode("", ""), "" + src.getId());
                 data.putString(StringDecoder.decode("", ""), src.getSubTitle());
                 data.putString(StringDecoder.decode("", ""), host.viewModel.playerType.name());
-                data.putString(StringDecoder.decode("", ""), (addr.startsWith(StringDecoder.decode("", "")) || addr.startsWith(StringDecoder.decode("", "")) ? Constants$VIDEO_TYPE.BSVOD : Constants$VIDEO_TYPE.STATIC).name());
+                data.putString(StringDecoder.decode("", ""), (addr.startsWith(StringDecoder.decode("", "")) || addr.startsWith(StringDecoder.decode("", "")) ? Constants.VIDEO_TYPE.BSVOD : Constants.VIDEO_TYPE.STATIC).name());
                 msg.setData(data);
                 Spark.X1.sendMessage(msg);
             }

@@ -9,7 +9,7 @@ import app.adapter.DialogClickListener;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.dialog.DialogBuilder;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;

@@ -2,7 +2,7 @@ package app.net;
 
 import retrofit2.Retrofit;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class ApiConfig {
     public static final String tag;

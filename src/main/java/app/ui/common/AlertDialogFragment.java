@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import io.unknown.p2.android.R;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class AlertDialogFragment extends DialogFragment {
     public static final String messageKey = StringDecoder.decode("", "");

@@ -15,7 +15,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 import io.unknown.p2.android.R;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class LogoutDialog implements View.OnKeyListener {
 

@@ -18,7 +18,7 @@ import app.channel.SparkEventHandler;
 
 import io.unknown.p2.android.R;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class NormalDialog implements View.OnKeyListener {
 

@@ -17,7 +17,7 @@ import provider.ModelProvider;
 
 import tasks.ProgressUpdater;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import viewmodel.HomeViewModel;
 

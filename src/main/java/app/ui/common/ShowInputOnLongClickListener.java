@@ -13,7 +13,7 @@ import dialog.DialogBuilder;
 
 import org.bitspark.android.utils.AppUtils;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class ShowInputOnLongClickListener implements View.OnLongClickListener {
     public final DialogBuilder host;
