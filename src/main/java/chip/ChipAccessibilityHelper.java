@@ -1,18 +1,24 @@
 package chip;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import io.unknown.p2.android.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class ChipAccessibilityHelper extends v0.b_2 {
+// Material keeps the chip's close-icon bounds, listener and focus flag private: the public API stands in for them
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
+    public static final Rect EMPTY_BOUNDS = new Rect();
     public final Chip chip;
 
     public ChipAccessibilityHelper(Chip chip, Chip chip2) {
@@ -20,27 +26,36 @@ public final class ChipAccessibilityHelper extends v0.b_2 {
         this.chip = chip;
     }
 
-    @Override
-    public final int n(float x, float y) {
-        Rect rect = Chip.x;
-        return (this.chip.d() && Chip.a(this.chip).contains(x, y)) ? 1 : 0;
+    public final RectF closeIconTouchBounds() {
+        RectF bounds = new RectF();
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
+        if (this.chip.getCloseIcon() != null && chipDrawable != null) {
+            chipDrawable.getCloseIconTouchBounds(bounds);
+        }
+        return bounds;
     }
 
     @Override
-    public final void o(ArrayList list) {
+    public final int getVirtualViewAt(float x, float y) {
+        Rect rect = EMPTY_BOUNDS;
+        return (this.chip.getCloseIcon() != null && closeIconTouchBounds().contains(x, y)) ? 1 : 0;
+    }
+
+    @Override
+    public final void getVisibleVirtualViews(List<Integer> list) {
         list.add(0);
-        Rect rect = Chip.x;
+        Rect rect = EMPTY_BOUNDS;
         Chip chip = this.chip;
-        if (chip.d()) {
-            d chipDrawable = chip.e;
-            if ((chipDrawable != null && chipDrawable.K) && chip.h != null) {
+        if (chip.getCloseIcon() != null) {
+            ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
+            if (chipDrawable != null && chipDrawable.isCloseIconVisible()) {
                 list.add(1);
             }
         }
     }
 
     @Override
-    public final boolean s(int virtualViewId, int action, Bundle arguments) {
+    public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
         boolean handled = false;
         // 16: click action
         if (action == 16) {
@@ -48,57 +63,50 @@ public final class ChipAccessibilityHelper extends v0.b_2 {
                 return this.chip.performClick();
             }
             if (virtualViewId == 1) {
-                this.chip.playSoundEffect(0);
-                View.OnClickListener listener = this.chip.h;
-                if (listener != null) {
-                    listener.onClick(this.chip);
-                    handled = true;
-                }
-                if (this.chip.t) {
-                    this.chip.s.x(1, 1);
-                }
+                // plays the click sound, calls the close-icon listener and sends the event for view 1
+                handled = this.chip.performCloseIconClick();
             }
         }
         return handled;
     }
 
     @Override
-    public final void t(o0.h_2 node) {
-        node.a.setCheckable(this.chip.e());
-        node.a.setClickable(this.chip.isClickable());
-        node.i(this.chip.getAccessibilityClassName());
+    public final void onPopulateNodeForHost(AccessibilityNodeInfoCompat node) {
+        node.setCheckable(this.chip.isCheckable());
+        node.setClickable(this.chip.isClickable());
+        node.setClassName(this.chip.getAccessibilityClassName());
         CharSequence text = this.chip.getText();
         if (Build.VERSION.SDK_INT >= 23) {
-            node.o(text);
+            node.setText(text);
         } else {
-            node.l(text);
+            node.setContentDescription(text);
         }
     }
 
     @Override
-    public final void u(int i, o0.h_2 node) {
+    public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
         if (i == 1) {
             CharSequence closeIconContentDescription = this.chip.getCloseIconContentDescription();
             if (closeIconContentDescription != null) {
-                node.l(closeIconContentDescription);
+                node.setContentDescription(closeIconContentDescription);
             } else {
                 CharSequence text = this.chip.getText();
-                node.l(this.chip.getContext().getString(R.string.mtrl_chip_close_icon_content_description, TextUtils.isEmpty(text) ? "" : text).trim());
+                node.setContentDescription(this.chip.getContext().getString(R.string.mtrl_chip_close_icon_content_description, TextUtils.isEmpty(text) ? "" : text).trim());
             }
-            node.a.setBoundsInParent(Chip.b(this.chip));
-            node.b(o0.c_2.g);
-            node.a.setEnabled(this.chip.isEnabled());
+            RectF touchBounds = closeIconTouchBounds();
+            node.setBoundsInParent(new Rect((int) touchBounds.left, (int) touchBounds.top, (int) touchBounds.right, (int) touchBounds.bottom));
+            node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+            node.setEnabled(this.chip.isEnabled());
             return;
         }
-        node.l("");
-        node.a.setBoundsInParent(Chip.x);
+        node.setContentDescription("");
+        node.setBoundsInParent(EMPTY_BOUNDS);
     }
 
     @Override
-    public final void v(int i, boolean hasFocus) {
+    public final void onVirtualViewKeyboardFocusChanged(int i, boolean hasFocus) {
         if (i == 1) {
             Chip chip = this.chip;
-            chip.n = hasFocus;
             chip.refreshDrawableState();
         }
     }

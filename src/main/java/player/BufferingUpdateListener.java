@@ -6,6 +6,7 @@ import com.tencent.mars.xlog.Log;
 
 import io.unknown.p2.android.R;
 
+import org.bitspark.android.Constants;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;

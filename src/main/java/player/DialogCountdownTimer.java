@@ -8,16 +8,16 @@ import io.unknown.p2.android.R;
 import org.bitspark.android.Spark;
 
 import app.ui.common.LogoutDialog;
-import dialog.TimedDialog;
+import app.ui.common.Dialog2;
 
 public final class DialogCountdownTimer extends CountDownTimer {
 
     public final String message;
     public final LogoutDialog dialogHolder;
-    public final TimedDialog dialog;
+    public final Dialog2 dialog;
 
     public DialogCountdownTimer(String msg, LogoutDialog holder,
-                                TimedDialog dialog) {
+                                Dialog2 dialog) {
         super(10000L, 1000L);
 
         this.message = msg;
@@ -39,7 +39,7 @@ public final class DialogCountdownTimer extends CountDownTimer {
         builder.append(message).append("\n").append(millisUntilFinished / 1000);
 
         // Show the message with the remaining seconds in the dialog's view.
-        TextView view = (TextView) dialogHolder.rootView.findViewById(R.id.message);
+        TextView view = (TextView) dialogHolder.customView.findViewById(R.id.message);
         if (view != null) {
             view.setText(builder.toString());
         }

@@ -19,7 +19,7 @@ public final class EpgNextObserver implements Observer {
     public final void onChanged(Object obj) {
         EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) obj;
         Spark spark = this.spark;
-        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.getValue();
         if (nextEpg != null) {
             String name = nextEpg.getName();
             String timeRange = LogFormat.concat(CommonUtils.formatTime(nextEpg.getTime()),

@@ -21,8 +21,8 @@ public final class EpgNowObserver implements Observer {
     public final void onChanged(Object obj) {
         EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) obj;
         Spark spark = this.spark;
-        EpgBeans.EpgBean currentEpg = (EpgBeans.EpgBean) spark.viewModel.currentEpg.d();
-        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+        EpgBeans.EpgBean currentEpg = (EpgBeans.EpgBean) spark.viewModel.currentEpg.getValue();
+        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.getValue();
         if (currentEpg != null) {
             String name = currentEpg.getName();
             String timeRange = LogFormat.concat(CommonUtils.formatTime(currentEpg.getTime()),

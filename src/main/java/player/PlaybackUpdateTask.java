@@ -61,7 +61,7 @@ public final class PlaybackUpdateTask implements Runnable {
 
                         spark.durationText.setText(CommonUtils.formatDuration(spark.duration / 1000));
 
-                        if (!spark.seekState.isSeeking()) {
+                        if (!spark.progressController.isActive()) {
                             spark.positionText.setText(CommonUtils.formatDuration(spark.currentPosition / 1000));
 
                             // Update playback progress.

@@ -24,6 +24,19 @@ public abstract class PlayerConstants {
     public static int TRACK_EMBEDDED = -6;
     public static final Integer[] SUBTITLE_TOGGLE = {0, 1};
     public static HashMap subtitleNames;
+    public static final String authCodeKey = StringDecoder.decode("", "");
+    public static final String loginTypeKey = StringDecoder.decode("", "");
+    public static final String userKey = StringDecoder.decode("", "");
+    public static final String userNameKey = userKey;
+    public static final String passwordKey = StringDecoder.decode("", "");
+    public static final String deviceIdKey = StringDecoder.decode("", "");
+    public static final String registerFlagKey = StringDecoder.decode("", "");
+    public static final String registerStateKey = loginTypeKey;
+    public static final String userNameModeKey = StringDecoder.decode("", "");
+    public static final String lastPageKey = StringDecoder.decode("", "");
+    public static final String loginError = StringDecoder.decode("", "");
+    public static final String statusReady = StringDecoder.decode("", "");
+    public static final String statusHome = StringDecoder.decode("", "");
 
     static {
         StringDecoder.decode("", "");

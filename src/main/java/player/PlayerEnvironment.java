@@ -43,7 +43,7 @@ public final class PlayerEnvironment {
         //系统语言
         Locale locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = com.alibaba.fastjson.parser.deserializer.d.m(LocaleList.getDefault());
+            locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }
@@ -187,6 +187,9 @@ public final class PlayerEnvironment {
         }
 
     }
+
+    public static final String EXTRA_CURRENT_EPG = StringDecoder.decode("", "");
+    public static final String EXTRA_NEXT_EPG = StringDecoder.decode("", "");
 
     public static int screenWidth, screenHeight, threadCount;
 

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import com.tencent.mars.xlog.Log;
 
+import org.bitspark.android.Constants;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogConfig;

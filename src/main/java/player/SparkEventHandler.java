@@ -15,7 +15,7 @@ import com.tvbus.engine.TVService;
 import io.binstream.libtvcar.Libtvcar;
 import io.unknown.p2.android.R;
 
-import l7.k_2;
+import com.google.gson.Gson;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -35,8 +35,8 @@ import app.channel.HomeFragment;
 import app.channel.LiveFragment;
 import strings.StringDecoder;
 import app.ui.common.NormalDialog;
-import dialog.QuitDialog;
-import dialog.QuitDialogBuilder;
+import app.ui.common.Dialog2;
+import app.ui.common.LogoutDialog;
 import player.ChannelManager;
 import ui.FocusHelper;
 
@@ -156,15 +156,15 @@ public final class SparkEventHandler extends Handler {
                 break;
             case 9998: {
                 String text = msg.getData().getString(StringDecoder.decode("", ""));
-                QuitDialogBuilder builder = new QuitDialogBuilder(spark);
+                LogoutDialog builder = new LogoutDialog(spark);
                 builder.message = text;
                 String quitText = spark.getResources().getString(R.string.quit_now);
                 DialogClickListener quitListener = new DialogClickListener(0);
-                builder.buttonText = quitText;
-                builder.buttonListener = quitListener;
-                QuitDialog dialog = builder.create();
+                builder.positiveText = quitText;
+                builder.positiveListener = quitListener;
+                Dialog2 dialog = builder.create();
                 dialog.show();
-                CountDownTimer timer = new DialogCountDownTimer(text, builder, dialog);
+                CountDownTimer timer = new DialogCountdownTimer(text, builder, dialog);
                 timer.start();
                 // the countdown is tied to the dialog's lifetime
                 dialog.setOnDismissListener(new TimerDismissListener(0, timer));
@@ -173,10 +173,10 @@ public final class SparkEventHandler extends Handler {
             case 9999: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 ChannelManager channelManager = ChannelManager.getInstance();
-                String channelsJson = new k_2().e(channelManager.channels);
+                String channelsJson = new Gson().toJson(channelManager.channels);
                 AppUtils.putString(channelManager.channelsKey, channelsJson);
                 ChannelManager pathManager = ChannelManager.getInstance();
-                String pathsJson = new k_2().e(pathManager.paths);
+                String pathsJson = new Gson().toJson(pathManager.paths);
                 AppUtils.putString(pathManager.pathsKey, pathsJson);
                 spark.reloadChannels();
                 break;
@@ -197,7 +197,7 @@ public final class SparkEventHandler extends Handler {
                     Spark.setAuthManager(spark, new AuthManager(spark));
                 }
 
-                spark.authManager.authorize();
+                spark.authManager.tryAutoLogin();
                 break;
             case 10: {
                 Spark.playerReady = true;
@@ -295,12 +295,12 @@ public final class SparkEventHandler extends Handler {
 
                         String logo = AuthManager.authInfo.service.logo;
                         if (logo != null && !logo.isEmpty()) {
-                            com.bumptech.glide.l_2 request = com.bumptech.glide.b_2.b(spark).c(spark).o(logo);
-                            e3.y_2 corners = new e3.y_2(25);
-                            n3.a_2 options = (com.bumptech.glide.l_2) request.a((n3.e_2) new n3.e_2()
-                                    .u(corners, true)).d(x2.k_2.c);
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) options.o(i3.j_2.b, Boolean.TRUE))
-                                    .e(R.mipmap.home_logo)).A(spark.logoView);
+                            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(spark).load(logo);
+                            com.bumptech.glide.load.resource.bitmap.RoundedCorners corners = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(25);
+                            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> options = request.apply(new com.bumptech.glide.request.RequestOptions()
+                                    .transform(corners)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
+                            options.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
+                                    .error(R.mipmap.home_logo).into(spark.logoView);
                         }
 
                         String endpoint = AuthManager.getEndpointUrl(ServerConfig.serviceEndpoint);
@@ -354,7 +354,7 @@ public final class SparkEventHandler extends Handler {
                     String error = msg.getData().getString(StringDecoder.decode("", ""));
                     if (!TextUtils.isEmpty(error)) {
                         spark.showError(msg.arg2, error);
-                        Log.i(StringDecoder.decode("", ""), LogText.build("", "", new StringBuilder(), error));
+                        Log.i(StringDecoder.decode("", ""), LogFormat.format("", "", new StringBuilder(), error));
                     }
                 }
                 break;
@@ -655,8 +655,8 @@ public final class SparkEventHandler extends Handler {
             case 114:
                 // with no history entries the focus moves straight to the history tab
                 if (Spark.historyCache != null
-                        && HistoryCache.collect(HistoryCache.recentItems.toArray()).isEmpty()
-                        && HistoryCache.collect(HistoryCache.favoriteItems.toArray()).isEmpty()) {
+                        && HistoryCache.reversedList(HistoryCache.recentPlayQueue.toArray()).isEmpty()
+                        && HistoryCache.reversedList(HistoryCache.historyQueue.toArray()).isEmpty()) {
                     spark.searchTab.setNextFocusRightId(R.id.rb_history);
                     break;
                 }

@@ -83,7 +83,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                                 .build());
                     }
                 }
-                FocusAdapter subtitleAdapter = spark.subtitleAdapter;
+                SelectAdapter subtitleAdapter = spark.subtitleAdapter;
                 subtitleAdapter.selected = position;
                 subtitleAdapter.notifyDataSetChanged();
                 spark.viewModel.subtitleIndex = position;
@@ -97,7 +97,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 } else {
                     spark.applyOption(position, spark.viewModel.options);
                 }
-                FocusAdapter optionAdapter = spark.optionAdapter;
+                SelectAdapter optionAdapter = spark.optionAdapter;
                 optionAdapter.selected = position;
                 optionAdapter.notifyDataSetChanged();
                 return;
@@ -105,7 +105,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 Spark spark2 = this.spark;
                 spark2.exoPlayer.setPlaybackSpeed(((SpeedBean) spark2.viewModel.speeds.get(position)).getSpeed());
                 spark2.viewModel.speedIndex = position;
-                FocusAdapter speedAdapter = spark2.speedAdapter;
+                SelectAdapter speedAdapter = spark2.speedAdapter;
                 speedAdapter.selected = position;
                 speedAdapter.notifyDataSetChanged();
                 return;
@@ -131,7 +131,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 int intValue = ((Integer) obj).intValue();
                 Spark spark = this.spark;
                 if (intValue == 1) {
-                    androidx.leanback.widget.j_2 gridView = spark.channelFragment.gridView;
+                    androidx.leanback.widget.BaseGridView gridView = spark.channelFragment.gridView;
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
@@ -206,11 +206,11 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                             boolean thunderMode = Spark.thunderMode;
                             if (playing && thunderMode) {
                                 Spark.handler.sendEmptyMessage(100);
-                            } else if (navigableAdapter.offset <= 0) {
+                            } else if (navigableAdapter.position <= 0) {
                                 Spark.handler.sendEmptyMessage(144);
                             } else {
                                 navigableAdapter.recyclerView.getLayoutManager();
-                                navigableAdapter.scrollBy(-navigableAdapter.offset);
+                                navigableAdapter.moveBy(-navigableAdapter.position);
                             }
                             return;
                         }

@@ -33,7 +33,7 @@ public final class SparkPreparedListener implements MediaPlayer.OnPreparedListen
             boolean logEnabled = LogConfig.enabled;
             Log.i(str, message);
             mp.start();
-            mp.setOnBufferingUpdateListener(new SparkBufferListener(this));
+            mp.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
             spark.postDelayedCheck(5000);
             spark.loadingView.setVisibility(View.GONE);
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

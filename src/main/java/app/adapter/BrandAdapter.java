@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.graphics.drawable.Drawable;
+
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -13,78 +18,41 @@ import com.bumptech.glide.RequestBuilder;
 
 import io.unknown.p2.android.R;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import ui.ViewInflater;
 import app.common.TypedPair;
 import app.databinding.ItemBrandRectangleBinding;
 import app.databinding.ItemBrandRectangleBindingImpl;
+import app.channel.BrandListener;
 import app.diff.BrandDiffCallback;
 import strings.StringDecoder;
 import org.bitspark.android.beans.BrandBean;
 
 public final class BrandAdapter extends RecyclerView.Adapter {
-   public final androidx.recyclerview.widget.g_2 differ;
+   public final AsyncListDiffer<BrandBean> differ;
    public android.view.View.OnKeyListener keyListener;
    public boolean focusable;
    public final int viewType;
    public Object payload;
+   public BrandListener onItemSelectedListener;
 
    public BrandAdapter(BrandDiffCallback initListener, int viewType) {
       super();
       this.viewType = viewType;
-      androidx.recyclerview.widget.m0_2 listUpdateCallback = new androidx.recyclerview.widget.m0_2(this);
-      Object callback = androidx.recyclerview.widget.g_2.h;
-      androidx.recyclerview.widget.c_2 itemCallback = new androidx.recyclerview.widget.c_2(this);
-      // The background executor used for diffing is shared and created only once
-      synchronized (androidx.recyclerview.widget.d.a) {
-         if (androidx.recyclerview.widget.d.b == null) {
-            androidx.recyclerview.widget.d.b = Executors.newFixedThreadPool(2);
-         }
-      }
-
-      ExecutorService executor = androidx.recyclerview.widget.d.b;
-      TypedPair config = new TypedPair(5, executor, initListener, false);
-      this.differ = new androidx.recyclerview.widget.g_2(itemCallback, config);
-      this.differ.d.add(listUpdateCallback);
+      AdapterListUpdateCallback itemCallback = new AdapterListUpdateCallback(this);
+      // the config's background executor for diffing is shared and created only once
+      AsyncDifferConfig<BrandBean> config = new AsyncDifferConfig.Builder<BrandBean>(initListener).build();
+      this.differ = new AsyncListDiffer<BrandBean>(itemCallback, config);
    }
 
    public final void submitList(List list) {
-      int generation;
-      List oldList;
-      androidx.recyclerview.widget.g_2 listDiffer;
-      listDiffer = this.differ;
-      generation = ++listDiffer.g;
-      oldList = listDiffer.e;
-      if (list != oldList) {
-         androidx.recyclerview.widget.c_2 updateCallback = listDiffer.a;
-         if (list == null) {
-            updateCallback = listDiffer.a;
-            int oldSize = oldList.size();
-            int start = 0;
-            listDiffer.e = null;
-            listDiffer.f = Collections.emptyList();
-            updateCallback.e(start, oldSize);
-            listDiffer.a();
-         } else if (oldList == null) {
-            listDiffer.e = list;
-            listDiffer.f = Collections.unmodifiableList(list);
-            updateCallback.d(0, list.size());
-            listDiffer.a();
-         } else {
-            // Both lists present: compute the difference in the background
-            ((ExecutorService) listDiffer.b.first).execute(new androidx.recyclerview.widget.e_2(listDiffer, oldList, list, generation));
-         }
-
-      }
+      this.differ.submitList(list);
    }
 
    @Override
    public final int getItemCount() {
-      return this.differ.f.size();
+      return this.differ.getCurrentList().size();
    }
 
    @Override
@@ -92,10 +60,10 @@ public final class BrandAdapter extends RecyclerView.Adapter {
       switch (this.viewType) {
          case 0: {
             ImageBannerViewHolder imageBannerViewHolder = (ImageBannerViewHolder) holder;
-            Object object = this.differ.f.get(position);
+            Object object = this.differ.getCurrentList().get(position);
             TypedPair binding = imageBannerViewHolder.binding;
-            n3.a_2 request = Glide.with(((FrameLayout) binding.first).getContext()).load(((BrandBean) object).getImage());
-            ((RequestBuilder) request.s(e3.o_2.c, new e3.j_2())).into((ImageView) binding.second);
+            RequestBuilder<Drawable> request = Glide.with(((FrameLayout) binding.first).getContext()).load(((BrandBean) object).getImage());
+            ((RequestBuilder) request.fitCenter()).into((ImageView) binding.second);
             ItemFocusListener focusListener = new ItemFocusListener(0);
             ((FrameLayout) binding.first).setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
             ((FrameLayout) binding.first).setTag(Integer.valueOf(position));
@@ -108,7 +76,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
          }
          default: {
             LbRectangleViewHolder lbRectangleViewHolder = (LbRectangleViewHolder) holder;
-            Object object = this.differ.f.get(position);
+            Object object = this.differ.getCurrentList().get(position);
             BrandBean brandBean = (BrandBean) object;
             ItemBrandRectangleBindingImpl binding = (ItemBrandRectangleBindingImpl) lbRectangleViewHolder.binding;
             binding.bean = brandBean;
@@ -172,7 +140,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
          default: {
             LayoutInflater from = LayoutInflater.from(parent.getContext());
             int bindingFlag = ItemBrandRectangleBinding.bindingFlag;
-            ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) w0.c_2.a(from, R.layout.item_brand_rectangle, parent);
+            ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) ItemBrandRectangleBinding.inflate(from, parent, false);
             View itemView = binding.e;
             boolean enabled = !this.focusable;
             itemView.setFocusable(enabled);

@@ -12,8 +12,19 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.unknown.p2.android.R;
 
@@ -38,11 +49,13 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     public FragmentActivity activity;
     public ArrayList channels = new ArrayList();
     public ItemSelectListener sourceFilter = null;
-    public g0.g_2 loadingDrawable;
-    public g0.g_2 errorDrawable;
+    public RoundedBitmapDrawable loadingDrawable;
+    public RoundedBitmapDrawable errorDrawable;
     public AsyncTask loadTask;
     public int[] borderColors = null;
     public androidx.media3.common.x_2 player = null;
+    public int focusedPosition = 0;
+    public String tagId;
 
     static {
         StringDecoder.decode("", "");
@@ -51,6 +64,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     public ChannelListAdapter(String tagId, FragmentActivity context, int modeL) {
         super(context, FocusArea.CHANNEL_LIST);
         activity = context;
+        this.tagId = tagId;
         channels.clear();
         mode = modeL;
         // Load image placeholders (loading & error icons)
@@ -67,16 +81,16 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         Context context = activity;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.loading);
         Resources resources = context.getResources();
-        loadingDrawable = new g0.g_2(resources, bitmap);
+        loadingDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
         final float topLeftCorner = DisplayUtils.dpToPx(context, 9);
-        loadingDrawable.a(topLeftCorner);
-        loadingDrawable.d.setAntiAlias(true);
+        loadingDrawable.setCornerRadius(topLeftCorner);
+        loadingDrawable.getPaint().setAntiAlias(true);
         loadingDrawable.invalidateSelf();
         Bitmap bitmapEr = BitmapFactory.decodeResource(context.getResources(), R.mipmap.load_error);
         Resources resourcesEr = context.getResources();
-        errorDrawable = new g0.g_2(resourcesEr, bitmapEr);
-        errorDrawable.a(topLeftCorner);
-        errorDrawable.d.setAntiAlias(true);
+        errorDrawable = RoundedBitmapDrawableFactory.create(resourcesEr, bitmapEr);
+        errorDrawable.setCornerRadius(topLeftCorner);
+        errorDrawable.getPaint().setAntiAlias(true);
         errorDrawable.invalidateSelf();
     }
 
@@ -85,7 +99,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
      */
     @Override
     public final Filter getFilter() {
-        return new ChannelFilter(this);
+        return new SearchFilter(this);
     }
 
     /**
@@ -178,23 +192,23 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                     viewHolder.collectedIcon.setVisibility(View.GONE); // Hide the collected indicator
                 }
                 int roundingRadius = DisplayUtils.dpToPx(activity, 9);
-                n3.a_2 requestBuilder = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(activity)
-                        .o(imageUrl) // Image URL
-                        .k(loadingDrawable))
-                        .f(errorDrawable))
-                        .d(x2.k_2.d))
-                        .q(false);
+                RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(activity)
+                        .load(imageUrl) // Image URL
+                        .placeholder(loadingDrawable)
+                        .error(errorDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .skipMemoryCache(false);
                 requestBuilder.getClass();
-                com.bumptech.glide.l_2 requestBuilderWithHeader = (com.bumptech.glide.l_2) requestBuilder.s(e3.o_2.d, new e3.h_2());
-                n3.a_2 baseOptions = new n3.e_2();
-                n3.e_2 options = (n3.e_2) baseOptions.o(e3.q_2.f_2, v2.a_2.PREFER_RGB_565)
-                        .o(i3.j_2.a, v2.a_2.PREFER_RGB_565);
+                RequestBuilder<android.graphics.drawable.Drawable> requestBuilderWithHeader = requestBuilder.centerCrop();
+                RequestOptions baseOptions = new RequestOptions();
+                RequestOptions options = baseOptions.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+                        .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
                 // Apply rounding transformation to the image
-                e3.y_2 downsample = new e3.y_2(roundingRadius);
-                requestBuilderWithHeader.a((n3.e_2) new n3.e_2().u(downsample, true))
-                        .A(viewHolder.image);
+                RoundedCorners downsample = new RoundedCorners(roundingRadius);
+                requestBuilderWithHeader.apply(new RequestOptions().transform(downsample))
+                        .into(viewHolder.image);
                 viewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channel, element, position)); // Set long click listener
-                viewHolder.itemView.setOnClickListener(new ChannelClickListener(this, position, viewHolder, channel)); // Set click listener for item selection
+                viewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, viewHolder, channel)); // Set click listener for item selection
             }
         }
     }
@@ -222,7 +236,11 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         ChannelViewHolder holder = (ChannelViewHolder) recycled;
         super.onViewRecycled(holder);
         // Cancel any pending image requests
-        com.bumptech.glide.b_2.e(holder.image.getContext()).k(holder.image);
+        Glide.with(holder.image.getContext()).clear(holder.image);
+    }
+
+    public final void reload() {
+        loadTask = new androidx.core.app.h_2(this).execute(tagId);
     }
 
     public ChannelListAdapter(Context context, FocusArea area) {

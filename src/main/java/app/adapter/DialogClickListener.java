@@ -34,7 +34,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 Spark.accessUnlocked = true; // Unlock the restricted access
                 ((GroupListViewHolder) target).lockIcon.setImageResource(R.mipmap.group_type_lock_0); // Set lock image
                 GroupListAdapter adapter = (GroupListAdapter) owner;
-                adapter.notifyItemChanged(adapter.lastPosition); // Notify item at the last position has changed
+                adapter.notifyItemChanged(adapter.position); // Notify item at the last position has changed
                 AppFlags.handler.removeMessages(3); // Remove any pending messages with the same what
                 androidx.mediarouter.app.c_2 handler = AppFlags.handler;
                 Message msg = Message.obtain(handler, 3, position, 0); // Create a new message with what set to 3, arg1 set to position and arg2 set to 0

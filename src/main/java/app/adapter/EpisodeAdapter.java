@@ -13,21 +13,21 @@ import org.bitspark.android.beans.ChannelBean;
 
 import ui.ViewInflater;
 
-public final class EpisodeAdapter extends SelectableAdapter {
+public final class EpisodeAdapter extends AuthCallback {
 
-    protected EpisodeAdapter() {
+    public EpisodeAdapter() {
         super(null);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
-       if (selectedIndex == position) {
-            selectedView = holder.itemView;
+       if (selected == position) {
+            focusedView = holder.itemView;
         }
-        holder.itemView.setSelected(selectedIndex == position);
+        holder.itemView.setSelected(selected == position);
         ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) items.get(position);
-       if (position == selectedIndex) {
+       if (position == selected) {
             holder.playingIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playingIcon.setVisibility(View.GONE);
@@ -38,12 +38,12 @@ public final class EpisodeAdapter extends SelectableAdapter {
         if (focusListener != null) {
             holder.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, holder, sourcesBean, position));
         }
-        holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder, position, 1));
+        holder.itemView.setOnTouchListener(new TouchListener(this, holder, position, 1));
         if (keyListener != null) {
-            holder.itemView.setOnKeyListener(new EpisodeKeyListener(0, this));
+            holder.itemView.setOnKeyListener(new KeyListener(0, this));
         }
         if (clickListener != null) {
-            holder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 6));
+            holder.itemView.setOnClickListener(new ClickListener(this, position, 6));
         }
     }
 

@@ -21,6 +21,7 @@ import ui.ViewInflater;
 
 public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     public ItemSelectListener listener;
+    public int mode;
     public ArrayList sources;
     public int selectedIndex;
     public ChannelBean channel;

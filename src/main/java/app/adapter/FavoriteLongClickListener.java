@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import app.auth.FavoriteStore;
+import app.auth.HistoryCache;
 import app.auth.GroupCache;
 import storage.CacheStore;
 import app.channel.AppFlags;
@@ -38,9 +38,9 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
       if(GroupCache.channelIdSet.contains(this.channelId + "")) {
          ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.remove_fav)).show();
-         FavoriteStore store = Spark.favorites;
+         HistoryCache store = Spark.history;
          synchronized(store) {
-            Iterator iterator = FavoriteStore.channels.iterator();
+            Iterator iterator = HistoryCache.channelQueue.iterator();
             while(iterator.hasNext()) {
                if(((ChannelBean)iterator.next()).getChid() == this.channel.getChid()) {
                   iterator.remove();
@@ -56,7 +56,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             this.adapter.notifyItemChanged(this.adapter.position);
          } else {
             this.adapter.channels.clear();
-            this.adapter.channels.addAll(Spark.favorites.getChannels());
+            this.adapter.channels.addAll(Spark.history.getChannels());
             this.adapter.notifyItemRemoved(this.position);
             this.adapter.notifyDataSetChanged();
             prevIndex = this.position - 1;
@@ -76,15 +76,16 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                AppFlags.uiHandler.sendMessage(message);
                Spark.handler.sendEmptyMessage(108);
                AppFlags.focusArea = FocusArea.GROUP_LIST;
+               return true;
             }
          }
       } else {
          ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.favorited)).show();
-         FavoriteStore.channels.offer(this.channel);
+         HistoryCache.channelQueue.offer(this.channel);
          CacheStore cacheStore = Spark.cacheStore;
-         String cacheKey = FavoriteStore.cacheKey;
+         String cacheKey = HistoryCache.channelQueueKey;
          cacheStore.remove(cacheKey);
-         Spark.cacheStore.put(cacheKey, FavoriteStore.channels, 315360000);
+         Spark.cacheStore.put(cacheKey, HistoryCache.channelQueue, 315360000);
          GroupCache.rebuild();
          if(this.adapter.mode == -5) {
             this.adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
                 AppFlags.focusArea = FocusArea.TOP;
                 focusAdapter.notifyItemChanged(0);
                 if (focusAdapter.mode == 2) {
-                    Spark.mainHandler.sendEmptyMessage(120);
+                    Spark.handler.sendEmptyMessage(120);
                     return z;
                 }
             }
@@ -58,7 +58,7 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
     public final void onAttachedToRecyclerView(RecyclerView recyclerView2) {
         super.onAttachedToRecyclerView(recyclerView2);
         this.recyclerView = recyclerView2;
-        recyclerView2.setOnKeyListener(new Endpoint(this, 1, recyclerView2));
+        recyclerView2.setOnKeyListener(new ListKeyListener(this, 1, recyclerView2));
         recyclerView2.setOnFocusChangeListener(new r2_2(3, this));
     }
 }

@@ -28,6 +28,8 @@ public final class GroupAdapter extends GroupBaseAdapter {
 
     public boolean enabled;
     public boolean expanded;
+    public boolean selectionPending;
+    public Runnable pendingTask;
 
     public ArrayList<Integer> groupList;
 

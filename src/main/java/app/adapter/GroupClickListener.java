@@ -34,14 +34,14 @@ public final class GroupClickListener implements View.OnClickListener {
         String message = prefix + adapter.recyclerView.getChildLayoutPosition(v) + StringDecoder.decode("", "");
         boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, message);
-        adapter.notifyItemChanged(adapter.lastPosition);
+        adapter.notifyItemChanged(adapter.position);
         adapter.clickedPosition = adapter.recyclerView.getChildLayoutPosition(v);
-        adapter.notifyItemChanged(adapter.lastPosition = adapter.recyclerView.getChildLayoutPosition(v)); // Update the UI
+        adapter.notifyItemChanged(adapter.position = adapter.recyclerView.getChildLayoutPosition(v)); // Update the UI
 
         SparseArray groups = adapter.groups;
         if (((Group) groups.get(position)).restrictedAccess) {
             if (Spark.accessUnlocked) {
-                adapter.notifyItemChanged(adapter.lastPosition);
+                adapter.notifyItemChanged(adapter.position);
                 holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
 
                 AppFlags.handler.removeMessages(3);

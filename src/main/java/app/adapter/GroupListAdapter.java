@@ -39,6 +39,7 @@ public final class GroupListAdapter extends FocusAdapter {
     public final ArrayList sortedKeys = new ArrayList();
 
     public int selectedPosition = 0;
+    public int clickedPosition = 0;
 
     public GroupListAdapter(SparseArray groups,FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
         super(2);
@@ -163,6 +164,7 @@ public final class GroupListAdapter extends FocusAdapter {
 
         GroupListViewHolder holder = new GroupListViewHolder(view);
         holder.icon = (ImageView)view.findViewById(R.id.group_type_icon);
+        holder.lockIcon = holder.icon;
         holder.name = (TextView)view.findViewById(R.id.group_name);
         holder.underline = (ImageView)view.findViewById(R.id.underline);
 

@@ -107,7 +107,7 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
          holder.itemView.setBackgroundResource(io.unknown.p2.android.R.drawable.history_unfocus_bg);
       }
 
-      holder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 0));
+      holder.itemView.setOnClickListener(new ClickListener(this, position, 0));
    }
 
    @Override

@@ -41,15 +41,15 @@ public final class ItemClickListener implements View.OnClickListener {
       AppFlags.focusArea = FocusArea.CHANNEL_LIST;
       AppFlags.focusedView = this.holder.itemView;
       if(this.adapter.sourceFilter != null) {
-         this.adapter.sourceFilter.onItemSelected(this.position, v);
+         this.adapter.sourceFilter.onItemClick(this.position, v);
          if(this.adapter.player != null) {
             AppFlags flags = (AppFlags)this.adapter.player.b;
-            flags.state.channelFlag = true;
+            flags.playState.channelFlag = true;
             String chid = String.valueOf(this.channel.getChid());
             String message;
             // Use the cached flag of this channel, otherwise request it
             if(flags.channelFlags.containsKey(chid)) {
-               flags.state.channelFlag = Boolean.TRUE.equals(flags.channelFlags.get(chid));
+               flags.playState.channelFlag = Boolean.TRUE.equals(flags.channelFlags.get(chid));
                message = StringDecoder.decode("", "");
                boolean logEnabled = AppUtils.logEnabled;
                Log.i(AppFlags.TAG, message);

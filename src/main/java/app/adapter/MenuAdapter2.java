@@ -18,7 +18,7 @@ public final class MenuAdapter2 extends AuthCallback {
 
     @Override
     public final void setItems(List list) {
-        this.selectedItem = -1;
+        this.selected = -1;
         super.setItems(list);
     }
 
@@ -42,7 +42,7 @@ public final class MenuAdapter2 extends AuthCallback {
         return menuViewHolder;
     }
 
-    protected MenuAdapter2() {
+    public MenuAdapter2() {
         super(null);
     }
 }

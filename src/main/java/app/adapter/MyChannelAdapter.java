@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.mars.xlog.Log;
 
 import io.unknown.p2.android.R;
@@ -35,6 +36,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
     public boolean longPressed = false;
     public int selectedPosition;
     public final TagClickHandler presenter;
+    public TagClickHandler clickHandler;
 
     public MyChannelAdapter(int source, TagClickHandler owner, ArrayList data) {
         super();
@@ -134,7 +136,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         MyChannelViewHolder viewHolder = (MyChannelViewHolder) holder;
         super.onViewRecycled(viewHolder);
         // Cancel any pending image loads
-        com.bumptech.glide.b_2.e(viewHolder.itemView.getContext()).k(viewHolder.typeIcon);
-        com.bumptech.glide.b_2.e(viewHolder.itemView.getContext()).k(viewHolder.logo);
+        Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.typeIcon);
+        Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.logo);
     }
 }

@@ -62,7 +62,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
     public final void onAttachedToRecyclerView(RecyclerView recyclerView2) {
         super.onAttachedToRecyclerView(recyclerView2);
         this.recyclerView = recyclerView2;
-        recyclerView2.setOnKeyListener(new Endpoint(this, 0, recyclerView2));
+        recyclerView2.setOnKeyListener(new ListKeyListener(this, 0, recyclerView2));
         recyclerView2.setOnLongClickListener(new LongClickListener(this, 0));
         recyclerView2.setOnClickListener(new a_2(10, this));
         recyclerView2.setOnFocusChangeListener(new FocusListener(this, recyclerView2));

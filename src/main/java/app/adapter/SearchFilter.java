@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.appcompat.widget.f3;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.tencent.mars.xlog.Log;
 
@@ -32,8 +32,8 @@ public final class SearchFilter extends Filter {
    public CharSequence convertResultToString(Object resultValue) {
       switch (this.mode) {
          case 1: {
-            t0.b_2 cursorAdapter = (t0.b_2) this.target;
-            return ((f3) cursorAdapter).c((Cursor) resultValue);
+            CursorAdapter cursorAdapter = (CursorAdapter) this.target;
+            return cursorAdapter.convertToString((Cursor) resultValue);
          }
          default: {
             return super.convertResultToString(resultValue);
@@ -71,31 +71,9 @@ public final class SearchFilter extends Filter {
             return results;
          }
          default: {
-            f3 suggestions = (f3) ((t0.b_2) this.target);
-            String query;
-            if (constraint == null) {
-               query = "";
-            } else {
-               query = constraint.toString();
-            }
-
-            View searchView = suggestions.k;
-            boolean visible = searchView.getVisibility() == 0 && searchView.getWindowVisibility() == 0;
-            Object found = null;
-            if (visible) {
-               Cursor cursor;
-               try {
-                  cursor = suggestions.g(suggestions.l, query);
-                  if (cursor != null) {
-                     cursor.getCount();
-                  }
-               } catch (RuntimeException e) {
-                  android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                  cursor = null;
-               }
-
-               found = cursor;
-            }
+            // the SearchView's suggestions adapter runs the query (visibility check included)
+            CursorAdapter suggestions = (CursorAdapter) this.target;
+            Object found = suggestions.runQueryOnBackgroundThread(constraint);
 
             FilterResults results = new FilterResults();
             if (found != null) {
@@ -122,15 +100,15 @@ public final class SearchFilter extends Filter {
             break;
          }
          default: {
-            t0.b_2 cursorAdapter = (t0.b_2) this.target;
-            Cursor currentCursor = cursorAdapter.c;
+            CursorAdapter cursorAdapter = (CursorAdapter) this.target;
+            Cursor currentCursor = cursorAdapter.getCursor();
             Object values = results.values;
             if (values == null || values == currentCursor) {
                return;
             }
 
             Cursor cursor = (Cursor) values;
-            ((f3) cursorAdapter).b(cursor);
+            cursorAdapter.changeCursor(cursor);
          }
       }
 

@@ -39,7 +39,7 @@ public final class SelectAdapter extends AuthCallback {
         switch (this.type) {
             case 0:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
-                int i2 = this.selectedItem;
+                int i2 = this.selected;
                 if (i2 == i) {
                     this.focusedView = holder.itemView;
                 }
@@ -63,7 +63,7 @@ public final class SelectAdapter extends AuthCallback {
                 Menu menu2 = (Menu) this.items.get(i);
                 audioViewHolder.selectedText.setText(menu2.getName());
                 audioViewHolder.unselectedText.setText(menu2.getName());
-                boolean z = this.selectedItem == i;
+                boolean z = this.selected == i;
                 audioViewHolder.itemView.setSelected(z);
                 View view = audioViewHolder.unselectedLayout;
                 View view2 = audioViewHolder.selectedLayout;

@@ -52,7 +52,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
       super.onAttachedToRecyclerView(recyclerView);
       this.recyclerView = recyclerView;
-      recyclerView.getItemAnimator().f = 0L;
+      recyclerView.getItemAnimator().setChangeDuration(0L);
       recyclerView.setOnKeyListener(new ListKeyListener(this, 2, recyclerView));
       recyclerView.setOnLongClickListener(new LongClickListener(this, 1));
       recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));

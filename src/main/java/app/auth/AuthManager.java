@@ -23,7 +23,7 @@ import java.util.UUID;
 import player.PlayerConstants;
 import player.PlayerEnvironment;
 import player.PlayerSettings;
-import player.StringHelper;
+import player.LogFormat;
 
 import strings.StringDecoder;
 
@@ -76,18 +76,22 @@ public final class AuthManager {
             final String key = PlayerConstants.authCodeKey;
             AppUtils.remove(key);
             authInfo = JSON.parseObject(response, AuthInfo.class);
-            AppUtils.putInt(authInfo.code, key);
 
             if (authInfo == null) {
                 String errMsg = "" + StringDecoder.decode("", "") + br;
-                Spark.setError(0, errMsg);
+                Spark.showError(0, errMsg);
                 AppUtils.remove(key);
                 Spark.handler.sendEmptyMessage(10);
                 return;
             }
             else {//success
+                AppUtils.putInt(authInfo.code, key);
                 if(authInfo.code == 0) {
                     Spark.handler.sendEmptyMessage(15);
+                    // the account's end time has passed: the expired dialog
+                    if (authInfo.user != null && authInfo.user.EndTime > 0
+                            && authInfo.user.EndTime < System.currentTimeMillis() + AppUtils.timeOffset)
+                        Spark.handler.sendEmptyMessage(1000);
                     return;
                 }
                 else {
@@ -101,7 +105,7 @@ public final class AuthManager {
                     else
                         e = (authInfo.result + StringDecoder.decode("", "") + authInfo.code + StringDecoder.decode("", "") + br);
 
-                    Spark.setError(1, e);
+                    Spark.showError(1, e);
                     AppUtils.remove(key);
                     Spark.handler.sendEmptyMessage(10);
                     return;
@@ -110,7 +114,7 @@ public final class AuthManager {
         } catch (Exception ex) {
             String errMsg = StringDecoder.decode("", "");
             Log.i(logTag, errMsg);
-            Spark.setError(1, StringDecoder.decode("", "") + br);
+            Spark.showError(1, StringDecoder.decode("", "") + br);
             Spark.handler.sendEmptyMessage(10);
             return;
         }
@@ -125,9 +129,9 @@ public final class AuthManager {
         {
             if(endpoint != null && !endpoint.isEmpty()) {
                 if (endpoint.indexOf(StringDecoder.decode("", "")) > 0)
-                    endpoint = StringHelper.builder(endpoint).append(StringDecoder.decode("", "")).append(authInfo.service.token).toString();
+                    endpoint = LogFormat.builder(endpoint).append(StringDecoder.decode("", "")).append(authInfo.service.token).toString();
                 else
-                    endpoint = StringHelper.builder(endpoint).append(StringDecoder.decode("", "")).append(authInfo.service.token).toString();
+                    endpoint = LogFormat.builder(endpoint).append(StringDecoder.decode("", "")).append(authInfo.service.token).toString();
             }
             else
                 endpoint = "";
@@ -257,7 +261,7 @@ public final class AuthManager {
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(259200000L)
                 .cacheKey(StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + AppUtils.getString(keyE, ""))
-                .execute(new AuthCallback(1, this));
+                .execute(new ResponseCallback(1, this));
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -286,14 +290,14 @@ public final class AuthManager {
             AppUtils.putString( key, c);
         }
 
-        String r = StringHelper.concat("", "", new StringBuilder(), c);
+        String r = LogFormat.concat("", "", new StringBuilder(), c);
         Log.i(logTag, r);
 
         OkGo.<String>post(getEndpointUrl(ServerConfig.REGISTER))
                 .params(StringDecoder.decode("", ""), c, new boolean[0])
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE )
-                .execute(new RegisterCallback(1));
+                .execute(new UpdateResponseCallback(1));
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////

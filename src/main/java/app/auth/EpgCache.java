@@ -1,6 +1,7 @@
 package app.auth;
 
 import com.alibaba.fastjson.JSONReader;
+import com.lzy.okgo.OkGo;
 
 import player.LogFormat;
 
@@ -19,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
@@ -28,11 +30,19 @@ public final class EpgCache {
     public static final String cacheKeyPrefix   = StringDecoder.decode("", "");
     public static final SimpleDateFormat dateFormat;
 
-    public SimpleDateFormat dateFormatter;
-
     static {
         StringDecoder.decode("", "");
         dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
+    }
+
+    // the EPG file of all channels; DownloadCallback hands it to EpgCacheWriter
+    public static void download() {
+        String url = AuthManager.getEndpointUrl(ServerConfig.epg);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        OkGo.<File>get(url).execute(new DownloadCallback(new EpgCache(),
+                SpkApplication.instance.getCacheDir().getPath(), StringDecoder.decode("", "")));
     }
 
     public static HashMap getEpgMap(int channelId) {

@@ -34,7 +34,7 @@ public final class EpgCacheWriter extends Thread {
                 new StringBuilder().append(StringDecoder.decode("", "")).append(totalMemory), (int) totalMemory));
         long millis = (new Date()).getTime() + AppUtils.timeOffset + 86400000L;                        // Date + offset + 1000*60*60*24
         millis = AppUtils.dayStart(millis);
-        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.owner.dateFormatter.format(millis));
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + EpgCache.dateFormat.format(millis));
         try {
             millis = (new Date()).getTime();                                   // track time
             ArrayList epgBeansList = EpgCache.parseEpgFile(this.epgFile);

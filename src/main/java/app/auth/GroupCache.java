@@ -108,6 +108,7 @@ public final class GroupCache {
                 group.name = m.group_name;
                 group.restrictedAccess = m.restrictedAccess;
                 group.channnels = new ArrayList();
+                groupsById.put(group.id, group);
 
                 GroupL1 group1 = new GroupL1();
                 group1.name = m.group_name;

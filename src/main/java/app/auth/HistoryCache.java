@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
@@ -76,6 +77,33 @@ public final class HistoryCache {
         List result = Arrays.asList(src);
         Collections.reverse(result);
         return result;
+    }
+
+    // Puts a VOD item that starts playing at the head of the history and recent queues and saves them
+    public static synchronized void record(ChannelBean channel, ChannelBean.SourcesBean source) {
+        if (historyQueue == null || recentPlayQueue == null) {
+            return;
+        }
+        HistoryBean bean = findHistory(channel.getChid(), "" + source.getId());
+        if (bean == null) {
+            bean = new HistoryBean();
+            bean.chid = channel.getChid();
+            bean.subId = "" + source.getId();
+        } else {
+            historyQueue.remove(bean);
+            recentPlayQueue.remove(bean);
+        }
+        bean.name = channel.getName().getInit();
+        bean.subTitle = source.getSubTitle();
+        bean.address = source.getAddress();
+        bean.type = Constants.VIDEO_TYPE.BSVOD;
+        bean.date = System.currentTimeMillis();
+        historyQueue.offer(bean);
+        recentPlayQueue.offer(bean);
+        Spark.cacheStore.remove(historyKey);
+        Spark.cacheStore.put(historyKey, historyQueue, 60 * 60 * 24 * 365 * 10);
+        Spark.cacheStore.remove(recentPlayKey);
+        Spark.cacheStore.put(recentPlayKey, recentPlayQueue, 60 * 60 * 24 * 365 * 10);
     }
 
     public final synchronized List getChannels() {

@@ -71,7 +71,7 @@ public final class ResponseCallback extends StringCallback {
                     if (AuthManager.hasPendingAuth(manager)) {
                         manager.postAuthRequest();
                     } else {
-                        Spark.showMessage(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                        Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
                         AppUtils.recordError(PlayerConstants.loginError);
                         Spark.handler.sendEmptyMessage(10);
                         StringDecoder.t("", "");
@@ -100,7 +100,7 @@ public final class ResponseCallback extends StringCallback {
                                 manager.postAuthRequest();
                                 return;
                             }
-                            Spark.showMessage(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                            Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
                             AppUtils.recordError(PlayerConstants.loginError);
                             Spark.handler.sendEmptyMessage(10);
                             StringDecoder.t("", "");
@@ -118,13 +118,13 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
                 String body = (String) response.body();
                 try {
-                    GroupCache.groups = JSON.parseArray(body, GroupBeanModel.class);
-                    Collections.sort(GroupCache.groups, new GroupSortComparator(4));
-                    for (GroupBeanModel model : (List<GroupBeanModel>) GroupCache.groups) {
+                    GroupCache.groupModels = JSON.parseArray(body, GroupBeanModel.class);
+                    Collections.sort(GroupCache.groupModels, new GroupSortComparator(4));
+                    for (GroupBeanModel model : (List<GroupBeanModel>) GroupCache.groupModels) {
                         Collections.sort(model.items, new ItemComparator());
                     }
-                    if (GroupCache.groups != null) {
-                        GroupCache.updateGroups();
+                    if (GroupCache.groupModels != null) {
+                        GroupCache.rebuild();
                     }
                     StringDecoder.t("", "");
                 } catch (Exception e) {
@@ -208,7 +208,7 @@ public final class ResponseCallback extends StringCallback {
                 if (AuthManager.hasPendingAuth(manager)) {
                     manager.postAuthRequest();
                 } else {
-                    Spark.showMessage(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                    Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
                     AppUtils.recordError(PlayerConstants.loginError);
                     Spark.handler.sendEmptyMessage(10);
                     StringDecoder.t("", "");

@@ -20,7 +20,7 @@ public final class UpdateChecker {
     }
 
     public final void checkUpdate(String token) {
-        String endpointUrl = AuthManager.getEndpointUrl(Endpoint.updateCheck);
+        String endpointUrl = AuthManager.getEndpointUrl(ServerConfig.updateCheck);
         if (endpointUrl.isEmpty()) {
             return;
         }

@@ -47,7 +47,7 @@ public final class UpdateResponseCallback extends StringCallback {
                     RegisterInfo registerInfo = JSON.parseObject(
                             (String) response.body(), RegisterInfo.class);
                     if (registerInfo.code != 0 && registerInfo.code != -20) {
-                        Spark.showMessage(0, StringDecoder.decode("", ""));
+                        Spark.showError(0, StringDecoder.decode("", ""));
                         Spark.handler.sendEmptyMessage(12);
                     } else {
                         AppUtils.putString(PlayerConstants.userNameKey, registerInfo.user_name);

@@ -45,11 +45,11 @@ public final class ChannelClickListener implements ItemSelectListener
 
                     PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
                     PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, AppFlags.playerMode, host.channelPanel);
-                    androidx.fragment.app.j0_2 fragmentManager = host.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.i(R.id.vod_detail_container, mPlayFragment);
-                    transaction.c();
-                    transaction.e(false);
+                    androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.vod_detail_container, mPlayFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
             default:
@@ -67,11 +67,11 @@ public final class ChannelClickListener implements ItemSelectListener
 
                     PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
                     PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, AppFlags.playerMode, host.channelPanel);
-                    androidx.fragment.app.j0_2 fragmentManager = host.i();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.i(R.id.vod_detail_container, mPlayFragment);
-                    transaction.c();
-                    transaction.e(false);
+                    androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.vod_detail_container, mPlayFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         }

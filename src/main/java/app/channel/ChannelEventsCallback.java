@@ -1,23 +1,22 @@
 package app.channel;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
-import disposal.DisposalHelper;
-import engine.CacheStrategy;
-import mainthread.MainSchedulers;
-import observers.CallbackObserver;
-import operators.CallableStream;
-import operators.SubscribeOnStream;
-import pools.SchedulerPool;
-import schedulers.PoolScheduler;
-import scheduling.Scheduler;
-import stream.Stream;
-import targets.RequestTarget;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +56,10 @@ public final class ChannelEventsCallback extends StringCallback {
                 StringDecoder.decode("", "");
                 for (EventBean event : events) {
                     FragmentActivity activity = owner.h();
-                    com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(activity)
-                            .c(activity).o(event.image).d(CacheStrategy.DEFAULT))
-                            .w(new ImageLoadCounter(owner, loaded, total, results, event));
-                    request.B(new RequestTarget(request.u), request);
+                    RequestBuilder<Drawable> request = Glide.with(activity)
+                            .load(event.image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .listener(new ImageLoadCounter(owner, loaded, total, results, event));
+                    request.preload();
                 }
             }
         }
@@ -68,20 +67,19 @@ public final class ChannelEventsCallback extends StringCallback {
 
     private void reportResponse(Response<String> response) {
         String content = response.body();
-        CallableStream source = new CallableStream(new androidx.media3.common.x_2(15, content));
+        Observable<Object> source = Observable.fromCallable(new androidx.media3.common.x_2(15, content));
         if (null != owner.pendingRequest && !owner.pendingRequest.isDisposed()) {
-            DisposalHelper.dispose(owner.pendingRequest);
+            owner.pendingRequest.dispose();
         }
-        PoolScheduler background = SchedulerPool.background;
+        Scheduler background = Schedulers.io();
         Objects.requireNonNull(background, "scheduler is null");
-        Stream subscribed = new SubscribeOnStream(source, background);
-        Scheduler main = MainSchedulers.main;
+        Observable<Object> subscribed = source.subscribeOn(background);
+        Scheduler main = AndroidSchedulers.mainThread();
         if (main == null) {
             throw new NullPointerException("scheduler == null");
         }
-        Stream observed = subscribed.observeOn(main);
-        CallbackObserver observer = new CallbackObserver(new androidx.media3.common.x_2(16, this));
-        observed.subscribe(observer);
+        Observable<Object> observed = subscribed.observeOn(main);
+        Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
         owner.pendingRequest = observer;
     }
 

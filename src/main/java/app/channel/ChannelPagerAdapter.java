@@ -46,7 +46,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
             season = position + 1;
             sources.addAll(channel.getSeasonSources(season));
             pages.keyListener = new KeyEventListener(4, this);
-            pages.selectListener = new EpisodeSelectListener(this, pages);
+            pages.listener = new EpisodeSelectListener(this, pages);
         } catch (Exception e) {
             Log.i(StringDecoder.decode("", ""), e.toString());
             return null;
@@ -54,7 +54,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
         SeasonFragment fragment = new SeasonFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(SeasonFragment.TAG, season);
-        fragment.O(bundle);
+        fragment.setArguments(bundle);
         fragment.adapter = pages;
         return fragment;
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.util.BannerUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.unknown.p2.android.R;
 
 import java.text.SimpleDateFormat;
@@ -46,11 +48,10 @@ import app.auth.ChannelGroups;
 import app.auth.GroupCache;
 import app.auth.ServerConfig;
 import app.cache.ChannelCache;
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 import app.display.DisplayUtils;
-import app.focus.FocusUtils;
+import ui.FocusHelper;
 import app.net.ApiConfig;
-import app.request.RequestTask;
 import strings.StringDecoder;
 import app.tasks.PostRunnable;
 import app.ui.common.SpacingItemDecoration;
@@ -84,7 +85,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public RecyclerView brandRecyclerView;
     public BrandAdapter brandAdapter;
     public BrandAdapter channelAdapter;
-    public RequestTask pendingRequest = null;
+    public Disposable pendingRequest = null;
+    public View searchButton;
+    public View contentView;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -97,7 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         }
-        viewModel = (HomeViewModel) new a1.b_2(J()).n(HomeViewModel.class);
+        viewModel = (HomeViewModel) new ViewModelProvider(J()).get(HomeViewModel.class);
 
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
@@ -115,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 brandAdapter = new BrandAdapter(cache, 0);
                 brandAdapter.focusable = brandsLoaded;
                 brandAdapter.onItemSelectedListener = new BrandListener(this, 1);
-                brandAdapter.onKeyListener = new BrandKeyListener(this, 0);
+                brandAdapter.keyListener = new BrandKeyListener(this, 0);
                 brandRecyclerView.setAdapter(brandAdapter);
 
             }
@@ -135,7 +138,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 channelAdapter = new BrandAdapter(cache, 1);
                 channelAdapter.focusable = brandsLoaded;
                 channelAdapter.onItemSelectedListener = new BrandListener(this, 2);
-                channelAdapter.onKeyListener = new BrandKeyListener(this, 1);
+                channelAdapter.keyListener = new BrandKeyListener(this, 1);
                 brandRecyclerView.setAdapter(channelAdapter);
 
             }
@@ -143,6 +146,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
         homeLayout = rootView.findViewById(R.id.home_layout);
+        contentView = homeLayout;
+        searchButton = banner;
+        // brand clicks go to the activity's handler (SparkHandler.onBrandClick)
+        holder = new SparkHandler((Spark) J(), 0);
         ArrayList<EventBean> imageDataList = new ArrayList<>();
         imageDataList.add(new EventBean(R.mipmap.home_banner, "", 1));
         banner.setAdapter(new ImageBannerAdapter(this, imageDataList));
@@ -194,6 +201,19 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             indicator.post(new androidx.appcompat.app.c_2(fragment, indicator, bannerIndicatorBg));
         }
         fragment.banner.start();
+    }
+
+    public final void refresh()
+    {
+        loadHomeData();
+    }
+
+    public final void refreshSecondary()
+    {
+        if (brandRecyclerView != null)
+        {
+            loadBrands();
+        }
     }
 
     public final void loadHomeData()
@@ -263,7 +283,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (h() != null)
         {
             ((Spark) h()).setMenuVisible(true);
-            FocusUtils.requestFocus(((Spark) h()).homeMenuView);
+            FocusHelper.requestFocus(((Spark) h()).homeMenuView);
         }
     }
 
@@ -282,7 +302,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
         else
         {
-            FocusUtils.requestFocus(banner);
+            FocusHelper.requestFocus(banner);
         }
     }
 
@@ -481,7 +501,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         String tag = StringDecoder.decode("", "");
         if (getChannelName(eventBean.tag, ChannelType.GROUP) != null)
         {
-            FocusUtils.requestFocus(activity.groupListView);
+            FocusHelper.requestFocus(activity.groupListView);
             Message message = new Message();
             message.what = 130;
             message.arg1 = eventBean.tag;
@@ -490,7 +510,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         else if (getChannelName(eventBean.tag, ChannelType.TAG) != null)
         {
             int tag2 = eventBean.tag;
-            FocusUtils.requestFocus(activity.tagListView);
+            FocusHelper.requestFocus(activity.tagListView);
             Message message2 = new Message();
             message2.what = 131;
             message2.arg1 = tag2;

@@ -1,16 +1,21 @@
 package app.channel;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bitspark.android.beans.EventBean;
 
-import engine.LoadException;
-
 import strings.StringDecoder;
 
-public final class ImageLoadCounter {
+public final class ImageLoadCounter implements RequestListener<Drawable> {
     public final HomeFragment owner;
     public final AtomicInteger counter;
     public final int total;
@@ -25,7 +30,7 @@ public final class ImageLoadCounter {
         this.event = event;
     }
 
-    public final void onLoadError(LoadException e, Object model) {
+    public final void onLoadError(GlideException e, Object model) {
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         Objects.toString(model);
@@ -45,5 +50,17 @@ public final class ImageLoadCounter {
         if (counter.incrementAndGet() == total) {
             HomeFragment.setupBanner(owner, results);
         }
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        onLoadError(e, model);
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        onLoadSuccess(resource, model);
+        return false;
     }
 }

@@ -47,7 +47,7 @@ import org.bitspark.android.utils.PlayerManager;
 
 import strings.StringDecoder;
 import dialog.LockDialog;
-import app.focus.FocusUtils;
+import ui.FocusHelper;
 import player.ChannelManager;
 import toast.ToastUtil;
 import viewmodel.HomeViewModel;
@@ -106,6 +106,28 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         super.B();
         this.isReady = true;
+        if (pendingGroupLoad) {
+            refresh();
+        }
+    }
+
+    // new channel data (what=30): the group list is built again
+    public final void refresh() {
+        pendingGroupLoad = !isReady || groupGrid == null;
+        if (!pendingGroupLoad) {
+            groupGrid.setAdapter(null);
+            setupGroupList();
+        }
+    }
+
+    public final void reloadGroups() {
+        refresh();
+    }
+
+    public final void reloadChannels() {
+        if (h() != null) {
+            ((Spark) h()).reloadChannels();
+        }
     }
 
     @Override
@@ -215,7 +237,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     epgBundle.putString(StringDecoder.decode("", ""), FocusArea.CHANNEL.name());
 
                     msg.setData(epgBundle);
-                    Spark.mainHandler.sendMessage(msg);
+                    Spark.handler.sendMessage(msg);
                     EpgListAdapter.selectedEpgId = epgItem.getId();
                     fragment.epgAdapter.notifyDataSetChanged();
                     fragment.setFocusArea(FocusArea.EPG);
@@ -246,7 +268,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         }
         if (ChannelGroups.groupsById != null) {
             if (ChannelGroups.groupsById.get(selectedGroupId) != null) {
-                Spark.groupType = ((Group) ChannelGroups.groupsById.get(selectedGroupId)).type;
+                Spark.currentGroupType = ((Group) ChannelGroups.groupsById.get(selectedGroupId)).type;
             }
         }
 
@@ -267,7 +289,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             groupMap.putAll(ChannelGroups.groupsById);
         }
         HashMap groups = groupMap;
-        LiveActionCallback clickHandler = new LiveActionCallback(this, 1);
+        TagClickHandler clickHandler = new TagClickHandler(this, 1);
         GroupAdapter adapter = new GroupAdapter();
         LinkedHashMap adapterGroups = new LinkedHashMap<>();
         adapter.groups = adapterGroups;
@@ -330,12 +352,12 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             ArrayList<ChannelBean> items = channelList;
             items.clear();
             items.addAll(rawResult);
-            if (Spark.restrictedUnlocked && selectedGroupId > 0 && groupMap.get(selectedGroupId).restrictedAccess == false) {
-                Spark.restrictedUnlocked = false;
+            if (Spark.accessUnlocked && selectedGroupId > 0 && groupMap.get(selectedGroupId).restrictedAccess == false) {
+                Spark.accessUnlocked = false;
                 groupAdapter.notifyItemChanged(getFocusedGroupPosition());
-                Spark.mainHandler.sendEmptyMessage(83);
+                Spark.handler.sendEmptyMessage(83);
             }
-            if (Spark.restrictedUnlocked == false) {
+            if (Spark.accessUnlocked == false) {
                 if (selectedGroupId > 0 && groupMap.get(selectedGroupId).restrictedAccess) {
                     if (channelAdapter != null && channelAdapter.focusedView != null && channelAdapter.focusedView.hasFocus()) {
                         setFocusArea(FocusArea.GROUP);
@@ -365,10 +387,10 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     channelAdapter.notifyDataSetChanged();
                     channelGrid.post(new LiveFocusRunnable(this, 0));
                 } else {
-                    MyChannelAdapter adapter = new MyChannelAdapter(selectedGroupId, new LiveActionCallback(this, 2), items);
+                    MyChannelAdapter adapter = new MyChannelAdapter(selectedGroupId, new TagClickHandler(this, 2), items);
                     channelAdapter = adapter;
                     channelGrid.setAdapter(adapter);
-                    LiveActionCallback clickHandler = new LiveActionCallback(LiveFragment.this, 3);
+                    TagClickHandler clickHandler = new TagClickHandler(LiveFragment.this, 3);
                     channelAdapter.clickHandler = clickHandler;
                 }
             } catch (Exception e) {
@@ -394,7 +416,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
             msg.what = 142;
-            Spark.mainHandler.sendMessage(msg);
+            Spark.handler.sendMessage(msg);
             switch (pendingScrollMode) {
                 case 1:
                     selectChannelAt(0);
@@ -443,7 +465,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     return true;
                 }
             }
-            Group group = ChannelGroups.groupsById.get(groupId);
+            Group group = (Group) ChannelGroups.groupsById.get(groupId);
             Log.i(logTag, StringDecoder.decode("", "") + group);
             if (group == null) {
                 return true;
@@ -462,7 +484,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void loadGroupChannels(int groupId) {
         if (ChannelGroups.groupsById == null) {pendingLoad = false; return;}
-        Group currentGroup = ChannelGroups.groupsById.get(groupId);
+        Group currentGroup = (Group) ChannelGroups.groupsById.get(groupId);
         if (currentGroup == null) {pendingLoad = false; return;}
         List<ChannelBean> channelBeanList = currentGroup.channnels;
         if (channelBeanList == null) {pendingLoad = false; return;}
@@ -499,7 +521,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         }
 
         groupAdapter.enabled = true;
-        FocusUtils.selectPosition(groupGrid, groupAdapter, index);
+        FocusHelper.selectPosition(groupGrid, groupAdapter, index);
     }
 
     public final void setFocusArea(FocusArea focusArea) {
@@ -563,7 +585,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             } else {
                 lastChannelView = null;
                 try {
-                    epgAdapter = new EpgListAdapter(epgItems, this, epgList, expandByDefault, channelId, new LiveActionCallback(LiveFragment.this, 0));
+                    epgAdapter = new EpgListAdapter(epgItems, this, epgList, expandByDefault, channelId, new TagClickHandler(LiveFragment.this, 0));
 
                     if (epgAdapter.getGroupCount() == 0) {
                         Log.i(logTag, StringDecoder.decode("", ""));
@@ -596,13 +618,13 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             }
             int chid = channel.getChid();
             if (ChannelGroups.favoriteIds.contains("" + chid)) {
-                ToastUtil.make(this.j(), 0, channel.getName().getInit() + " " + this.j().getString(R.string.remove_fav)).show();
+                ToastUtil.makeText(this.j(), 0, channel.getName().getInit() + " " + this.j().getString(R.string.remove_fav)).show();
                 ChannelGroups.favoriteIds.remove("" + chid);
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
                 if (selectedGroupId == -5) {
                     Group focusGroup = (Group) ChannelGroups.groupsById.get(-5);
-                    List<ChannelBean> chanllel_list = focusGroup.channnels;
+                    List<ChannelBean> chanllel_list = focusGroup == null ? null : focusGroup.channnels;
 
                     if (chanllel_list != null && !chanllel_list.isEmpty()) {
                         this.sortByNameIfNeeded();
@@ -616,7 +638,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         adapter.notifyDataSetChanged();
                         channelGrid.postDelayed(new r0_2(this, adapterPosition, chanllel_list, 6), 300L);
                     } else {
-                        Spark.mainHandler.sendEmptyMessage(111);
+                        Spark.handler.sendEmptyMessage(111);
                         this.loadGroupChannels(-5);
                     }
                 } else {
@@ -627,7 +649,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 if (channel.getLevel() >= 18) {
                     return;
                 }
-                ToastUtil.make(this.j(), 0, channel.getName().getInit() + " " + this.j().getString(R.string.favorited)).show();
+                ToastUtil.makeText(this.j(), 0, channel.getName().getInit() + " " + this.j().getString(R.string.favorited)).show();
                 ChannelGroups.favoriteIds.add("" + chid);
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -645,6 +667,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     adapterKeys.clear();
                     adapterKeys.addAll(new ArrayList(keys));
                     Collections.sort(adapterKeys);
+                    adapter.notifyDataSetChanged();
                 }
                 channelAdapter.notifyItemChanged(adapterPosition);
             }
@@ -672,19 +695,19 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         if (EpgCache.getEpgMap(channelEpgId) != null) {
             ArrayList currentEpg = EpgCache.getCurrentEpg(channelEpgId);
             if (currentEpg != null) {
-                this.viewModel.currentEpg.h((EpgBeans.EpgBean) currentEpg.get(0));
+                this.viewModel.currentEpg.setValue((EpgBeans.EpgBean) currentEpg.get(0));
 
                 if (currentEpg.size() > 1) {
-                    this.viewModel.nextEpg.h((EpgBeans.EpgBean) currentEpg.get(1));
+                    this.viewModel.nextEpg.setValue((EpgBeans.EpgBean) currentEpg.get(1));
                 } else {
-                    this.viewModel.nextEpg.h(null);
+                    this.viewModel.nextEpg.setValue(null);
                 }
             } else {
-                this.viewModel.currentEpg.h(null);
+                this.viewModel.currentEpg.setValue(null);
             }
         } else {
-            this.viewModel.currentEpg.h(null);
-            this.viewModel.nextEpg.h(null);
+            this.viewModel.currentEpg.setValue(null);
+            this.viewModel.nextEpg.setValue(null);
         }
 
         String address = channel.getSources().get(0).getAddress();
@@ -693,11 +716,11 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             setFocusArea(FocusArea.CHANNEL);
         }
 
-        this.viewModel.channel.h(channel);
+        this.viewModel.channel.setValue(channel);
     }
 
     public final void playChannel(ChannelBean channelBean) {
-        if (Spark.restrictedUnlocked || channelBean.getLevel() < 18) {
+        if (Spark.accessUnlocked || channelBean.getLevel() < 18) {
             ChannelManager manager = ChannelManager.getInstance();
             String name = FocusArea.CHANNEL.name();
             manager.play(channelBean, true, 0, name);
@@ -736,7 +759,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         focusChannelList();
                         return true;
                     }
-                    if (channelGrid != null || channelGrid.getVisibility() == View.GONE) {
+                    if (channelGrid == null || channelGrid.getVisibility() == View.GONE) {
                         Log.i(logTag, StringDecoder.decode("", ""));
                         if (groupAdapter.selectedView != null) {
                             if (groupAdapter.selectedView.getTag() != null && (Integer) groupAdapter.selectedView.getTag() == -5) {
@@ -752,7 +775,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     groupAdapter.enabled = false;
                     Spark spark = (Spark) this.h();
                     spark.showMenu(true);
-                    FocusUtils.requestFocus(spark.menuTab);
+                    FocusHelper.requestFocus(spark.menuTab);
                     spark.menuTab.setChecked(true);
                     focusArea = null;//关闭焦点
                     return true;
@@ -769,7 +792,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     Spark activity = (Spark) this.h();
                     if (activity != null) {
                         activity.showMenu(true);
-                        FocusUtils.requestFocus(activity.menuTab);
+                        FocusHelper.requestFocus(activity.menuTab);
                         activity.menuTab.setChecked(true);
                     }
                     return true;
@@ -808,11 +831,11 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         setFocusArea(FocusArea.EPG);
                         channelAdapter.focusEnabled = false;
                         if (lastChannelView != null) {
-                            FocusUtils.requestFocus(lastChannelView);
+                            FocusHelper.requestFocus(lastChannelView);
                         } else {
                             View firstChild = epgList.getChildAt(0);
                             if (firstChild != null) {
-                                FocusUtils.requestFocus(firstChild);
+                                FocusHelper.requestFocus(firstChild);
                             }
                         }
                     }
@@ -823,7 +846,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     setFocusArea(FocusArea.GROUP);
                     if (groupAdapter != null) {
                         View v = groupAdapter.selectedView;
-                        FocusUtils.requestFocus(v);
+                        FocusHelper.requestFocus(v);
                     }
                     return true;
                 }
@@ -836,7 +859,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager im = (InputMethodManager) searchInput.getContext().getSystemService(StringDecoder.decode("", ""));
                     im.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    FocusUtils.requestFocus(searchInput);
+                    FocusHelper.requestFocus(searchInput);
                 }
                 return true;
             }
@@ -860,7 +883,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     return true;
                 }
 
-                Spark.mainHandler.sendEmptyMessage(100);
+                Spark.handler.sendEmptyMessage(100);
             }
 
             return true;

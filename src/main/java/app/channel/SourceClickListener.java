@@ -8,10 +8,12 @@ import android.widget.Toast;
 
 import io.unknown.p2.android.R;
 
+import org.bitspark.android.Constants;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
+import app.auth.HistoryCache;
 import toast.ToastUtil;
 
 import strings.StringDecoder;
@@ -49,7 +51,8 @@ public final class SourceClickListener implements View.OnClickListener {
                 data.putString(StringDecoder.decode("", ""), host.viewModel.playerType.name());
                 data.putString(StringDecoder.decode("", ""), (addr.startsWith(StringDecoder.decode("", "")) || addr.startsWith(StringDecoder.decode("", "")) ? Constants.VIDEO_TYPE.BSVOD : Constants.VIDEO_TYPE.STATIC).name());
                 msg.setData(data);
-                Spark.X1.sendMessage(msg);
+                HistoryCache.record(channel, src);
+                Spark.handler.sendMessage(msg);
             }
         }
     }

@@ -20,12 +20,12 @@ public final class TabSyncPageCallback extends ViewPager2.OnPageChangeCallback {
     public final void onPageSelected(int position) {
         if (host.syncPending && position == host.viewModel.currentPage) {
             String tag = StringDecoder.decode("", "") + host.viewModel.currentPage;
-            if (null != (SeasonFragment) host.h().k().z(tag)) {
+            if (null != (SeasonFragment) host.h().getSupportFragmentManager().findFragmentByTag(tag)) {
                 host.showSeason(tag);
             } else {
                 host.handler.postDelayed(new ProgressUpdater(this, 21, tag), 500);
-                host.tabLayout.l(
-                        host.tabLayout.h(position)
+                host.tabLayout.selectTab(
+                        host.tabLayout.getTabAt(position)
                         , true);
             }
             host.syncPending = false;

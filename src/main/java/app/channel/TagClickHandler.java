@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 import app.adapter.DialogClickListener;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
@@ -43,7 +43,7 @@ public final class TagClickHandler
                 str1.append(b);
                 boolean z2 = AppUtils.logEnabled;
                 Log.i(TAG, str1.toString());
-                fragment.setFocusArea(FocusArea.GROUPS);
+                fragment.setFocusArea(FocusArea.GROUP);
                 String TAG3 = StringDecoder.decode("", "");
                 StringBuilder logMsg = new StringBuilder();
                 logMsg.append(view.isSelected());
@@ -57,7 +57,7 @@ public final class TagClickHandler
                     {
                         fragment.notifyGroupChanged();
                     }
-                    else if (Spark.restrictedUnlocked)
+                    else if (Spark.accessUnlocked)
                     {
                         LiveFragment.restrictedHintCount = 0;
                         fragment.groupAdapter.notifyItemChanged(position);
@@ -67,7 +67,7 @@ public final class TagClickHandler
                     {
                         fragment.lockDialogShowing = true;
                         DialogBuilder builder = new DialogBuilder(fragment.j());
-                        builder.clickListener = new DialogClickListener(this, view, position, 1);
+                        builder.listener = new DialogClickListener(this, view, position, 1);
                         Dialog dialog = builder.build();
                         dialog.show();
                         dialog.setOnDismissListener(new DismissListener(2, this));
@@ -100,6 +100,12 @@ public final class TagClickHandler
     {
         switch (kind)
         {
+            case 0:
+                if (hasFocus)
+                {
+                    owner.lastChannelView = view;
+                }
+                break;
             case 1:
                 if (view != null)
                 {

@@ -4,13 +4,13 @@ import org.bitspark.android.Spark;
 
 public final class LiveSettingController {
     public final Spark spark;
-    public final w8.i_2 dialogLazy;
+    public final kotlin.Lazy dialogLazy;
     public final SettingClickHandler sourceListener;
 
     public LiveSettingController(Spark spark) {
         this.spark = spark;
         DeferredAction dialogInit = new DeferredAction(0, this);
-        dialogLazy = new w8.i_2(dialogInit);
+        dialogLazy = kotlin.LazyKt.lazy(dialogInit);
         sourceListener = new SettingClickHandler(0, this);
         spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
     }

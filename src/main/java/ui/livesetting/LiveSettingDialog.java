@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.d0_2;
 
 import databinding.DisplayModeBinding;
 import databinding.Endpoint;
@@ -22,11 +24,14 @@ import databinding.SubtitleListBinding;
 import io.unknown.p2.android.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import listener.AuthCallback;
 
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SubtitleMenu;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -34,21 +39,21 @@ public final class LiveSettingDialog {
     public final Activity activity;
     public final int dialogWidth;
     public final int dialogHeight;
-    public final w0.e_2 rootBinding;
+    public final LayoutLiveSettingContainerBinding rootBinding;
     public Dialog dialog;
     public final SettingPresenter mainAdapterSource;
-    public final a1.b_2 mainAdapter;
-    public final d0_2 mainDecorator;
+    public final ArrayObjectAdapter mainAdapter;
+    public final ItemBridgeAdapter mainDecorator;
     public final SettingPresenter sourceAdapterSource;
-    public final a1.b_2 sourceAdapter;
-    public final d0_2 sourceDecorator;
+    public final ArrayObjectAdapter sourceAdapter;
+    public final ItemBridgeAdapter sourceDecorator;
     public final SettingPresenter subtitleAdapterSource;
-    public final a1.b_2 subtitleAdapter;
-    public final d0_2 subtitleDecorator;
+    public final ArrayObjectAdapter subtitleAdapter;
+    public final ItemBridgeAdapter subtitleDecorator;
     public final SettingPresenter subtitleItemSource;
     public final SettingPresenter menuItemSource;
-    public final a1.b_2 presenterSelector;
-    public final d0_2 selectorDecorator;
+    public final ArrayObjectAdapter presenterSelector;
+    public final ItemBridgeAdapter selectorDecorator;
     public final ArrayList sources;
     public final ArrayList displayModes;
     public final ArrayList positions;
@@ -69,10 +74,10 @@ public final class LiveSettingDialog {
         this.activity = activity;
         this.dialogWidth = -2;
         this.dialogHeight = -1;
-        w0.e_2 binding = w0.c_2.a(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null);
+        LayoutLiveSettingContainerBinding binding = LayoutLiveSettingContainerBinding.inflate(LayoutInflater.from(activity), null);
         this.rootBinding = binding;
         Dialog otherDialog = new Dialog(activity);
-        otherDialog.setContentView(binding.e);
+        otherDialog.setContentView(binding.root);
         Window window = otherDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -85,28 +90,28 @@ public final class LiveSettingDialog {
         this.dialog = otherDialog;
 
         this.mainAdapterSource = new SettingPresenter(2);
-        this.mainAdapter = new a1.b_2(this.mainAdapterSource);
-        this.mainDecorator = new d0_2(this.mainAdapter);
+        this.mainAdapter = new ArrayObjectAdapter(this.mainAdapterSource);
+        this.mainDecorator = new ItemBridgeAdapter(this.mainAdapter);
 
         this.sourceAdapterSource = new SettingPresenter(1);
-        this.sourceAdapter = new a1.b_2(this.sourceAdapterSource);
-        this.sourceDecorator = new d0_2(this.sourceAdapter);
+        this.sourceAdapter = new ArrayObjectAdapter(this.sourceAdapterSource);
+        this.sourceDecorator = new ItemBridgeAdapter(this.sourceAdapter);
 
         this.subtitleAdapterSource = new SettingPresenter(0);
-        this.subtitleAdapter = new a1.b_2(this.subtitleAdapterSource);
-        this.subtitleDecorator = new d0_2(this.subtitleAdapter);
+        this.subtitleAdapter = new ArrayObjectAdapter(this.subtitleAdapterSource);
+        this.subtitleDecorator = new ItemBridgeAdapter(this.subtitleAdapter);
 
         SettingPresenter stringSource = new SettingPresenter(5);
         this.subtitleItemSource = new SettingPresenter(4);
         this.menuItemSource = new SettingPresenter(3);
 
         // Setup presenter selector
-        androidx.leanback.widget.m_2 classPresenterSelector = new androidx.leanback.widget.m_2();
-        classPresenterSelector.b(java.lang.String.class, stringSource);
-        classPresenterSelector.b(SubtitleMenu.class, this.subtitleItemSource);
-        classPresenterSelector.b(Menu.class, this.menuItemSource);
-        this.presenterSelector = new a1.b_2(classPresenterSelector);
-        this.selectorDecorator = new d0_2(this.presenterSelector);
+        ClassPresenterSelector classPresenterSelector = new ClassPresenterSelector();
+        classPresenterSelector.addClassPresenter(java.lang.String.class, stringSource);
+        classPresenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitleItemSource);
+        classPresenterSelector.addClassPresenter(Menu.class, this.menuItemSource);
+        this.presenterSelector = new ArrayObjectAdapter(classPresenterSelector);
+        this.selectorDecorator = new ItemBridgeAdapter(this.presenterSelector);
 
         this.sources = new ArrayList();
 
@@ -117,7 +122,7 @@ public final class LiveSettingDialog {
         String label2 = activity.getString(R.string.full_screen);
         Menu menu2 = new Menu(label2, false);
 
-        x8.g_2 tabConfig = new x8.g_2(new Menu[]{menu1, menu2}, true);
+        java.util.List tabConfig = Arrays.asList(new Menu[]{menu1, menu2});
         this.displayModes = new ArrayList(tabConfig);
 
         // Setup position
@@ -127,7 +132,7 @@ public final class LiveSettingDialog {
         String posBottom = activity.getString(R.string.Bottom);
         Menu menuBottom = new Menu(posBottom, false);
 
-        x8.g_2 posTabConfig = new x8.g_2(new Menu[]{menuTop, menuBottom}, true);
+        java.util.List posTabConfig = Arrays.asList(new Menu[]{menuTop, menuBottom});
         this.positions = new ArrayList(posTabConfig);
 
         this.currentPosition = RegisterCallback.MAIN;
@@ -139,7 +144,7 @@ public final class LiveSettingDialog {
         if (d != null) {
             return d;
         }
-        j9.i_2.l(StringDecoder.decode("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
         throw null;
     }
 
@@ -147,9 +152,8 @@ public final class LiveSettingDialog {
         Context context;
         if (this.mainBinding == null) {
             context = this.activity;
-            this.mainBinding = (Endpoint) w0.c_2.a(
+            this.mainBinding = Endpoint.inflate(
                     LayoutInflater.from(context),
-                    R.layout.view_live_setting_main,
                     ((LayoutLiveSettingContainerBinding) this.rootBinding).container
             );
             Typeface typeface = Typeface.createFromAsset(
@@ -174,9 +178,9 @@ public final class LiveSettingDialog {
             this.sourceAdapterSource.onItemClick = handler;
             this.sourceAdapterSource.onItemFocus = new SettingFocusHandler(this);
         }
-        w0.e_2 mainBinding = this.mainBinding;
-        j9.i_2.c(mainBinding);
-        View view = mainBinding.e;
+        Endpoint mainBinding = this.mainBinding;
+        Intrinsics.checkNotNull(mainBinding);
+        View view = mainBinding.root;
         setContent(view, RegisterCallback.MAIN);
 
         Endpoint endpoint2 = this.mainBinding;
@@ -187,7 +191,7 @@ public final class LiveSettingDialog {
     }
 
     public final void setContent(View view, RegisterCallback param) {
-        w0.e_2 binding = this.rootBinding;
+        LayoutLiveSettingContainerBinding binding = this.rootBinding;
         ((LayoutLiveSettingContainerBinding) binding).container.removeAllViews();
         ((LayoutLiveSettingContainerBinding) binding).container.addView(view);
         this.currentPosition = param;

@@ -9,7 +9,7 @@ import io.unknown.p2.android.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
 
-public final class OptionCallback implements i9.l_2 {
+public final class OptionCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -46,7 +46,7 @@ public final class OptionCallback implements i9.l_2 {
         controller.spark.viewModel.subtitlePosition = position;
         spark.mainHandler.post(new m0_2(controller, 16, positionText));
         controller.getDialog().dismiss();
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Setting listener logic
@@ -61,7 +61,7 @@ public final class OptionCallback implements i9.l_2 {
         } else if (settingTitle.equals(context.getString(R.string.Display_mode))) {
             onSetting.invoke(settingTitle);
         }
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Display mode listener logic
@@ -69,7 +69,7 @@ public final class OptionCallback implements i9.l_2 {
         LiveSettingController controller = (LiveSettingController) target;
         Spark spark = controller.spark;
         int resizeMode = spark.playerView.getResizeMode();
-        boolean isOriginal = j9.i_2.a(menu.getName(), ((Spark) owner).getResources().getString(R.string.original));
+        boolean isOriginal = kotlin.jvm.internal.Intrinsics.areEqual(menu.getName(), ((Spark) owner).getResources().getString(R.string.original));
         Spark spark2 = controller.spark;
         if (isOriginal) {
             if (2 != resizeMode) {
@@ -79,6 +79,6 @@ public final class OptionCallback implements i9.l_2 {
             spark2.playerView.setResizeMode(1);
         }
         controller.getDialog().dismiss();
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

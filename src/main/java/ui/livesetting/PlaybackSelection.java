@@ -1,6 +1,6 @@
 package ui.livesetting;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,11 +12,11 @@ import org.bitspark.android.beans.SubtitleMenu;
 
 import player.ChannelManager;
 
-import t9.u_2;
+import kotlinx.coroutines.BuildersKt;
 
 import viewmodel.HomeViewModel;
 
-public final class PlaybackSelection implements i9.l_2 {
+public final class PlaybackSelection implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Serializable payload;
     public final Spark spark;
@@ -68,14 +68,14 @@ public final class PlaybackSelection implements i9.l_2 {
         for (Source s : sources) {
             int next = i + 1;
             if (i < 0) {
-                x8.k_2.P();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             s.setSelected(i == index);
             i = next;
         }
         controller.getDialog().dismiss();
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private Object handleSubtitleSelection(SubtitleMenu selected) {
@@ -84,15 +84,15 @@ public final class PlaybackSelection implements i9.l_2 {
         Spark s = controller.spark;
         for (int i = 0; i < size; i++) {
             SubtitleMenu subtitleMenu = (SubtitleMenu) s.viewModel.subtitleMenus.get(i);
-            subtitleMenu.setSelected(j9.i_2.a(selected.getLanguage(), subtitleMenu.getLanguage()));
+            subtitleMenu.setSelected(kotlin.jvm.internal.Intrinsics.areEqual(selected.getLanguage(), subtitleMenu.getLanguage()));
             if (subtitleMenu.isSelected()) {
                 s.viewModel.subtitleIndex = i;
             }
         }
-        u_2.k(o0_2.d(spark), null, new SubtitleChangeTask((ChannelBean) payload, selected, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(spark), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubtitleChangeTask((ChannelBean) payload, selected, null));
         HomeViewModel vm = s.viewModel;
         s.applySubtitle(vm.subtitleIndex, vm.subtitleMenus);
         controller.getDialog().dismiss();
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

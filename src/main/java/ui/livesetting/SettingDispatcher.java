@@ -8,7 +8,7 @@ import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
 
-public final class SettingDispatcher implements i9.l_2 {
+public final class SettingDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LiveSettingDialog owner;
 
@@ -39,7 +39,7 @@ public final class SettingDispatcher implements i9.l_2 {
         Iterator<Menu> iterator = modes.iterator();
         while (iterator.hasNext()) {
             Menu mode = iterator.next();
-            boolean matches = j9.i_2.a(menu.getName(), mode.getName());
+            boolean matches = kotlin.jvm.internal.Intrinsics.areEqual(menu.getName(), mode.getName());
             mode.setSelected(matches);
         }
         com.bumptech.glide.c_2.E(dialog.subtitleAdapter, modes);
@@ -47,7 +47,7 @@ public final class SettingDispatcher implements i9.l_2 {
         if (callback != null) {
             callback.invoke(menu);
         }
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private Object handlePositionMenu(Menu menu) {
@@ -56,7 +56,7 @@ public final class SettingDispatcher implements i9.l_2 {
         if (callback != null) {
             callback.invoke(menu.getName());
         }
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private Object handleSubtitleSelection(SubtitleMenu subtitleMenu) {
@@ -65,7 +65,7 @@ public final class SettingDispatcher implements i9.l_2 {
         if (listener != null) {
             listener.invoke(subtitleMenu);
         }
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private Object handleSourceSelected(Source source) {
@@ -74,7 +74,7 @@ public final class SettingDispatcher implements i9.l_2 {
         if (listener != null) {
             listener.invoke(source);
         }
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private Object handleSettingClick(SettingBean setting) {
@@ -83,6 +83,6 @@ public final class SettingDispatcher implements i9.l_2 {
         if (callback != null) {
             callback.invoke(setting.getName());
         }
-        return w8.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,11 +17,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import loadmore.LoadMoreModule;
-import model.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
-    public LoadMoreModule loadMore;
+    public BaseLoadMoreModule loadMore;
     public LayoutInflater inflater;
     public List items;
 
@@ -84,8 +84,8 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
         return position < 0
                 ? 273
                 : position < getItemCount()
-                ? (((ContentAdapter) this).items.get(position) instanceof MultiTypeItem
-                        ? ((MultiTypeItem) ((ContentAdapter) this).items.get(position)).itemType
+                ? (((ContentAdapter) this).items.get(position) instanceof MultiItemEntity
+                        ? ((MultiItemEntity) ((ContentAdapter) this).items.get(position)).getItemType()
                         : -255)
                 : position - getItemCount() < 0
                 ? 819
@@ -97,7 +97,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
-            ((GridLayoutManager) lm).g = new LoadMoreSpanSizeLookup(this, (GridLayoutManager) lm);
+            ((GridLayoutManager) lm).setSpanSizeLookup(new LoadMoreSpanSizeLookup(this, (GridLayoutManager) lm));
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
                         .itemView.getLayoutParams();
                 if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
                     ((StaggeredGridLayoutManager.LayoutParams) layoutParams)
-                            .f = true;
+                            .setFullSpan(true);
                 }
                 break;
             }

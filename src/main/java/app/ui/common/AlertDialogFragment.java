@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -31,19 +32,19 @@ public class AlertDialogFragment extends DialogFragment {
     public DismissCallback dismissListener;
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onResume() {
+        super.onResume();
         if (rightButton != null) {
             rightButton.requestFocus();
         }
     }
 
     @Override
-    public final Dialog R() {
-        View v = LayoutInflater.from(j()).inflate(R.layout.tv_alert_dialog_layout, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.tv_alert_dialog_layout, null);
 
         leftButton = (Button) v.findViewById(R.id.leftBtn);
-        leftButton.setText(n(R.string.Upload_log));
+        leftButton.setText(getString(R.string.Upload_log));
         leftButton.setOnClickListener(new ItemSortComparator(this, 0));
 
         speedTestButton = (Button) v.findViewById(R.id.speedTestBtn);
@@ -51,19 +52,19 @@ public class AlertDialogFragment extends DialogFragment {
         speedTestButton.setOnClickListener(new ItemSortComparator(this, 1));
 
         rightButton = (Button) v.findViewById(R.id.rightBtn);
-        rightButton.setText(n(R.string.Cancel));
+        rightButton.setText(getString(R.string.Cancel));
         rightButton.setOnClickListener(new ItemSortComparator(this, 2));
 
         messageView = (TextView) v.findViewById(R.id.message);
-        String msg = g.getString(messageKey);
+        String msg = getArguments().getString(messageKey);
         if (msg != null) {
             messageView.setText(msg);
         }
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
-        builder.a.i = v;
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(v);
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnKeyListener(new DialogKeyListener(this));
 

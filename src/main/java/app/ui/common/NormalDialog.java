@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import app.adapter.ButtonKeyListener;
-import app.channel.SparkEventHandler;
 
 import io.unknown.p2.android.R;
 
@@ -31,7 +30,7 @@ public final class NormalDialog implements View.OnKeyListener {
 
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnClickListener negativeListener;
-    public SparkEventHandler cancelListener;
+    public DialogInterface.OnClickListener cancelListener;
 
     public Button positiveButton;
     public Button negativeButton;
@@ -111,25 +110,23 @@ public final class NormalDialog implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int arg1, KeyEvent event) {
         boolean needPass = false;
-        switch (v.getId()){
-            case R.id.negativeButton:
-                if (arg1 == 4) {
-                    needPass = true;
-                    negativeButton.requestFocus();
-                }
-                break;
-            case R.id.positiveButton:
-                if (arg1 == 4) {
-                    needPass = true;
-                    positiveButton.requestFocus();
-                }
-                break;
-            case R.id.cancelButton:
-                if (arg1 == 4) {
-                    needPass = true;
-                    cancelButton.requestFocus();
-                }
-                break;
+        // R ids are not constant expressions in this build, so no switch
+        int id = v.getId();
+        if (id == R.id.negativeButton) {
+            if (arg1 == 4) {
+                needPass = true;
+                negativeButton.requestFocus();
+            }
+        } else if (id == R.id.positiveButton) {
+            if (arg1 == 4) {
+                needPass = true;
+                positiveButton.requestFocus();
+            }
+        } else if (id == R.id.cancelButton) {
+            if (arg1 == 4) {
+                needPass = true;
+                cancelButton.requestFocus();
+            }
         }
         return needPass;
     }

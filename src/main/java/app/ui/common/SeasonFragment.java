@@ -13,7 +13,7 @@ import app.adapter.EpisodeAdapter2;
 
 import io.unknown.p2.android.R;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import tasks.ProgressUpdater;
 
@@ -34,7 +34,7 @@ public class SeasonFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        viewModel = (HomeViewModel) new ModelProvider(h()).get(HomeViewModel.class);
+        viewModel = (HomeViewModel) new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         if (viewModel.isTouchMode()) {
             view = inflater.inflate(R.layout.vod_season_touch_mode, container, false);
             episodeList = (RecyclerView) view.findViewById(R.id.episode_list_view);

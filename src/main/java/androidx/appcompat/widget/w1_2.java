@@ -1,0 +1,28 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.channel.LiveFragment;
+
+/** kind 2: the item selected in the EPG list is where RIGHT from the channels returns to. */
+public final class w1_2 implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final Object owner;
+
+    public w1_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (kind == 2 && view != null) {
+            ((LiveFragment) owner).lastChannelView = view;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.adapter;
+
+import android.view.View;
+
+public interface ButtonKeyListener extends View.OnKeyListener {
+}

@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GroupL1ViewHolder extends RecyclerView.ViewHolder {
+    public TextView name;
+
+    public GroupL1ViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GroupViewHolder extends RecyclerView.ViewHolder {
+    public TextView name;
+    public ImageView icon;
+    public TextView nameView;
+
+    public GroupViewHolder(View view) {
+        super(view);
+    }
+}

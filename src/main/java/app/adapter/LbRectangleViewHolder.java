@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ItemBrandRectangleBinding;
+
+/** Holder of a brand card (item_brand_rectangle). */
+public final class LbRectangleViewHolder extends RecyclerView.ViewHolder {
+    public ItemBrandRectangleBinding binding;
+
+    public LbRectangleViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.bitspark.android.view.MyProcessRelativeLayout;
+
+public final class PlaybackProgressTracker extends RecyclerView.ViewHolder {
+    public TextView titleView;
+    public MyProcessRelativeLayout progressView;
+
+    public PlaybackProgressTracker(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RatingViewHolder extends RecyclerView.ViewHolder {
+    public ImageView image;
+
+    public RatingViewHolder(View view) {
+        super(view);
+    }
+}

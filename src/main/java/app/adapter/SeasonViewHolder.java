@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SeasonViewHolder extends RecyclerView.ViewHolder {
+    public TextView titleView;
+
+    public SeasonViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,24 @@
+package app.auth;
+
+/**
+ * Service endpoints; the position of each constant selects its URL in AuthManager.getEndpointUrl.
+ */
+public enum ServerConfig {
+    LOGIN,
+    REGISTER,
+    AUTH,
+    brands,
+    channels,
+    vod,
+    epg,
+    updateCheck,
+    message,
+    endpoint,
+    vodSearch,
+    vodTag,
+    homeEvents,
+    serviceEndpoint;
+
+    // the events of one channel come from the same event URL as the home events
+    public static final ServerConfig channelEvents = homeEvents;
+}

@@ -1,0 +1,5 @@
+package app.ui.common;
+
+public interface DismissCallback {
+    void onDismiss();
+}

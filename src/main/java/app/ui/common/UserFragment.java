@@ -1,0 +1,31 @@
+package app.ui.common;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import io.unknown.p2.android.R;
+
+import app.channel.BaseFragment;
+import player.PasswordChangeListener;
+import support.DialogHolder;
+
+// the user page: opens the change-password dialog
+public final class UserFragment extends BaseFragment implements PasswordChangeListener, View.OnClickListener {
+    public Button passwordButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_user, container, false);
+        passwordButton = root.findViewById(R.id.user_password_button);
+        passwordButton.setOnClickListener(this);
+        return root;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new DialogHolder(K(), this).show();
+    }
+}

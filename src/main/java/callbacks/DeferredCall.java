@@ -1,0 +1,33 @@
+package callbacks;
+
+import app.channel.AppFlags;
+
+import ui.ViewUtils;
+
+public final class DeferredCall implements Runnable {
+    public final Object owner;
+    public final int kind;
+    public final Object value;
+
+    public DeferredCall(Object owner, int kind, Object value) {
+        this.owner = owner;
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            default: {
+                // the list has loaded: focus it as message 120 does when no load is pending
+                AppFlags flags = (AppFlags) owner;
+                if (AppFlags.altFocus) {
+                    ViewUtils.requestFocus(flags.altFocusView);
+                } else {
+                    ViewUtils.requestFocus(flags.defaultFocusView);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package org.bitspark.android.utils;
+
+public interface RequestListener {
+
+    void onSuccess(String msg);
+
+    void onFailure(String msg);
+}

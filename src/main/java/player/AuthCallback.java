@@ -1,0 +1,6 @@
+package player;
+
+// Kind of the sign-in callback set in PlayerSettings; only the default exists.
+public enum AuthCallback {
+    DEFAULT
+}

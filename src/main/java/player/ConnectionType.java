@@ -1,0 +1,6 @@
+package player;
+
+public enum ConnectionType {
+    ENABLED,
+    DISABLED
+}

@@ -1,0 +1,27 @@
+package player;
+
+import android.content.DialogInterface;
+
+import org.bitspark.android.Spark;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+
+    public DialogClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
+            case 0:
+                // quit now: what the countdown does at its end, without waiting
+                Spark.handler.sendEmptyMessage(9999);
+                dialogInterface.dismiss();
+                break;
+            default:
+                dialogInterface.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package player;
+
+import android.content.DialogInterface;
+
+import app.channel.LiveFragment;
+import app.channel.TagClickHandler;
+
+public final class DismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final Object owner;
+
+    public DismissListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        switch (kind) {
+            case 1:
+                ((LiveFragment) owner).lockDialogShowing = false;
+                break;
+            default:
+                ((TagClickHandler) owner).owner.lockDialogShowing = false;
+                break;
+        }
+    }
+}

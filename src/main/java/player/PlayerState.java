@@ -1,0 +1,6 @@
+package player;
+
+public final class PlayerState {
+    // the source the engine was started with
+    public static String source;
+}

@@ -1,0 +1,20 @@
+package player;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import strings.StringDecoder;
+
+public final class Tabs {
+    public static final String pageKey = StringDecoder.decode("", "");
+    public static final int menuPage = 0;
+    public static final int vodPage = 1;
+    public static final int historyPage = 2;
+    public static final int userPage = 3;
+    public static final int appsPage = 4;
+    public static final int settingPage = 5;
+    public static final int homePage = 6;
+    public static final ArrayList<ChannelType> sTabLoady = new ArrayList<>(Arrays.asList(
+            ChannelType.MENU, ChannelType.VOD, ChannelType.HISTORY, ChannelType.USER,
+            ChannelType.APPS, ChannelType.SETTING, ChannelType.HOME));
+}

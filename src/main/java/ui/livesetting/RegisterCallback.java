@@ -1,0 +1,9 @@
+package ui.livesetting;
+
+// The page shown in the live settings panel.
+public enum RegisterCallback {
+    MAIN,
+    SOURCE,
+    SUBTITLE,
+    DISPLAY_MODE
+}

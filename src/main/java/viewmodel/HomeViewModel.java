@@ -1,0 +1,102 @@
+package viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.beans.SpeedBean;
+import org.bitspark.android.beans.SubtitleMenu;
+import org.bitspark.android.beans.VodMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * State shared by the activity, its pages and the player.
+ */
+public class HomeViewModel extends ViewModel {
+    public final MutableLiveData<ChannelBean> channel = new MutableLiveData<>();
+    public final MutableLiveData<EpgBeans.EpgBean> currentEpg = new MutableLiveData<>();
+    public final MutableLiveData<EpgBeans.EpgBean> nextEpg = new MutableLiveData<>();
+    public final MutableLiveData<String> subtitlePositionText = new MutableLiveData<>();
+
+    public final ArrayList<SubtitleMenu> subtitleMenus = new ArrayList<>();
+    // the same list under the name the VOD side menu uses
+    public final ArrayList<SubtitleMenu> subtitles = subtitleMenus;
+    public final ArrayList<SubtitleMenu> liveSubtitleMenus = new ArrayList<>();
+    public final ArrayList<SubtitleMenu> audioMenus = new ArrayList<>();
+    public final ArrayList<VodMenu> vodMenus = new ArrayList<>();
+    public final ArrayList<SeasonMenu> seasons = new ArrayList<>();
+    public final ArrayList<ChannelBean.SourcesBean> sources = new ArrayList<>();
+    public final ArrayList<SpeedBean> speeds = new ArrayList<>();
+    public final ArrayList<Object> options = new ArrayList<>();
+    public final ArrayList<Object> channelItems = new ArrayList<>();
+
+    public int subtitleIndex = -1;
+    public int audioIndex = -1;
+    public int optionIndex = 0;
+    public int speedIndex = 0;
+    public int seasonIndex = 0;
+    public int menuIndex = 0;
+    public int subtitlePosition = 0;
+    public int currentPage = 0;
+    public boolean needTrackRefresh = true;
+    public boolean ready = true;
+    public boolean playRequested = false;
+    public boolean locked = false;
+    public boolean touchMode = false;
+    public boolean brandsLoaded = false;
+
+    public ChannelBean vod;
+    public ChannelBean.SourcesBean selectedSource;
+    public Constants.VIDEO_TYPE playerType = Constants.VIDEO_TYPE.BSVOD;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isTouchMode() {
+        return touchMode;
+    }
+
+    public boolean isBrandsLoaded() {
+        return brandsLoaded;
+    }
+
+    public void refresh() {
+        ready = false;
+        currentPage = 0;
+    }
+
+    public void closePlayer() {
+        playRequested = false;
+        selectedSource = null;
+    }
+
+    public void selectSeason(int index) {
+        seasonIndex = index;
+        sources.clear();
+        if (vod != null) {
+            sources.addAll(vod.getSeasonSources(index));
+        }
+    }
+
+    public int sourcePosition(int fallback) {
+        if (selectedSource != null) {
+            int i = sources.indexOf(selectedSource);
+            if (i >= 0) {
+                return i;
+            }
+        }
+        return fallback;
+    }
+
+    public void selectSource(int position, ChannelBean channel, List<ChannelBean.SourcesBean> list) {
+        vod = channel;
+        selectedSource = list.get(position);
+        playRequested = true;
+    }
+}
