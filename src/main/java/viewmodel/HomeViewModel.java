@@ -11,6 +11,8 @@ import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
 
+import player.ThemedDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +55,15 @@ public class HomeViewModel extends ViewModel {
     public ChannelBean vod;
     public ChannelBean.SourcesBean selectedSource;
     public Constants.VIDEO_TYPE playerType = Constants.VIDEO_TYPE.BSVOD;
+
+    public HomeViewModel() {
+        // the VOD side menu: sources, audio, subtitles, options, speed
+        vodMenus.add(new VodMenu(ThemedDialog.b.name(), true));
+        vodMenus.add(new VodMenu(ThemedDialog.a.name(), false));
+        vodMenus.add(new VodMenu(ThemedDialog.c.name(), false));
+        vodMenus.add(new VodMenu(ThemedDialog.d_2.name(), true));
+        vodMenus.add(new VodMenu(ThemedDialog.e.name(), true));
+    }
 
     public boolean isLocked() {
         return locked;

@@ -60,7 +60,7 @@ public class AppDriver {
         } else if (step.startsWith("WAIT:")) {
             waitMs(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("TEXT:")) {
-            View focus = spark.getCurrentFocus();
+            View focus = spark.getWindow().getDecorView().findFocus();
             if (focus instanceof EditText) {
                 ((EditText) focus).setText(step.substring(5).replace('_', ' '));
             }
@@ -84,22 +84,21 @@ public class AppDriver {
         }
         long now = SystemClock.uptimeMillis();
         KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
-        if (!deliver(down) && spark.getCurrentFocus() == null) {
-            spark.onKeyDown(code, down);
-        }
+        deliver(down);
         if (longPress) {
-            deliver(KeyEvent.changeTimeRepeat(down, now + 600, 1, down.getFlags() | KeyEvent.FLAG_LONG_PRESS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            deliver(KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 1, down.getFlags() | KeyEvent.FLAG_LONG_PRESS));
         }
         deliver(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
         waitMs(300);
     }
 
-    private boolean deliver(KeyEvent event) {
+    /** Through the window's ViewRootImpl, as a device does, so that unhandled D-pad keys move the focus. */
+    private void deliver(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.dispatchKeyEvent(event);
-        }
-        return spark.dispatchKeyEvent(event);
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : spark.getWindow().getDecorView();
+        root.getViewRootImpl().dispatchInputEvent(event);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets real time pass for the server's answers and runs the main looper's due tasks. */
@@ -118,7 +117,7 @@ public class AppDriver {
 
     public String screen(String step) {
         StringBuilder sb = new StringBuilder("== after ").append(step).append('\n');
-        View focus = spark.getCurrentFocus();
+        View focus = spark.getWindow().getDecorView().findFocus();
         sb.append("focus: ").append(focus == null ? "none" : idName(focus)).append('\n');
         sb.append("texts: ").append(texts(spark.getWindow().getDecorView())).append('\n');
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -5,9 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.channel.LiveFragment;
+import ui.FocusHelper;
+
 /**
  * Keys on a row. kinds 1, 2: brand rows go to the home page's key listener; 3: live channel and
- * 4: live group rows go to the live page (LiveFragment.onKey).
+ * 4: live group rows go to the live page (LiveFragment.onKey); UP on the first group opens the search box.
  */
 public final class GroupKeyListener implements View.OnKeyListener {
     public final int position;
@@ -30,8 +33,15 @@ public final class GroupKeyListener implements View.OnKeyListener {
             }
             case 3:
                 return ((MyChannelAdapter) adapter).presenter.owner.onKey(v, keyCode, event);
-            case 4:
-                return ((GroupAdapter) adapter).focusHandler.owner.onKey(v, keyCode, event);
+            case 4: {
+                LiveFragment owner = ((GroupAdapter) adapter).focusHandler.owner;
+                // UP on the first group goes to the search box above the list
+                if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    FocusHelper.requestFocus(owner.searchInput);
+                    return true;
+                }
+                return owner.onKey(v, keyCode, event);
+            }
             default:
                 return false;
         }

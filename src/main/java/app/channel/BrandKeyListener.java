@@ -37,8 +37,6 @@ public final class BrandKeyListener implements View.OnKeyListener {
                             return true;
                         }
                         return false;
-                    case KeyEvent.KEYCODE_DPAD_DOWN:
-                        return true;
                 }
                 return false;
         }

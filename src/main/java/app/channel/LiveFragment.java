@@ -541,7 +541,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     public final void sortByNameIfNeeded() {
         if (selectedGroupId == -3) {
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + channelList.size());
-            Collections.sort(channelList, new ItemSortComparator());
+            Collections.sort(channelList, new ChannelNameComparator());
         }
     }
 
@@ -660,6 +660,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 if (!groupMap.isEmpty()) {
                     GroupAdapter adapter = groupAdapter;
                     LinkedHashMap adapterGroups = adapter.groups;
+                    boolean newFavorites = !adapterGroups.containsKey(-5);
                     adapterGroups.clear();
                     adapterGroups.putAll(groupMap);
                     Set keys = adapterGroups.keySet();
@@ -667,7 +668,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     adapterKeys.clear();
                     adapterKeys.addAll(new ArrayList(keys));
                     Collections.sort(adapterKeys);
-                    adapter.notifyDataSetChanged();
+                    if (newFavorites && adapterKeys.contains(-5)) {
+                        adapter.notifyItemInserted(adapterKeys.indexOf(-5));
+                    }
                 }
                 channelAdapter.notifyItemChanged(adapterPosition);
             }

@@ -73,6 +73,7 @@ import app.channel.BaseFragment;
 import app.channel.HistoryFragment;
 import app.channel.HomeFragment;
 import app.channel.LiveFragment;
+import app.ui.common.UserFragment;
 import player.ChannelManager;
 import player.EpgNextObserver;
 import player.EpgNowObserver;
@@ -380,10 +381,24 @@ public class Spark extends FragmentActivity {
         exoPlayer = player;
         videoPlayer = player;
         player.addListener(new SparkPlayerListener(this));
+        playerView.setUseController(false);
         playerView.setPlayer(player);
         progressController = new PlaybackProgressController(this, new SparkHandler2(this));
         playbackController = new PlaybackController();
         updateTask = new PlaybackUpdateTask(this, 2);
+
+        // the VOD side menu lists: seasons, sources, subtitles, audio, options, speeds
+        seasonAdapter = new SelectAdapter(0, viewModel.seasons);
+        seasonAdapter.focusListener = new SparkHandler(this, 11);
+        seasonAdapter.clickListener = new SparkHandler(this, 10);
+        sourceAdapter = new SelectAdapter(1, viewModel.sources);
+        subtitleAdapter = new SelectAdapter(1, viewModel.subtitleMenus);
+        subtitleAdapter.clickListener = new SparkHandler(this, 12);
+        audioAdapter = new SelectAdapter(1, viewModel.audioMenus);
+        optionAdapter = new SelectAdapter(1, viewModel.options);
+        optionAdapter.clickListener = new SparkHandler(this, 13);
+        speedAdapter = new SelectAdapter(1, viewModel.speeds);
+        speedAdapter.clickListener = new SparkHandler(this, 14);
 
         videoView.setOnPreparedListener(new LegacyPreparedListener(new SparkPreparedListener(this)));
         videoView.setOnCompletionListener(new SparkCompletionListener(this));
@@ -402,7 +417,7 @@ public class Spark extends FragmentActivity {
         historyFragment = new HistoryFragment();
         homeFragment = new HomeFragment();
         Fragment[] pages = new Fragment[]{liveFragment, vodFragment, historyFragment,
-                new BaseFragment(), new BaseFragment(), new BaseFragment(), homeFragment};
+                new UserFragment(), new BaseFragment(), new BaseFragment(), homeFragment};
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), pages));
         viewPager.setPageListener(new TabPageChangeListener(this));
@@ -457,6 +472,7 @@ public class Spark extends FragmentActivity {
             return;
         }
         String kind = bundle.getString(StringDecoder.decode("", ""));
+        spark.videoType = null;
         if (kind != null) {
             for (Constants.VIDEO_TYPE type : Constants.VIDEO_TYPE.values()) {
                 if (type.name().equals(kind)) {
@@ -489,6 +505,10 @@ public class Spark extends FragmentActivity {
         spark.firstFrameRendered = false;
         spark.lastActiveTime = System.currentTimeMillis();
         spark.showPlayer(true);
+        ChannelBean channel = ChannelManager.getInstance().currentChannel;
+        if (spark.isLive() && channel != null && channel.getName() != null) {
+            spark.channelNameText.setText(channel.getName().getInit());
+        }
         spark.loadingView.setVisibility(View.VISIBLE);
         spark.hideError();
         if (url == null || url.isEmpty()) {
@@ -607,9 +627,10 @@ public class Spark extends FragmentActivity {
             return;
         }
         ArrayList<ChannelBean> channels = spark.liveFragment.channelList;
+        ChannelBean playing = ChannelManager.getInstance().currentChannel;
         int index = 0;
         for (int i = 0; i < channels.size(); i++) {
-            if (channels.get(i).getChid() == LiveFragment.currentChannelId) {
+            if (playing != null && channels.get(i).getChid() == playing.getChid()) {
                 index = i;
             }
         }
