@@ -27,7 +27,7 @@ for aar in $T/aar/*.aar; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M AndroidManifest.xml "${resdirs[@]}" \
+aapt package -f -m --auto-add-overlay -M AndroidManifest.xml "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/res/resources.ap_ --extra-packages "$extra"
 # android:lStar reads fall back to the library's own lStar attribute

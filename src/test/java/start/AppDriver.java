@@ -93,12 +93,35 @@ public class AppDriver {
         waitMs(300);
     }
 
-    /** Through the window's ViewRootImpl, as a device does, so that unhandled D-pad keys move the focus. */
+    /** As a device's ViewRootImpl does: the window first, then an unhandled D-pad key moves the focus. */
     private void deliver(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : spark.getWindow().getDecorView();
-        root.getViewRootImpl().dispatchInputEvent(event);
+        android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : spark.getWindow();
+        boolean handled = dialog != null && dialog.isShowing() ? dialog.dispatchKeyEvent(event) : spark.dispatchKeyEvent(event);
+        int direction = direction(event.getKeyCode());
+        if (!handled && direction != 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            View focused = window.getDecorView().findFocus();
+            View next = focused == null ? null : focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return View.FOCUS_RIGHT;
+            default:
+                return 0;
+        }
     }
 
     /** Lets real time pass for the server's answers and runs the main looper's due tasks. */

@@ -81,18 +81,19 @@ public final class LogoutDialog implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int arg1, KeyEvent event) {
         boolean needPass = false;
-        // R ids are not constant expressions in this build, so no switch
-        int id = v.getId();
-        if (id == R.id.negativeButton) {
-            if (arg1 == 4) {
-                needPass = true;
-                negativeButton.requestFocus();
-            }
-        } else if (id == R.id.positiveButton) {
-            if (arg1 == 4){
-                needPass = true;
-                positiveButton.requestFocus();
-            }
+        switch (v.getId()) {
+            case R.id.negativeButton:
+                if (arg1 == 4) {
+                    needPass = true;
+                    negativeButton.requestFocus();
+                }
+                break;
+            case R.id.positiveButton:
+                if (arg1 == 4){
+                    needPass = true;
+                    positiveButton.requestFocus();
+                }
+                break;
         }
         return needPass;
     }
