@@ -312,6 +312,7 @@ public final class SparkEventHandler extends Handler {
 
                 Spark.updateChannelViews(spark);
                 spark.scheduleHide(0);
+                Spark.requestMessages(spark);
                 break;
             }
             case 30:

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.bitspark.android.Spark;
@@ -146,6 +147,10 @@ public class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             sb.append("dialog: ").append(texts(dialog.getWindow().getDecorView())).append('\n');
+        }
+        PopupWindow popup = shadowOf(spark.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            sb.append("popup: ").append(texts(popup.getContentView())).append('\n');
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.widget.FrameLayout;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -65,6 +66,8 @@ import app.adapter.GroupAdapter;
 import app.adapter.MenuAdapter2;
 import app.adapter.SelectAdapter;
 import app.auth.AuthManager;
+import app.auth.MessageCallback;
+import app.auth.MessagePopup;
 import app.auth.HistoryCache;
 import app.auth.ResponseCallback;
 import app.auth.ServerConfig;
@@ -194,6 +197,7 @@ public class Spark extends FragmentActivity {
 
     // views
     public View rootView;
+    public final MessagePopup messagePopup = new MessagePopup();
     public View contentLayout;
     public View menuLayout;
     public View playerLayout;
@@ -582,6 +586,13 @@ public class Spark extends FragmentActivity {
 
     public static void applySettings(Spark spark) {
         reloadSource(spark);
+    }
+
+    // the service's messages; their callback goes on to the update check (message 50 or 651)
+    public static void requestMessages(Spark spark) {
+        spark.messagePopup.anchor = (FrameLayout) spark.rootView;
+        OkGo.<String>get(AuthManager.getEndpointUrl(ServerConfig.message)).tag(spark)
+                .execute(new MessageCallback(spark.messagePopup, spark));
     }
 
     public static void connectEndpoint(Spark spark, String url) {
