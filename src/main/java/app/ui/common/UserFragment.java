@@ -8,6 +8,8 @@ import android.widget.Button;
 
 import io.unknown.p2.android.R;
 
+import org.bitspark.android.Spark;
+
 import app.channel.BaseFragment;
 import player.PasswordChangeListener;
 import support.DialogHolder;
@@ -21,11 +23,16 @@ public final class UserFragment extends BaseFragment implements PasswordChangeLi
         View root = inflater.inflate(R.layout.fragment_user, container, false);
         passwordButton = root.findViewById(R.id.user_password_button);
         passwordButton.setOnClickListener(this);
+        root.findViewById(R.id.user_register_button).setOnClickListener(this);
         return root;
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.user_register_button) {
+            ((Spark) h()).authManager.registerDevice();
+            return;
+        }
         new DialogHolder(K(), this).show();
     }
 }
