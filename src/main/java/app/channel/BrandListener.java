@@ -29,11 +29,14 @@ public final class BrandListener implements Callback<List<BrandBean>> {
         List<BrandBean> brands = response.body();
         Log.i(HomeFragment.TAG, StringDecoder.decode("", "") + response.code());
         if (brands == null) return;
-        if (PlayerSettings.dynamicBrands) {
-            owner.brandAdapter.submitList(brands);
-        } else {
-            owner.channelAdapter.submitList(brands);
-        }
+        // off the Android VM (Robolectric) Retrofit answers on OkHttp's thread; the list goes in on the main thread
+        owner.brandRecyclerView.post(() -> {
+            if (PlayerSettings.dynamicBrands) {
+                owner.brandAdapter.submitList(brands);
+            } else {
+                owner.channelAdapter.submitList(brands);
+            }
+        });
     }
 
     @Override
