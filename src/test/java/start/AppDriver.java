@@ -61,7 +61,8 @@ public class AppDriver {
         } else if (step.startsWith("WAIT:")) {
             waitMs(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("TEXT:")) {
-            View focus = spark.getWindow().getDecorView().findFocus();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View focus = (dialog != null && dialog.isShowing() ? dialog.getWindow() : spark.getWindow()).getDecorView().findFocus();
             if (focus instanceof EditText) {
                 ((EditText) focus).setText(step.substring(5).replace('_', ' '));
             }

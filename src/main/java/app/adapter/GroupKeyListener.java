@@ -35,8 +35,8 @@ public final class GroupKeyListener implements View.OnKeyListener {
                 return ((MyChannelAdapter) adapter).presenter.owner.onKey(v, keyCode, event);
             case 4: {
                 LiveFragment owner = ((GroupAdapter) adapter).focusHandler.owner;
-                // UP on the first group goes to the search box above the list
-                if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // UP on the first group goes to the search box above the list (the row's position now: a favourites group may be inserted above)
+                if (owner.groupGrid.getChildAdapterPosition(v) == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                     FocusHelper.requestFocus(owner.searchInput);
                     return true;
                 }
