@@ -116,6 +116,7 @@ public final class PlaybackUpdateTask implements Runnable {
                     }
                 }
 
+                spark.checkPlayback();
                 Spark.uiHandler.postDelayed(this, 1000);
             }
             break;

@@ -113,6 +113,7 @@ public final class SparkEventHandler extends Handler {
                 if (live != null) {
                     live.scrollToGroup(msg.arg1);
                     spark.selectTab(spark.liveTab);
+                    Spark.showLive(spark);
                 }
 
                 spark.scheduleHide(0);
@@ -128,6 +129,7 @@ public final class SparkEventHandler extends Handler {
 
                     spark.vodFragment.selectCategory(category);
                     spark.selectTab(spark.vodTab);
+                    Spark.showVod(spark);
                 }
 
                 spark.scheduleHide(0);

@@ -605,6 +605,8 @@ public class Spark extends FragmentActivity {
         }
         if (spark.vodFragment != null) {
             spark.tagListView = spark.vodFragment.categoryView;
+            // a brand opens a VOD category (message 131), as a tag event does
+            spark.brandView = spark.vodFragment.categoryView;
         }
     }
 
@@ -1026,9 +1028,8 @@ public class Spark extends FragmentActivity {
             }
             if (code == KeyEvent.KEYCODE_CHANNEL_UP || code == KeyEvent.KEYCODE_CHANNEL_DOWN
                     || (isActive() && isLive() && (code == KeyEvent.KEYCODE_DPAD_UP || code == KeyEvent.KEYCODE_DPAD_DOWN))) {
-                Message msg = handler.obtainMessage(99);
-                msg.arg1 = (code == KeyEvent.KEYCODE_CHANNEL_UP || code == KeyEvent.KEYCODE_DPAD_UP) ? -1 : 1;
-                handler.sendMessage(msg);
+                // message 99 steps through the channel's sources first (the automatic switch); the keys switch the channel
+                switchChannel(this, (code == KeyEvent.KEYCODE_CHANNEL_UP || code == KeyEvent.KEYCODE_DPAD_UP) ? -1 : 1);
                 return true;
             }
             if (isActive() && !isLive() && (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT)) {
@@ -1279,6 +1280,14 @@ public class Spark extends FragmentActivity {
         public void onPrepared(MediaPlayer mp) {
             mediaPlayer = mp;
             listener.onPrepared(mp);
+        }
+    }
+
+    // the ticker's check: a source that failed and stayed idle past lastActiveTime shows the player's error
+    public final void checkPlayback() {
+        androidx.media3.common.PlaybackException error = player.getPlayerError();
+        if (error != null && !errorShown && System.currentTimeMillis() >= lastActiveTime) {
+            showError(1, String.valueOf(error.getCause() != null ? error.getCause().getMessage() : error.getMessage()));
         }
     }
 
