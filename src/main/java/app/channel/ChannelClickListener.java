@@ -32,6 +32,9 @@ public final class ChannelClickListener implements ItemSelectListener
         switch (mode)
         {
             case 0:
+                // the detail container takes the focus first, so that it does not fall to the side menu's tabs
+                host.playerContainer.setVisibility(View.VISIBLE);
+                host.playerContainer.requestFocus();
                 host.channelPanel.setVisibility(View.INVISIBLE);
                 host.playerContainer.setVisibility(View.VISIBLE);
                 if (code != -5)
