@@ -32,4 +32,4 @@ aapt package -f -m --auto-add-overlay -M AndroidManifest.xml "${resdirs[@]}" \
   -F $T/res/resources.ap_ --extra-packages "$extra"
 # android:lStar reads fall back to the library's own lStar attribute
 grep -rl 'ColorStateListItem_lStar' $T/generated-sources/r | xargs -r sed -i -E \
-  's/^(\s*)public static int ColorStateListItem_lStar( = [0-9]+;)/&\n\1public static int ColorStateListItem_android_lStar\2/'
+  's/^(\s*)public static (final )?int ColorStateListItem_lStar( = [0-9]+;)/&\n\1public static \2int ColorStateListItem_android_lStar\3/'
