@@ -63,6 +63,10 @@ public class HomeViewModel extends ViewModel {
         vodMenus.add(new VodMenu(ThemedDialog.c.name(), false));
         vodMenus.add(new VodMenu(ThemedDialog.d_2.name(), true));
         vodMenus.add(new VodMenu(ThemedDialog.e.name(), true));
+        for (float speed : new float[]{0.5f, 1.0f, 1.5f, 2.0f}) {
+            speeds.add(new SpeedBean(String.valueOf(speed), speed));
+        }
+        speedIndex = 1;
     }
 
     public boolean isLocked() {

@@ -50,6 +50,8 @@ public final class ChannelViewModel {
         data.putString(StringDecoder.decode("", ""), playerType.name());
         data.putString(StringDecoder.decode("", ""), Constants.VIDEO_TYPE.BSVOD.name());
         HistoryCache.record(channel, src);
+        // the player's side menu lists this title's seasons and sources
+        ((Spark) host.h()).viewModel.selectSource(position, channel, sources);
         Message msg = new Message();
         msg.what = 80;
         msg.setData(data);

@@ -403,6 +403,14 @@ public class Spark extends FragmentActivity {
         optionAdapter.clickListener = new SparkHandler(this, 13);
         speedAdapter = new SelectAdapter(1, viewModel.speeds);
         speedAdapter.clickListener = new SparkHandler(this, 14);
+        menuAdapter = new MenuAdapter2();
+        menuAdapter.focusListener = new SparkHandler(this, 9);
+        menuAdapter.setItems(viewModel.vodMenus);
+        androidx.recyclerview.widget.RecyclerView menuList = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.player_menu_list);
+        menuList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        menuList.setAdapter(menuAdapter);
+        seasonList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        detailList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
 
         videoView.setOnPreparedListener(new LegacyPreparedListener(new SparkPreparedListener(this)));
         videoView.setOnCompletionListener(new SparkCompletionListener(this));
@@ -1030,6 +1038,19 @@ public class Spark extends FragmentActivity {
                     || (isActive() && isLive() && (code == KeyEvent.KEYCODE_DPAD_UP || code == KeyEvent.KEYCODE_DPAD_DOWN))) {
                 // message 99 steps through the channel's sources first (the automatic switch); the keys switch the channel
                 switchChannel(this, (code == KeyEvent.KEYCODE_CHANNEL_UP || code == KeyEvent.KEYCODE_DPAD_UP) ? -1 : 1);
+                return true;
+            }
+            // MENU on a VOD item opens its side menu; the arrows then move inside it
+            if (isActive() && !isLive() && code == KeyEvent.KEYCODE_MENU && sidePanel.view.getVisibility() != View.VISIBLE) {
+                sidePanel.view.setVisibility(View.VISIBLE);
+                FocusHelper.requestFocus(findViewById(R.id.player_menu_list));
+                return true;
+            }
+            if (sidePanel.view.getVisibility() == View.VISIBLE && code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_MENU) {
+                return super.dispatchKeyEvent(event);
+            }
+            if (sidePanel.view.getVisibility() == View.VISIBLE) {
+                sidePanel.close();
                 return true;
             }
             if (isActive() && !isLive() && (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT)) {

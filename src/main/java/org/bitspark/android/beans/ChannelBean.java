@@ -89,7 +89,7 @@ public class ChannelBean implements Serializable {
         public void setRestrictedAccess(boolean restrictedAccess) { this.restrictedAccess = restrictedAccess; }
     }
 
-    public static class SourcesBean implements Serializable {
+    public static class SourcesBean extends Menu implements Serializable {
         private int id;
         private String address;
         private String subTitle;
@@ -103,5 +103,6 @@ public class ChannelBean implements Serializable {
         public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
         public int getSeason() { return season; }
         public void setSeason(int season) { this.season = season; }
+        public String getName() { return subTitle; }
     }
 }

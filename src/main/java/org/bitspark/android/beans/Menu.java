@@ -5,6 +5,9 @@ public class Menu {
     private String name;
     private boolean selected;
 
+    public Menu() {
+    }
+
     public Menu(String name, boolean selected) {
         this.name = name;
         this.selected = selected;

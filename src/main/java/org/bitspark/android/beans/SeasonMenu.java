@@ -1,6 +1,6 @@
 package org.bitspark.android.beans;
 
-public class SeasonMenu {
+public class SeasonMenu extends Menu {
 
     private String name;
     private int season;

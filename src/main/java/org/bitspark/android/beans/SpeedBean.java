@@ -1,6 +1,6 @@
 package org.bitspark.android.beans;
 
-public class SpeedBean {
+public class SpeedBean extends Menu {
 
     private String name;
     private float speed;

@@ -1,6 +1,6 @@
 package org.bitspark.android.beans;
 
-public class SubtitleMenu {
+public class SubtitleMenu extends Menu {
 
     private String name;
     private String language;

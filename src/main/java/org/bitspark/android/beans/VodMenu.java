@@ -1,6 +1,6 @@
 package org.bitspark.android.beans;
 
-public class VodMenu {
+public class VodMenu extends Menu {
 
     private String name;
     private boolean enable;
