@@ -136,7 +136,6 @@ public class Spark extends FragmentActivity {
     public static boolean thunderMode = false;
     public static boolean autoAdjust = false;
     public static boolean preparing = false;
-    public static boolean restrictedUnlocked = false;
     public static boolean accessUnlocked = false;
     public static boolean primaryLockIcon = false;
     public static boolean adultEnabled = false;
@@ -144,7 +143,6 @@ public class Spark extends FragmentActivity {
     public static boolean tabsInitialized = false;
     public static boolean needsRefresh = false;
     public static int focusedTab = 0;
-    public static int groupType = 0;
     public static int currentGroupType = 0;
     public static String playUrl;
 
