@@ -13,6 +13,8 @@ import org.bitspark.android.beans.VodMenu;
 
 import player.ThemedDialog;
 
+import strings.StringDecoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,7 @@ public class HomeViewModel extends ViewModel {
         seasonIndex = index;
         sources.clear();
         if (vod != null) {
-            sources.addAll(vod.getSeasonSources(index));
+            sources.addAll(vod.getSeasonSources(seasons.get(index).getSeason()));
         }
     }
 
@@ -113,5 +115,15 @@ public class HomeViewModel extends ViewModel {
         vod = channel;
         selectedSource = list.get(position);
         playRequested = true;
+        // the title's seasons, counted from 1 as its detail page counts them
+        seasons.clear();
+        seasonIndex = 0;
+        for (int season = 1; season < 100 && !channel.getSeasonSources(season).isEmpty(); season++) {
+            boolean chosen = season == selectedSource.getSeason();
+            seasons.add(new SeasonMenu(StringDecoder.decode("", "") + season, season, chosen));
+            if (chosen) {
+                seasonIndex = season - 1;
+            }
+        }
     }
 }

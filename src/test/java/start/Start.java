@@ -6,7 +6,7 @@ import org.junit.runner.Result;
 /**
  * The start: runs the real Spark activity under Robolectric against the stub server and drives it like a remote.
  * Steps (arguments): SIGNIN, key names (DPAD_UP/DOWN/LEFT/RIGHT/CENTER, BACK, MENU, digits, LONG_DPAD_CENTER),
- * TEXT:words (typed into the focused field), WAIT:ms, PNG:file. The screen is printed after each step.
+ * TEXT:words (typed into the focused field), WAIT:ms. The screen is printed after each step.
  */
 public class Start {
 

@@ -1,6 +1,7 @@
 package vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.channel.AppFlags;
 import start.AppDriver;
 
-/** The VOD player's side menu through the start: MENU lists its entries, a chosen speed applies. */
+/** The VOD player's side menu through the start: MENU lists its entries and a two-season title's seasons, a chosen speed applies. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
     private AppDriver app;
@@ -47,11 +48,20 @@ public class SideMenuTest {
         Spark spark = app.spark;
         assertTrue(spark.isActive());
 
-        // MENU opens the side menu: its entries (named by ThemedDialog), the first one's sources beside them
+        // MENU opens the side menu: its entries (named by ThemedDialog), the title's seasons and the playing
+        // season's episodes beside them
         app.step("MENU");
         assertEquals(View.VISIBLE, spark.sidePanel.view.getVisibility());
         List<String> texts = app.texts(spark.sidePanel.view);
-        assertTrue(texts.toString(), texts.containsAll(List.of("b", "a", "c", "d_2", "e", "S1 E1", "S2 E2")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("b", "a", "c", "d_2", "e", "S1 E1", "S1 E2")));
+        assertFalse(texts.toString(), texts.contains("S2 E1"));
+        assertEquals(View.VISIBLE, spark.seasonList.getVisibility());
+        assertEquals(List.of("1", "2"), app.texts(spark.seasonList));
+
+        // into the season list, down to the second season: its episodes only
+        steps("DPAD_RIGHT", "DPAD_DOWN");
+        assertEquals(List.of("S2 E1", "S2 E2"), app.texts(spark.detailList));
+        steps("DPAD_UP", "DPAD_LEFT");
 
         // down to the speed entry: the speeds are listed; RIGHT, OK on the fastest applies it to the player
         steps("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
