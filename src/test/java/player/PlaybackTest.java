@@ -141,7 +141,10 @@ public class PlaybackTest {
         Spark spark = app.spark;
         // the kind the sender's Bundle would carry beside the address (same hidden key): a VOD item
         spark.videoType = Constants.VIDEO_TYPE.BSVOD;
-        app.waitMs(900);
+        // the clip loads in real time while the looper's clock runs ahead: short steps, so the 3 s item is not over yet
+        for (int i = 0; i < 100 && !"00:03".equals(spark.durationText.getText().toString()); i++) {
+            app.waitMs(50);
+        }
         assertTrue(spark.isActive());
         assertTrue(uri(), uri().endsWith("?epg=101-3"));
         assertTrue(states.contains(Player.STATE_READY));
