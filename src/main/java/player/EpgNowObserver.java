@@ -30,8 +30,8 @@ public final class EpgNowObserver implements Observer {
             spark.currentEpgName.setText(name);
             spark.currentEpgTime.setText(timeRange);
             long duration = currentEpg.getEndTime() - currentEpg.getTime();
-            spark.epgProgressBar.setProgress((int) CommonUtils.elapsedSince(currentEpg.getTime()));
             spark.epgProgressBar.setMax((int) duration);
+            spark.epgProgressBar.setProgress((int) CommonUtils.elapsedSince(currentEpg.getTime()));
             Long time = currentEpg.getTime();
             ProgressUpdater progressUpdater = spark.epgProgressTask;
             if (progressUpdater != null) {

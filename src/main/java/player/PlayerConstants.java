@@ -61,7 +61,6 @@ public abstract class PlayerConstants {
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        // The map is built here but not stored in subtitleNames
         HashMap map = new HashMap();
         map.put(StringDecoder.decode("", ""), SpkApplication.instance.getApplicationContext().getString(R.string.Subtitle_Off));
         map.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -120,5 +119,6 @@ public abstract class PlayerConstants {
         map.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         map.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         map.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        subtitleNames = map;
     }
 }

@@ -112,8 +112,9 @@ public final class PlayerEnvironment {
             java.lang.Process process = new ProcessBuilder(StringDecoder.decode("", ""), StringDecoder.decode("", "")).start();
             is = process.getInputStream();
             byte[] buffer = new byte[24];
-            while (is.read(buffer) != -1) {
-                result = result + new String(buffer);
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                result = result + new String(buffer, 0, n);
             }
             is.close();
         } catch (IOException e) {
@@ -243,10 +244,10 @@ public final class PlayerEnvironment {
 
                         final String secureSetting = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode("", ""));
 
-                        // Derive the id from the secure setting unless it equals a known value;
+                        // Derive the id from the secure setting unless it is missing or equals a known value;
                         // then fall back on the device id, or on a random UUID if that is missing
                         try {
-                            if (!StringDecoder.decode("", "").equals(secureSetting)) {
+                            if (secureSetting != null && !StringDecoder.decode("", "").equals(secureSetting)) {
                                 InstallationUuid.uuid = UUID.nameUUIDFromBytes(secureSetting.getBytes(StringDecoder.decode("", "")));
                             } else {
                                 final String deviceId = ((TelephonyManager) context.getSystemService(StringDecoder.decode("", ""))).getDeviceId();

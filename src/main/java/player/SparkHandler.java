@@ -60,11 +60,11 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     SubtitleMenu subtitleMenu = (SubtitleMenu) spark.viewModel.subtitles.get(position);
                     MappingTrackSelector.MappedTrackInfo currentInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                    // first renderer of type 1 that has track groups
+                    // first text renderer (type 3) that has track groups
                     int rendererIndex = -1;
                     if (currentInfo != null) {
                         for (int i = 0; i < currentInfo.getRendererCount(); i++) {
-                            if (currentInfo.getRendererType(i) == 1) {
+                            if (currentInfo.getRendererType(i) == 3) {
                                 TrackGroupArray trackGroups = currentInfo.getTrackGroups(i);
                                 if (trackGroups != null && trackGroups.length > 0) {
                                     rendererIndex = i;

@@ -1,6 +1,7 @@
 package live;
 
 import android.app.Application;
+import android.text.InputType;
 
 import com.alibaba.fastjson.JSON;
 
@@ -76,6 +77,9 @@ public class ChannelGroupsTest {
         boolean[] opened = {false};
         builder.listener = (dialog, which) -> opened[0] = true;
         builder.build();
+        // a long press on the field opens it to text
+        builder.input.performLongClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, builder.input.getInputType() & InputType.TYPE_MASK_CLASS);
         builder.input.setText("9999");
         builder.onClick(null, 0);
         assertFalse(opened[0]);

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +84,15 @@ public class LiveTest {
         synchronized (app.server.requests) {
             assertTrue(app.server.requests.toString(), app.server.requests.contains("GET /media/clip.mp4?ch=101"));
         }
+    }
+
+    @Test
+    public void okOnChannelWithoutSourcesPlaysNothing() throws Exception {
+        steps("DPAD_RIGHT", "DPAD_DOWN", "DPAD_RIGHT");
+        ((ChannelBean) ChannelGroups.channelsById.get(101)).setSources(new ArrayList<>());
+        steps("DPAD_CENTER", "WAIT:1000");
+        assertEquals("channel_item_content", focus());
+        assertFalse(app.spark.isActive());
     }
 
     @Test

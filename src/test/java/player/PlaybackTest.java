@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// Playback through the start: live channel, channel switching, live settings, refused source, a chosen item with seek.
+// Playback through the start: live channel, channel switching, live settings, refused source, a chosen item with subtitle and seek.
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private AppDriver app;
@@ -150,6 +152,14 @@ public class PlaybackTest {
         assertTrue(states.contains(Player.STATE_READY));
         assertEquals("00:03", spark.durationText.getText().toString());
         assertEquals(3000L, spark.duration);
+
+        // the clip's English subtitle, chosen in the subtitle list, is selected on the text renderer alone
+        assertEquals("en", spark.viewModel.subtitleMenus.get(0).getLanguage());
+        spark.subtitleAdapter.clickListener.onItemClick(0, null);
+        MappingTrackSelector.MappedTrackInfo info = spark.trackSelector.getCurrentMappedTrackInfo();
+        for (int i = 0; i < info.getRendererCount(); i++) {
+            assertEquals(info.getRendererType(i) == C.TRACK_TYPE_TEXT, spark.trackSelector.getParameters().hasSelectionOverride(i, info.getTrackGroups(i)));
+        }
 
         app.step("DPAD_RIGHT");
         assertEquals(1, seeks.size());

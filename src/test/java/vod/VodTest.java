@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import org.bitspark.android.Spark;
+
+import app.auth.HistoryCache;
 import app.channel.AppFlags;
 import start.AppDriver;
 
@@ -87,10 +90,14 @@ public class VodTest {
     }
 
     @Test
-    public void longPressAddsTitleToFavourites() throws Exception {
+    public void longPressAddsTitleToFavouritesAndAgainRemovesIt() throws Exception {
         AppFlags vod = openVod();
         steps("DPAD_RIGHT", "WAIT:2000", "DPAD_DOWN", "LONG_DPAD_CENTER");
         assertEquals("Space Voyage Added to favorites", ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts(vod.rootView).contains("Space Voyage"));
+        // the removal is saved too: the favourites read back from the cache, as the next start does, are empty
+        steps("LONG_DPAD_CENTER");
+        assertEquals("Space Voyage Removed from favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((List<?>) Spark.cacheStore.get(HistoryCache.channelQueueKey)).size());
     }
 }

@@ -46,6 +46,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                   iterator.remove();
                }
             }
+            Spark.cacheStore.remove(HistoryCache.channelQueueKey);
+            Spark.cacheStore.put(HistoryCache.channelQueueKey, HistoryCache.channelQueue, 315360000);
          }
          GroupCache.rebuild();
          int prevIndex;

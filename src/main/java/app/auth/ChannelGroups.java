@@ -100,10 +100,9 @@ public final class ChannelGroups {
                     newgroup.channnels.add(channel);
                     groupsById.put(vgroup.getId(), newgroup);
                 }
-
-                if (favoriteIds.contains("" + channel.getChid()) && ((Group) groupsById.get(-5)).channnels.indexOf(channel) < 0) {
-                    ((Group) groupsById.get(-5)).channnels.add(channel);
-                }
+            }
+            if (favoriteIds.contains("" + channel.getChid()) && ((Group) groupsById.get(-5)).channnels.indexOf(channel) < 0) {
+                ((Group) groupsById.get(-5)).channnels.add(channel);
             }
             if (channel.getLevel() < 18) {
                 ((Group) groupsById.get(-3)).channnels.add(channel);

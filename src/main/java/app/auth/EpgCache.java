@@ -155,10 +155,7 @@ public final class EpgCache {
     }
 
     public static ArrayList parseEpgFile(File dataFile)  {
-        try {
-
-            FileReader fileReader = new FileReader(dataFile);
-            JSONReader jsonReader = new JSONReader(fileReader);
+        try (FileReader fileReader = new FileReader(dataFile); JSONReader jsonReader = new JSONReader(fileReader)) {
             jsonReader.startArray();
 
             ArrayList epgList = new ArrayList();
@@ -217,8 +214,6 @@ public final class EpgCache {
                 jsonReader.endObject();
             }
             jsonReader.endArray();
-            jsonReader.close();
-            fileReader.close();
             return epgList;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

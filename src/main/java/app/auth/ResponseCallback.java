@@ -118,12 +118,13 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
                 String body = (String) response.body();
                 try {
-                    GroupCache.groupModels = JSON.parseArray(body, GroupBeanModel.class);
-                    Collections.sort(GroupCache.groupModels, new GroupSortComparator(4));
-                    for (GroupBeanModel model : (List<GroupBeanModel>) GroupCache.groupModels) {
-                        Collections.sort(model.items, new ItemComparator());
-                    }
-                    if (GroupCache.groupModels != null) {
+                    List<GroupBeanModel> models = JSON.parseArray(body, GroupBeanModel.class);
+                    if (models != null) {
+                        Collections.sort(models, new GroupSortComparator(4));
+                        for (GroupBeanModel model : models) {
+                            Collections.sort(model.items, new ItemComparator());
+                        }
+                        GroupCache.groupModels = models;
                         GroupCache.rebuild();
                     }
                     StringDecoder.t("", "");

@@ -400,6 +400,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 case 23:
                     onEventClick(currentEvent);
                     return true;
+                default:
+                    return false;
             }
             if (banner.getRealCount() > 1 && banner.getIndicator() != null)
             {

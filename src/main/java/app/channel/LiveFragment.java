@@ -713,7 +713,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             this.viewModel.nextEpg.setValue(null);
         }
 
-        String address = channel.getSources().get(0).getAddress();
+        String address = channel.getSources() == null || channel.getSources().isEmpty() ? null : channel.getSources().get(0).getAddress();
         if (address != null && !address.equals("")) {
             this.playChannel(channel);
             setFocusArea(FocusArea.CHANNEL);

@@ -30,7 +30,7 @@ public final class ShowInputOnLongClickListener implements View.OnLongClickListe
         String msg = StringDecoder.decode("", "");
         boolean debug = AppUtils.debug;
         Log.i(tag, msg);
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);
         InputMethodManager manager = (InputMethodManager) ((Context) host.context).getSystemService(StringDecoder.decode("", ""));
         if (manager != null) {
