@@ -31,13 +31,13 @@ import app.auth.HistoryCache;
 import app.auth.ServerConfig;
 import app.auth.UpdateChecker;
 import app.channel.AppFlags;
+import app.channel.ChannelRefocusTask;
 import app.channel.HomeFragment;
 import app.channel.LiveFragment;
 import strings.StringDecoder;
 import app.ui.common.NormalDialog;
 import app.ui.common.Dialog2;
 import app.ui.common.LogoutDialog;
-import player.ChannelManager;
 import ui.FocusHelper;
 
 public final class SparkEventHandler extends Handler {
@@ -375,7 +375,7 @@ public final class SparkEventHandler extends Handler {
                         int indexInChIds = adapter.channels.indexOf(view.getTag());
                         spark.liveFragment.channelAdapter.notifyDataSetChanged();
 
-                        postDelayed(new androidx.appcompat.widget.r0_2(this, indexInChIds, view, 5), 500L);
+                        postDelayed(new ChannelRefocusTask(this, indexInChIds, view, 5), 500L);
                     }
                 }
                 break;

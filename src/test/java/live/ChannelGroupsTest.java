@@ -46,7 +46,7 @@ public class ChannelGroupsTest {
 
     @Test
     public void buildGroupsByTagWithAllPlaybackAndFavourites() throws Exception {
-        // the served channel list, parsed as the channel-list answer is (i0)
+        // the served channel list, parsed as the channel-list answer is (ChannelListParser)
         ChannelGroups.channels = JSON.parseArray(new String(Files.readAllBytes(Paths.get("stubs/server/data/live.json"))), ChannelBean.class);
         ChannelGroups.buildGroups();
         assertEquals(new HashSet<>(Arrays.asList(-4, -3, 1, 2, 3)), ChannelGroups.groupsById.keySet());

@@ -35,6 +35,7 @@ import org.bitspark.android.view.GradientBorderView;
 
 import ui.ViewInflater;
 import app.auth.GroupCache;
+import app.channel.EventChannelHandler;
 import strings.StringDecoder;
 import app.display.DisplayUtils;
 import player.FocusArea;
@@ -53,7 +54,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     public RoundedBitmapDrawable errorDrawable;
     public AsyncTask loadTask;
     public int[] borderColors = null;
-    public androidx.media3.common.x_2 player = null;
+    public EventChannelHandler player = null;
     public int focusedPosition = 0;
     public String tagId;
 
@@ -72,7 +73,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         // Start async content loading
-        loadTask = new androidx.core.app.h_2(this).execute(tagId);
+        loadTask = new VodGroupLoadTask(this).execute(tagId);
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
     }
@@ -240,7 +241,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     }
 
     public final void reload() {
-        loadTask = new androidx.core.app.h_2(this).execute(tagId);
+        loadTask = new VodGroupLoadTask(this).execute(tagId);
     }
 
     public ChannelListAdapter(Context context, FocusArea area) {

@@ -10,6 +10,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
 import app.channel.AppFlags;
+import app.channel.PageMessageHandler;
 import app.channel.TagClickHandler;
 import ui.ViewUtils;
 
@@ -36,7 +37,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 GroupListAdapter adapter = (GroupListAdapter) owner;
                 adapter.notifyItemChanged(adapter.position); // Notify item at the last position has changed
                 AppFlags.handler.removeMessages(3); // Remove any pending messages with the same what
-                androidx.mediarouter.app.c_2 handler = AppFlags.handler;
+                PageMessageHandler handler = AppFlags.handler;
                 Message msg = Message.obtain(handler, 3, position, 0); // Create a new message with what set to 3, arg1 set to position and arg2 set to 0
                 msg.obj = ((Group) adapter.groups.get(position)).url; // Attach the group's url
                 AppFlags.handler.sendMessage(msg); // Send the message

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.unknown.p2.android.R;
@@ -56,7 +55,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
         playbackProgressTracker.itemView.setTag(sourcesBean);
         playbackProgressTracker.itemView.setOnClickListener(new ClickListener(this, i, 5));
         playbackProgressTracker.itemView.setOnTouchListener(new TouchListener(this, playbackProgressTracker, i, 0));
-        playbackProgressTracker.itemView.setOnFocusChangeListener(new r2_2(5, this));
+        playbackProgressTracker.itemView.setOnFocusChangeListener(new HighlightFocusListener(5, this));
         playbackProgressTracker.itemView.setOnKeyListener(new EpisodeKeyListener(this, i, playbackProgressTracker));
     }
 

@@ -1,6 +1,5 @@
 package app.adapter;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -59,6 +58,6 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView2);
         this.recyclerView = recyclerView2;
         recyclerView2.setOnKeyListener(new ListKeyListener(this, 1, recyclerView2));
-        recyclerView2.setOnFocusChangeListener(new r2_2(3, this));
+        recyclerView2.setOnFocusChangeListener(new HighlightFocusListener(3, this));
     }
 }

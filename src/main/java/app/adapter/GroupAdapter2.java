@@ -6,9 +6,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -24,15 +22,17 @@ import org.bitspark.android.utils.AppUtils;
 import strings.StringDecoder;
 import ui.ViewInflater;
 
+
+import app.channel.PageMessageHandler;
 public final class GroupAdapter2 extends FocusAdapter {
     public static final String TAG4 = StringDecoder.decode("", "");
     public final Integer[] groupKeys;
     public final SparseArray groups;
-    public final c_2 handler;
+    public final PageMessageHandler handler;
     public int selectedPosition = 0;
     public int currentGroupId = 0;
 
-    public GroupAdapter2(SparseArray sparseArray, FragmentActivity fragmentActivity, c_2 handler) {
+    public GroupAdapter2(SparseArray sparseArray, FragmentActivity fragmentActivity, PageMessageHandler handler) {
         super(11);
         fragmentActivity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -98,7 +98,7 @@ public final class GroupAdapter2 extends FocusAdapter {
             groupViewHolder.nameView.setTextColor(-1879048193);
             groupViewHolder.nameView.setBackgroundResource(io.unknown.p2.android.R.drawable.group_l1_bg);
         }
-        groupViewHolder.itemView.setOnClickListener(new a_2(13, this));
+        groupViewHolder.itemView.setOnClickListener(new ListRowClickListener(13, this));
     }
 
     @Override

@@ -23,10 +23,12 @@ import org.bitspark.android.utils.AppUtils;
 import ui.ViewInflater;
 import strings.StringDecoder;
 
+
+import app.channel.PageMessageHandler;
 public final class GroupL1Adapter extends FocusAdapter {
 
     public final SparseArray groupsL1;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageMessageHandler handler;
     public int selectedIndex = 0;
     public int currentGroupId = 0;
 
@@ -36,7 +38,7 @@ public final class GroupL1Adapter extends FocusAdapter {
 
     public final Integer[] groupIds;
 
-    public GroupL1Adapter(SparseArray groupsL1, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public GroupL1Adapter(SparseArray groupsL1, FragmentActivity activity, PageMessageHandler handler) {
         super(1);
         activity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -97,7 +99,7 @@ public final class GroupL1Adapter extends FocusAdapter {
             groupNameView.setTextColor(0x8fffffff);
             groupNameView.setBackgroundResource(io.unknown.p2.android.R.drawable.group_l1_bg);
         }
-        holder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+        holder.itemView.setOnClickListener(new ListRowClickListener(12, this));
 
     }
 

@@ -28,11 +28,13 @@ import org.bitspark.android.utils.ScaleAnimatorListener;
 import ui.ViewInflater;
 import strings.StringDecoder;
 
+
+import app.channel.PageMessageHandler;
 public final class GroupListAdapter extends FocusAdapter {
 
 
     public final FragmentActivity activity;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageMessageHandler handler;
     public static final String TAG3 = StringDecoder.decode("", "");
     public final SparseArray groups = new SparseArray();
 
@@ -41,7 +43,7 @@ public final class GroupListAdapter extends FocusAdapter {
     public int selectedPosition = 0;
     public int clickedPosition = 0;
 
-    public GroupListAdapter(SparseArray groups,FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public GroupListAdapter(SparseArray groups,FragmentActivity activity, PageMessageHandler handler) {
         super(2);
         this.activity = activity;
         this.handler =  handler;

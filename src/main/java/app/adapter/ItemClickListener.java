@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
       if(this.adapter.sourceFilter != null) {
          this.adapter.sourceFilter.onItemClick(this.position, v);
          if(this.adapter.player != null) {
-            AppFlags flags = (AppFlags)this.adapter.player.b;
+            AppFlags flags = (AppFlags)this.adapter.player.arg;
             flags.playState.channelFlag = true;
             String chid = String.valueOf(this.channel.getChid());
             String message;

@@ -39,7 +39,7 @@ public final class MenuAdapter extends GroupBaseAdapter {
             viewHolder.text.setTypeface(null, Typeface.NORMAL); // Set the text style to normal
         }
     
-        viewHolder.itemView.setOnClickListener(new androidx.mediarouter.app.z_2(this, 2, viewHolder));
+        viewHolder.itemView.setOnClickListener(new MenuItemClickListener(this, 2, viewHolder));
         viewHolder.itemView.setOnKeyListener(new ItemKeyListener(0));
     }
 

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 
-import androidx.appcompat.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -64,7 +63,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView2;
         recyclerView2.setOnKeyListener(new ListKeyListener(this, 0, recyclerView2));
         recyclerView2.setOnLongClickListener(new LongClickListener(this, 0));
-        recyclerView2.setOnClickListener(new a_2(10, this));
+        recyclerView2.setOnClickListener(new ListRowClickListener(10, this));
         recyclerView2.setOnFocusChangeListener(new FocusListener(this, recyclerView2));
     }
 }

@@ -1,6 +1,5 @@
 package app.adapter;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -55,7 +54,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
       recyclerView.getItemAnimator().setChangeDuration(0L);
       recyclerView.setOnKeyListener(new ListKeyListener(this, 2, recyclerView));
       recyclerView.setOnLongClickListener(new LongClickListener(this, 1));
-      recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));
-      recyclerView.setOnFocusChangeListener(new r2_2(4, this));
+      recyclerView.setOnClickListener(new ListRowClickListener(11, this));
+      recyclerView.setOnFocusChangeListener(new HighlightFocusListener(4, this));
    }
 }

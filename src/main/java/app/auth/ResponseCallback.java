@@ -3,7 +3,6 @@ package app.auth;
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.tencent.bugly.proguard.i0;
 import com.tencent.mars.xlog.Log;
 
 import player.LogFormat;
@@ -52,7 +51,7 @@ public final class ResponseCallback extends StringCallback {
         switch (kind) {
             case 0: {
                 Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
-                new i0(1, (String) response.body()).start();
+                new ChannelListParser(1, (String) response.body()).start();
                 Spark.cacheStore.remove(StringDecoder.t("", ""));
                 CacheStore cache = Spark.cacheStore;
                 String url = StringDecoder.t("", "");
@@ -191,7 +190,7 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringDecoder.t("", ""), LogFormat.concat("", "", new StringBuilder(), ignorableMessage));
                 if (responseCache != null) {
                     Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
-                    new i0(1, responseCache).start();
+                    new ChannelListParser(1, responseCache).start();
                 } else {
                     Spark.handler.sendEmptyMessage(21);
                 }
@@ -234,7 +233,7 @@ public final class ResponseCallback extends StringCallback {
             case 0: {
                 final String cached = (String) response.body();
                 Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
-                new i0(1, cached).start();
+                new ChannelListParser(1, cached).start();
                 break;
             }
             case 1: {

@@ -49,7 +49,7 @@ public class AppFlags extends BaseFragment implements TextWatcher, View.OnFocusC
     public static final String TAG = StringDecoder.decode("", "");
     public static FocusArea focusArea = FocusArea.HIDEN;
     public static View focusedView;
-    public static androidx.mediarouter.app.c_2 handler;
+    public static PageMessageHandler handler;
     public static Handler uiHandler;
     public static int playerMode = 1;
     public static boolean skipGroups = false;
@@ -109,7 +109,7 @@ public class AppFlags extends BaseFragment implements TextWatcher, View.OnFocusC
         channelGrid.setLayoutManager(new GridLayoutManager(getContext(), 5));
         searchView.addTextChangedListener(this);
         searchView.setOnFocusChangeListener(this);
-        handler = new androidx.mediarouter.app.c_2(this, Looper.getMainLooper(), 1);
+        handler = new PageMessageHandler(this, Looper.getMainLooper(), 1);
         uiHandler = handler;
         defaultFocusView = categoryView;
         sidePanel = groupListView;

@@ -67,7 +67,7 @@ public final class ChannelEventsCallback extends StringCallback {
 
     private void reportResponse(Response<String> response) {
         String content = response.body();
-        Observable<Object> source = Observable.fromCallable(new androidx.media3.common.x_2(15, content));
+        Observable<Object> source = Observable.fromCallable(new EventChannelHandler(15, content));
         if (null != owner.pendingRequest && !owner.pendingRequest.isDisposed()) {
             owner.pendingRequest.dispose();
         }
@@ -79,7 +79,7 @@ public final class ChannelEventsCallback extends StringCallback {
             throw new NullPointerException("scheduler == null");
         }
         Observable<Object> observed = subscribed.observeOn(main);
-        Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
+        Disposable observer = observed.subscribe(new EventChannelHandler(16, this));
         owner.pendingRequest = observer;
     }
 

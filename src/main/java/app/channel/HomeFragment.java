@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         View bannerIndicatorBg = fragment.rootView.findViewById(R.id.indicator_bg);
         if (bannerIndicatorBg != null)
         {
-            indicator.post(new androidx.appcompat.app.c_2(fragment, indicator, bannerIndicatorBg));
+            indicator.post(new IndicatorBackgroundPlacer(fragment, indicator, bannerIndicatorBg));
         }
         fragment.banner.start();
     }

@@ -15,13 +15,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.r2_2;
-import androidx.appcompat.widget.w1_2;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -58,6 +53,7 @@ import player.PlayerEnvironment;
 import player.PlayerSettings;
 import app.adapter.EpgListAdapter;
 import app.adapter.GroupAdapter;
+import app.adapter.HighlightFocusListener;
 import app.adapter.MyChannelAdapter;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
@@ -84,7 +80,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     public static int restrictedHintCount = 0;
     public static int currentChannelId = 0;
     public RelativeLayout liveMenu;
-    public static c_2 messageHandler;
+    public static PageMessageHandler messageHandler;
     public boolean pendingGroupLoad = false;
     public int selectedGroupId = 0;
     public boolean lockDialogShowing = false;
@@ -98,7 +94,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
     public LiveFragment() {
         expandByDefault = true;
-        messageHandler = new c_2(this, Looper.getMainLooper(), 3);
+        messageHandler = new PageMessageHandler(this, Looper.getMainLooper(), 3);
     }
 
     @Override
@@ -147,8 +143,8 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         searchView = rootView.findViewById(R.id.grouch_ch_search_v);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchInput.setOnKeyListener(this);
-        searchInput.addTextChangedListener(new p2_2(3, this));
-        searchInput.setOnFocusChangeListener(new r2_2(6, this));
+        searchInput.addTextChangedListener(new ChannelSearchWatcher(3, this));
+        searchInput.setOnFocusChangeListener(new HighlightFocusListener(6, this));
         RelativeLayout.LayoutParams groupParams = (RelativeLayout.LayoutParams) groupGrid.getLayoutParams();
         RelativeLayout.LayoutParams channelParams = (RelativeLayout.LayoutParams) channelGrid.getLayoutParams();
         channelParams.width = (groupParams.width * 420) / 335;
@@ -599,7 +595,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                             epgList.setVisibility(View.VISIBLE);
                         }
                         epgList.setGroupIndicator(null); // 不显示组标题下拉图标
-                        epgList.setOnItemSelectedListener(new w1_2(2, this));
+                        epgList.setOnItemSelectedListener(new EpgItemSelectListener(2, this));
                         epgList.setOnGroupClickListener(new GroupClickListener(this));
                         epgList.setOnChildClickListener(new EpgChildClickListener(this, channelId));//点击
                     }
@@ -636,7 +632,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         av.clear();
                         av.addAll(chanllel_list);
                         adapter.notifyDataSetChanged();
-                        channelGrid.postDelayed(new r0_2(this, adapterPosition, chanllel_list, 6), 300L);
+                        channelGrid.postDelayed(new ChannelRefocusTask(this, adapterPosition, chanllel_list, 6), 300L);
                     } else {
                         Spark.handler.sendEmptyMessage(111);
                         this.loadGroupChannels(-5);

@@ -12,7 +12,7 @@ public final class LiveSettingController {
         DeferredAction dialogInit = new DeferredAction(0, this);
         dialogLazy = kotlin.LazyKt.lazy(dialogInit);
         sourceListener = new SettingClickHandler(0, this);
-        spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
+        spark.settingButton.setOnClickListener(new SettingButtonClickListener(1, this));
     }
 
     public final SettingPanel getDialog() {

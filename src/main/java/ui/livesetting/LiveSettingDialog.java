@@ -186,7 +186,7 @@ public final class LiveSettingDialog {
         Endpoint endpoint2 = this.mainBinding;
         VerticalGridView verticalGridView;
         if (endpoint2 != null && (verticalGridView = endpoint2.settingList) != null) {
-            com.bumptech.glide.c_2.A(verticalGridView, this.selectedIndex);
+            LeanbackListUtils.selectAndFocus(verticalGridView, this.selectedIndex);
         }
     }
 

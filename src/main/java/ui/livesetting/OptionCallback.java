@@ -2,8 +2,6 @@ package ui.livesetting;
 
 import android.content.Context;
 
-import androidx.appcompat.app.m0_2;
-
 import io.unknown.p2.android.R;
 
 import org.bitspark.android.Spark;
@@ -44,7 +42,7 @@ public final class OptionCallback implements kotlin.jvm.functions.Function1 {
         int position = !positionText.equals(spark.getString(R.string.Top)) ? 1 : 0;
         LiveSettingController controller = (LiveSettingController) target;
         controller.spark.viewModel.subtitlePosition = position;
-        spark.mainHandler.post(new m0_2(controller, 16, positionText));
+        spark.mainHandler.post(new SubtitlePositionTask(controller, 16, positionText));
         controller.getDialog().dismiss();
         return kotlin.Unit.INSTANCE;
     }

@@ -20,6 +20,8 @@ import java.util.List;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
+
+import app.adapter.ListRowClickListener;
 public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
     public BaseLoadMoreModule loadMore;
     public LayoutInflater inflater;
@@ -132,7 +134,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
             case 546:
                 loadMore.getClass();
                 ItemViewHolder viewHolder = createViewHolder(inflater.inflate(R.layout.quick_view_load_more, parent, false));
-                viewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(17, this));
+                viewHolder.itemView.setOnClickListener(new ListRowClickListener(17, this));
 
                 return viewHolder;
             case 273:

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.adapter;
 
 import android.os.AsyncTask;
 
@@ -16,7 +16,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 
-import app.adapter.ChannelListAdapter;
 import app.auth.AuthManager;
 import app.auth.GroupCache;
 import app.auth.ServerConfig;
@@ -24,10 +23,10 @@ import app.channel.AppFlags;
 import strings.StringDecoder;
 
 /** Loads the titles of one VOD group for a ChannelListAdapter. */
-public final class h_2 extends AsyncTask<String, Void, List> {
+public final class VodGroupLoadTask extends AsyncTask<String, Void, List> {
     public final ChannelListAdapter adapter;
 
-    public h_2(ChannelListAdapter adapter) {
+    public VodGroupLoadTask(ChannelListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,19 +1,17 @@
-package androidx.appcompat.app;
+package app.channel;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.youth.banner.indicator.RectangleIndicator;
 
-import app.channel.HomeFragment;
-
 /** Sizes and places the indicator background under the banner indicator. */
-public final class c_2 implements Runnable {
+public final class IndicatorBackgroundPlacer implements Runnable {
     public final HomeFragment owner;
     public final RectangleIndicator indicator;
     public final View background;
 
-    public c_2(HomeFragment owner, RectangleIndicator indicator, View background) {
+    public IndicatorBackgroundPlacer(HomeFragment owner, RectangleIndicator indicator, View background) {
         this.owner = owner;
         this.indicator = indicator;
         this.background = background;

@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.channel;
 
 import com.alibaba.fastjson.JSON;
 
@@ -9,23 +9,21 @@ import io.reactivex.functions.Consumer;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import app.channel.ChannelEventsCallback;
-
-/** Small app callbacks merged into one class: kind 15 parses a channel answer, kind 16 plays the parsed channel. */
-public final class x_2 implements Callable<Object>, Consumer<Object> {
+/** kind 15 parses a channel answer, kind 16 plays the parsed channel. */
+public final class EventChannelHandler implements Callable<Object>, Consumer<Object> {
     public final int kind;
-    public final Object b;
+    public final Object arg;
 
-    public x_2(int kind, Object b) {
+    public EventChannelHandler(int kind, Object arg) {
         this.kind = kind;
-        this.b = b;
+        this.arg = arg;
     }
 
     @Override
     public final Object call() {
         switch (kind) {
             case 15:
-                return JSON.parseObject((String) b, ChannelBean.class);
+                return JSON.parseObject((String) arg, ChannelBean.class);
             default:
                 return null;
         }
@@ -35,7 +33,7 @@ public final class x_2 implements Callable<Object>, Consumer<Object> {
     public final void accept(Object result) {
         switch (kind) {
             case 16: {
-                ChannelEventsCallback callback = (ChannelEventsCallback) b;
+                ChannelEventsCallback callback = (ChannelEventsCallback) arg;
                 Spark spark = (Spark) callback.owner.h();
                 if (spark != null && spark.liveFragment != null) {
                     spark.liveFragment.playChannel((ChannelBean) result);

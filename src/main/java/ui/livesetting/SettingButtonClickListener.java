@@ -1,15 +1,13 @@
-package androidx.mediarouter.app;
+package ui.livesetting;
 
 import android.view.View;
 
-import ui.livesetting.LiveSettingController;
-
-// The app's click listener kinds (kept under the name the callers give): 1 opens the live settings panel.
-public final class b_2 implements View.OnClickListener {
+// Opens the live settings panel.
+public final class SettingButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public b_2(int kind, Object owner) {
+    public SettingButtonClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

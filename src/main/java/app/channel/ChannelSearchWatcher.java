@@ -1,16 +1,14 @@
-package androidx.appcompat.widget;
+package app.channel;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.channel.LiveFragment;
-
 /** kind 3: text of the live search box filters the channels. */
-public final class p2_2 implements TextWatcher {
+public final class ChannelSearchWatcher implements TextWatcher {
     public final int kind;
     public final Object owner;
 
-    public p2_2(int kind, Object owner) {
+    public ChannelSearchWatcher(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

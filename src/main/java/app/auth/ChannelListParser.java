@@ -1,4 +1,4 @@
-package com.tencent.bugly.proguard;
+package app.auth;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mars.xlog.Log;
@@ -6,18 +6,16 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import app.auth.ChannelGroups;
-import app.auth.EpgCache;
 import strings.StringDecoder;
 
 /**
  * Worker thread; kind 1 parses the channel-list answer and publishes the live groups.
  */
-public final class i0 extends Thread {
+public final class ChannelListParser extends Thread {
     public final int kind;
     public final String json;
 
-    public i0(int kind, String json) {
+    public ChannelListParser(int kind, String json) {
         this.kind = kind;
         this.json = json;
     }

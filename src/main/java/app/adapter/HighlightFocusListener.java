@@ -1,20 +1,18 @@
-package androidx.appcompat.widget;
+package app.adapter;
 
 import android.view.View;
 
-import app.adapter.FocusAdapter;
-import app.adapter.SelectableAdapter;
 import app.channel.LiveFragment;
 
 /**
  * Focus listener. kind 3: FocusAdapter list, 4: SelectableAdapter list (redraw the highlighted row);
  * 5: episode tile; 6: live search box (the EPG list hides while it has focus).
  */
-public final class r2_2 implements View.OnFocusChangeListener {
+public final class HighlightFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object owner;
 
-    public r2_2(int kind, Object owner) {
+    public HighlightFocusListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

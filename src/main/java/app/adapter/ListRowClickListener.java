@@ -1,19 +1,14 @@
-package androidx.appcompat.app;
+package app.adapter;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.GroupAdapter2;
-import app.adapter.GroupL1Adapter;
-import app.adapter.NavigableAdapter;
-import app.adapter.SelectableAdapter;
-
-public final class a_2 implements View.OnClickListener {
+public final class ListRowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public a_2(int kind, Object owner) {
+    public ListRowClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

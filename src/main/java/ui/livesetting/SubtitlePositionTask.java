@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package ui.livesetting;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -7,16 +7,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import ui.livesetting.LiveSettingController;
-import ui.livesetting.PositionApplier;
-
-// The app's runnable kinds (kept under the name the callers give): 16 saves and applies the subtitle position.
-public final class m0_2 implements Runnable {
+// Saves and applies the subtitle position.
+public final class SubtitlePositionTask implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object arg;
 
-    public m0_2(Object owner, int kind, Object arg) {
+    public SubtitlePositionTask(Object owner, int kind, Object arg) {
         this.owner = owner;
         this.kind = kind;
         this.arg = arg;

@@ -1,18 +1,15 @@
-package androidx.mediarouter.app;
+package app.channel;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.channel.AppFlags;
-import app.channel.LiveFragment;
-
 /** Handler of a page. kind 1: the VOD page's messages; kind 3 (LiveFragment): what=2 loads the channels of group arg1. */
-public final class c_2 extends Handler {
+public final class PageMessageHandler extends Handler {
     public final Object owner;
     public final int kind;
 
-    public c_2(Object owner, Looper looper, int kind) {
+    public PageMessageHandler(Object owner, Looper looper, int kind) {
         super(looper);
         this.owner = owner;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.channel;
 
 import android.view.View;
 
@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.channel.LiveFragment;
 import ui.FocusHelper;
 import player.FocusArea;
 import player.SparkEventHandler;
@@ -15,13 +14,13 @@ import player.SparkEventHandler;
  * Delayed re-focus of a live channel row. kind 5: after the EPG refresh (owner SparkEventHandler, extra the
  * focused view); kind 6: after a favourite was removed from the shown favourites (owner LiveFragment, extra the list).
  */
-public final class r0_2 implements Runnable {
+public final class ChannelRefocusTask implements Runnable {
     public final Object owner;
     public final int position;
     public final Object extra;
     public final int kind;
 
-    public r0_2(Object owner, int position, Object extra, int kind) {
+    public ChannelRefocusTask(Object owner, int position, Object extra, int kind) {
         this.owner = owner;
         this.position = position;
         this.extra = extra;

@@ -1,18 +1,15 @@
-package androidx.mediarouter.app;
+package app.adapter;
 
 import android.view.View;
 
 import org.bitspark.android.beans.Menu;
 
-import app.adapter.MenuAdapter;
-import app.adapter.MenuViewHolder;
-
-public final class z_2 implements View.OnClickListener {
+public final class MenuItemClickListener implements View.OnClickListener {
     public final MenuAdapter adapter;
     public final int kind;
     public final MenuViewHolder holder;
 
-    public z_2(MenuAdapter adapter, int kind, MenuViewHolder holder) {
+    public MenuItemClickListener(MenuAdapter adapter, int kind, MenuViewHolder holder) {
         this.adapter = adapter;
         this.kind = kind;
         this.holder = holder;

@@ -1,16 +1,14 @@
-package androidx.appcompat.widget;
+package app.channel;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.channel.LiveFragment;
-
 /** kind 2: the item selected in the EPG list is where RIGHT from the channels returns to. */
-public final class w1_2 implements AdapterView.OnItemSelectedListener {
+public final class EpgItemSelectListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public w1_2(int kind, Object owner) {
+    public EpgItemSelectListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
