@@ -1,9 +1,9 @@
 package callbacks;
 
-import app.channel.AppFlags;
-
 import ui.ViewUtils;
 
+
+import app.channel.VodFragment;
 public final class DeferredCall implements Runnable {
     public final Object owner;
     public final int kind;
@@ -20,8 +20,8 @@ public final class DeferredCall implements Runnable {
         switch (kind) {
             default: {
                 // the list has loaded: focus it as message 120 does when no load is pending
-                AppFlags flags = (AppFlags) owner;
-                if (AppFlags.altFocus) {
+                VodFragment flags = (VodFragment) owner;
+                if (VodFragment.altFocus) {
                     ViewUtils.requestFocus(flags.altFocusView);
                 } else {
                     ViewUtils.requestFocus(flags.defaultFocusView);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import io.unknown.p2.android.R;
 
-// Binding of layout_live_setting_container (written by hand: the data-binding runtime is not available).
+// Binding of layout_live_setting_container.
 public final class LayoutLiveSettingContainerBinding {
     public final View root;
     public final ViewGroup container;

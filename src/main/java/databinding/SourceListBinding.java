@@ -9,7 +9,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import io.unknown.p2.android.R;
 
-// Binding of a view_live_setting_main page (written by hand: the data-binding runtime is not available).
+// Binding of a view_live_setting_main page.
 public final class SourceListBinding {
     public final View root;
     public final TextView title;

@@ -7,17 +7,16 @@ import io.unknown.p2.android.R;
 
 import org.bitspark.android.Spark;
 
+import app.ui.common.AppDialog;
 import app.ui.common.LogoutDialog;
-import app.ui.common.Dialog2;
-
 public final class DialogCountdownTimer extends CountDownTimer {
 
     public final String message;
     public final LogoutDialog dialogHolder;
-    public final Dialog2 dialog;
+    public final AppDialog dialog;
 
     public DialogCountdownTimer(String msg, LogoutDialog holder,
-                                Dialog2 dialog) {
+                                AppDialog dialog) {
         super(10000L, 1000L);
 
         this.message = msg;

@@ -3,8 +3,7 @@ package player;
 import android.content.DialogInterface;
 
 import app.channel.LiveFragment;
-import app.channel.TagClickHandler;
-
+import app.channel.LiveListEventHandler;
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
     public final Object owner;
@@ -21,7 +20,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 ((LiveFragment) owner).lockDialogShowing = false;
                 break;
             default:
-                ((TagClickHandler) owner).owner.lockDialogShowing = false;
+                ((LiveListEventHandler) owner).owner.lockDialogShowing = false;
                 break;
         }
     }

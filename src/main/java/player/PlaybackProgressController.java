@@ -11,7 +11,7 @@ import tasks.ProgressTask;
 public final class PlaybackProgressController {
     public final Spark player;
     public final ProgressTask seekRunnable;
-    public final SparkHandler2 callback;
+    public final ProgressControllerCallback callback;
     public final int maxRetries;
     public final String tag = StringDecoder.decode("", "");
 
@@ -23,7 +23,7 @@ public final class PlaybackProgressController {
     public int state = 0;
     public final ProgressTask hideRunnable;
 
-    public PlaybackProgressController(Spark spark, final SparkHandler2 callback) {
+    public PlaybackProgressController(Spark spark, final ProgressControllerCallback callback) {
         this.player = spark;
         seekRunnable = new ProgressTask(this, 0);
         maxRetries = 4;

@@ -87,7 +87,7 @@ public final class PlaybackUpdateTask implements Runnable {
                 }
 
                 // Update Network Speed.
-                PlaybackPosition pb = spark.playbackPosition;
+                TransferStats pb = spark.playbackPosition;
                 if (pb != null) {
                     long delta = 0L;
                     long current = System.currentTimeMillis();

@@ -30,13 +30,13 @@ import app.auth.ChannelGroups;
 import app.auth.HistoryCache;
 import app.auth.ServerConfig;
 import app.auth.UpdateChecker;
-import app.channel.AppFlags;
 import app.channel.ChannelRefocusTask;
 import app.channel.HomeFragment;
 import app.channel.LiveFragment;
+import app.channel.VodFragment;
+import app.ui.common.AppDialog;
 import strings.StringDecoder;
 import app.ui.common.NormalDialog;
-import app.ui.common.Dialog2;
 import app.ui.common.LogoutDialog;
 import ui.FocusHelper;
 
@@ -120,10 +120,10 @@ public final class SparkEventHandler extends Handler {
                 break;
             }
             case 131: {
-                AppFlags vod = spark.vodFragment;
+                VodFragment vod = spark.vodFragment;
                 if (vod != null) {
                     int category = msg.arg1;
-                    if (AppFlags.searchMode) {
+                    if (VodFragment.searchMode) {
                         vod.exitSearch();
                     }
 
@@ -164,7 +164,7 @@ public final class SparkEventHandler extends Handler {
                 DialogClickListener quitListener = new DialogClickListener(0);
                 builder.positiveText = quitText;
                 builder.positiveListener = quitListener;
-                Dialog2 dialog = builder.create();
+                AppDialog dialog = builder.create();
                 dialog.show();
                 CountDownTimer timer = new DialogCountdownTimer(text, builder, dialog);
                 timer.start();
@@ -344,7 +344,7 @@ public final class SparkEventHandler extends Handler {
                 spark.restartPlayer();
                 break;
             case 144: {
-                AppFlags vod = spark.vodFragment;
+                VodFragment vod = spark.vodFragment;
                 if (vod.empty) {
                     FocusHelper.requestFocus(vod.emptyView);
                     break;
@@ -408,14 +408,14 @@ public final class SparkEventHandler extends Handler {
                 }
                 break;
             case 120: {
-                AppFlags vod = spark.vodFragment;
+                VodFragment vod = spark.vodFragment;
                 if (vod.empty) {
                     spark.setMenuShown(Boolean.TRUE);
                     FocusHelper.requestFocus(spark.vodTab);
                     spark.vodTab.setChecked(true);
                     break;
                 }
-                if (AppFlags.searchMode) {
+                if (VodFragment.searchMode) {
                     FocusHelper.requestFocus(vod.searchView);
                     break;
                 }
@@ -447,8 +447,8 @@ public final class SparkEventHandler extends Handler {
             case 141:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.vodFragment.selectPage(msg.arg1);
-                AppFlags.searchResults.items.clear();
-                AppFlags.handler.sendEmptyMessage(1);
+                VodFragment.searchResults.items.clear();
+                VodFragment.handler.sendEmptyMessage(1);
                 break;
             case 142:
                 spark.processMessage(msg);
@@ -497,7 +497,7 @@ public final class SparkEventHandler extends Handler {
                 spark.hideOverlays();
                 spark.vodFragment.resetSelection();
 
-                AppFlags.focusArea = FocusArea.HIDEN;
+                VodFragment.focusArea = FocusArea.HIDEN;
                 Spark.showLive(spark);
                 break;
             case 83:
@@ -606,8 +606,8 @@ public final class SparkEventHandler extends Handler {
                 break;
             case 107: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                AppFlags vod = spark.vodFragment;
-                if (vod.emptyView != null && AppFlags.searchMode) {
+                VodFragment vod = spark.vodFragment;
+                if (vod.emptyView != null && VodFragment.searchMode) {
                     FocusHelper.requestFocus(vod.keyboardView);
                 }
                 break;

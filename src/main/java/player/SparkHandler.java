@@ -19,7 +19,7 @@ import app.adapter.ItemSelectListener;
 import app.adapter.NavigableAdapter;
 import app.adapter.SelectAdapter;
 import app.auth.ChannelGroups;
-import app.channel.AppFlags;
+import app.channel.VodFragment;
 import app.ui.common.ItemViewListener;
 import callbacks.DeferredCall;
 import jobs.HandlerJob;
@@ -177,15 +177,15 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                             if (intValue2 != 4) {
                                 if (intValue2 != 5) {
                                     if (intValue2 == 120) {
-                                        AppFlags appFlags = spark3.appFlags;
+                                        VodFragment appFlags = spark3.appFlags;
                                         String message = StringDecoder.decode("", "");
                                         boolean logEnabled = AppUtils.logEnabled;
-                                        Log.i(AppFlags.TAG, message);
+                                        Log.i(VodFragment.TAG, message);
                                         if (appFlags.listPending) {
                                             GroupAdapter groupAdapter = appFlags.groupAdapter;
                                             Integer value = 5;
                                             groupAdapter.pendingTask = new DeferredCall(appFlags, 2, value);
-                                        } else if (AppFlags.altFocus) {
+                                        } else if (VodFragment.altFocus) {
                                             ViewUtils.requestFocus(appFlags.altFocusView);
                                         } else {
                                             ViewUtils.requestFocus(appFlags.defaultFocusView);
@@ -263,7 +263,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 spark.viewModel.menuIndex = position;
                 spark.menuAdapter.selected = position;
                 spark.detailList.setVisibility(0);
-                if (vodMenu.getName().equals(ThemedDialog.b.name())) {
+                if (vodMenu.getName().equals(VodMenuEntry.b.name())) {
                     spark.seasonAdapter.setItems(spark.viewModel.seasons);
                     if (spark.viewModel.seasons.size() <= 1) {
                         spark.viewModel.sources.clear();
@@ -292,7 +292,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     spark.detailList.smoothScrollToPosition(spark.sourceAdapter.selected);
                     return;
                 }
-                if (vodMenu.getName().equals(ThemedDialog.c.name())) {
+                if (vodMenu.getName().equals(VodMenuEntry.c.name())) {
                     spark.subtitleAdapter.setItems(spark.viewModel.subtitles);
                     SelectAdapter subtitleAdapter = spark.subtitleAdapter;
                     subtitleAdapter.selected = spark.viewModel.subtitleIndex;
@@ -300,7 +300,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     spark.seasonList.setVisibility(8);
                     return;
                 }
-                if (vodMenu.getName().equals(ThemedDialog.d_2.name())) {
+                if (vodMenu.getName().equals(VodMenuEntry.d_2.name())) {
                     spark.optionAdapter.setItems(spark.viewModel.options);
                     SelectAdapter optionAdapter = spark.optionAdapter;
                     optionAdapter.selected = spark.viewModel.optionIndex;
@@ -308,7 +308,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     spark.seasonList.setVisibility(8);
                     return;
                 }
-                if (vodMenu.getName().equals(ThemedDialog.e.name())) {
+                if (vodMenu.getName().equals(VodMenuEntry.e.name())) {
                     spark.speedAdapter.setItems(spark.viewModel.speeds);
                     SelectAdapter speedAdapter = spark.speedAdapter;
                     speedAdapter.selected = spark.viewModel.speedIndex;
@@ -326,7 +326,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 spark2.sourceAdapter.selected = spark2.viewModel.sourcePosition(-1);
                 spark2.sourceAdapter.setItems(spark2.viewModel.sources);
                 spark2.sourceAdapter.notifyDataSetChanged();
-                AppFlags.handler.postDelayed(new DelayedAction(15, this), 100L);
+                VodFragment.handler.postDelayed(new DelayedAction(15, this), 100L);
                 return;
         }
     }

@@ -18,8 +18,6 @@ import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
-import player.ChannelManager;
-
 import com.tencent.mars.xlog.Log;
 
 import io.unknown.p2.android.R;
@@ -184,7 +182,7 @@ public final class SparkPlayerListener implements Player.Listener {
                 StringDecoder.decode("", "") + playbackException);
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + Arrays.toString(playbackException.getStackTrace()));
-        PlaybackPosition playbackPosition = this.spark.playbackPosition;
+        TransferStats playbackPosition = this.spark.playbackPosition;
         long j = playbackPosition != null ? playbackPosition.position : 0L;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + j);
@@ -247,7 +245,7 @@ public final class SparkPlayerListener implements Player.Listener {
     @Override
     public void onRenderedFirstFrame() {
         Spark spark = this.spark;
-        PlaybackPosition playbackPosition = spark.playbackPosition;
+        TransferStats playbackPosition = spark.playbackPosition;
         long j = playbackPosition != null ? playbackPosition.position : 0L;
         boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),

@@ -44,7 +44,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
         String tag = StringDecoder.decode("", "");
         Log.i(tag, StringDecoder.decode("", "") + Tabs.sTabLoady.get(position));
 
-        ChannelType st = Tabs.sTabLoady.get(position);
+        PageType st = Tabs.sTabLoady.get(position);
 
         Spark ns = spark;
 

@@ -14,7 +14,7 @@ public final class Tabs {
     public static final int appsPage = 4;
     public static final int settingPage = 5;
     public static final int homePage = 6;
-    public static final ArrayList<ChannelType> sTabLoady = new ArrayList<>(Arrays.asList(
-            ChannelType.MENU, ChannelType.VOD, ChannelType.HISTORY, ChannelType.USER,
-            ChannelType.APPS, ChannelType.SETTING, ChannelType.HOME));
+    public static final ArrayList<PageType> sTabLoady = new ArrayList<>(Arrays.asList(
+            PageType.MENU, PageType.VOD, PageType.HISTORY, PageType.USER,
+            PageType.APPS, PageType.SETTING, PageType.HOME));
 }

@@ -11,13 +11,13 @@ import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
 
-import player.ThemedDialog;
-
 import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
 
+
+import player.VodMenuEntry;
 /**
  * State shared by the activity, its pages and the player.
  */
@@ -60,11 +60,11 @@ public class HomeViewModel extends ViewModel {
 
     public HomeViewModel() {
         // the VOD side menu: sources, audio, subtitles, options, speed
-        vodMenus.add(new VodMenu(ThemedDialog.b.name(), true));
-        vodMenus.add(new VodMenu(ThemedDialog.a.name(), false));
-        vodMenus.add(new VodMenu(ThemedDialog.c.name(), false));
-        vodMenus.add(new VodMenu(ThemedDialog.d_2.name(), true));
-        vodMenus.add(new VodMenu(ThemedDialog.e.name(), true));
+        vodMenus.add(new VodMenu(VodMenuEntry.b.name(), true));
+        vodMenus.add(new VodMenu(VodMenuEntry.a.name(), false));
+        vodMenus.add(new VodMenu(VodMenuEntry.c.name(), false));
+        vodMenus.add(new VodMenu(VodMenuEntry.d_2.name(), true));
+        vodMenus.add(new VodMenu(VodMenuEntry.e.name(), true));
         for (float speed : new float[]{0.5f, 1.0f, 1.5f, 2.0f}) {
             speeds.add(new SpeedBean(String.valueOf(speed), speed));
         }

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.common.Dialog2;
+import app.ui.common.AppDialog;
 import app.ui.common.NormalDialog;
 import io.unknown.p2.android.R;
 import player.DialogClickListener;
@@ -69,7 +69,7 @@ public class DialogsTest {
                 nd.positiveListener = new DialogClickListener(1);
                 nd.negativeText = app.spark.getString(R.string.stop_player);
                 nd.negativeListener = new SparkDialogListener(app.spark, 1);
-                Dialog2 dialog = nd.create();
+                AppDialog dialog = nd.create();
                 dialog.show();
                 assertTrue(app.texts(dialog.getWindow().getDecorView()).contains("Your account has expired"));
                 dialog.findViewById(button).requestFocus();

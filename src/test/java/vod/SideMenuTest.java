@@ -14,9 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.channel.AppFlags;
 import start.AppDriver;
 
+
+import app.channel.VodFragment;
 /** The VOD player's side menu through the start: MENU lists its entries and a two-season title's seasons, a chosen speed applies. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
@@ -37,8 +38,8 @@ public class SideMenuTest {
 
     @Test
     public void menuListsEntriesAndSpeedChangeApplies() throws Exception {
-        AppFlags.searchMode = false;
-        AppFlags.focusArea = player.FocusArea.HIDEN;
+        VodFragment.searchMode = false;
+        VodFragment.focusArea = player.FocusArea.HIDEN;
         app = AppDriver.launch();
         app.signIn();
         app.waitMs(3000);
@@ -48,7 +49,7 @@ public class SideMenuTest {
         Spark spark = app.spark;
         assertTrue(spark.isActive());
 
-        // MENU opens the side menu: its entries (named by ThemedDialog), the title's seasons and the playing
+        // MENU opens the side menu: its entries (named by VodMenuEntry), the title's seasons and the playing
         // season's episodes beside them
         app.step("MENU");
         assertEquals(View.VISIBLE, spark.sidePanel.view.getVisibility());

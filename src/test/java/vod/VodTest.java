@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.bitspark.android.Spark;
 
 import app.auth.HistoryCache;
-import app.channel.AppFlags;
+import app.channel.VodFragment;
 import start.AppDriver;
 
 /** The VOD page through the start: categories, titles, seasons, episodes, search, favourites, history. */
@@ -24,10 +24,10 @@ public class VodTest {
     private AppDriver app;
 
     // signed in, on the VOD tab, the category bar focused
-    private AppFlags openVod() throws Exception {
+    private VodFragment openVod() throws Exception {
         // the page's statics outlive an earlier test's activity
-        AppFlags.searchMode = false;
-        AppFlags.focusArea = player.FocusArea.HIDEN;
+        VodFragment.searchMode = false;
+        VodFragment.focusArea = player.FocusArea.HIDEN;
         app = AppDriver.launch();
         app.signIn();
         app.waitMs(3000);
@@ -52,7 +52,7 @@ public class VodTest {
 
     @Test
     public void categoriesTitlesSeasonsEpisodesAndPlay() throws Exception {
-        AppFlags vod = openVod();
+        VodFragment vod = openVod();
         steps("DPAD_RIGHT", "WAIT:2000");
         List<String> texts = app.texts(vod.rootView);
         assertTrue(texts.toString(), texts.containsAll(List.of("Recommend", "Movies", "Series", "Space Voyage", "Laugh Out Loud")));
@@ -79,7 +79,7 @@ public class VodTest {
 
     @Test
     public void searchFindsTitleByPartOfName() throws Exception {
-        AppFlags vod = openVod();
+        VodFragment vod = openVod();
         steps("DPAD_LEFT", "WAIT:2000");
         assertEquals(-20, vod.channelAdapter.mode);
         assertEquals(3, vod.channelAdapter.channels.size());
@@ -91,7 +91,7 @@ public class VodTest {
 
     @Test
     public void longPressAddsTitleToFavouritesAndAgainRemovesIt() throws Exception {
-        AppFlags vod = openVod();
+        VodFragment vod = openVod();
         steps("DPAD_RIGHT", "WAIT:2000", "DPAD_DOWN", "LONG_DPAD_CENTER");
         assertEquals("Space Voyage Added to favorites", ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts(vod.rootView).contains("Space Voyage"));

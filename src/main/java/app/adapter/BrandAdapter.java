@@ -21,10 +21,10 @@ import io.unknown.p2.android.R;
 import java.util.List;
 
 import ui.ViewInflater;
-import app.common.TypedPair;
 import app.databinding.ItemBrandRectangleBinding;
 import app.databinding.ItemBrandRectangleBindingImpl;
 import app.channel.BrandListener;
+import app.databinding.ItemBrandBinding;
 import app.diff.BrandDiffCallback;
 import strings.StringDecoder;
 import org.bitspark.android.beans.BrandBean;
@@ -61,21 +61,21 @@ public final class BrandAdapter extends RecyclerView.Adapter {
          case 0: {
             ImageBannerViewHolder imageBannerViewHolder = (ImageBannerViewHolder) holder;
             Object object = this.differ.getCurrentList().get(position);
-            TypedPair binding = imageBannerViewHolder.binding;
-            RequestBuilder<Drawable> request = Glide.with(((FrameLayout) binding.first).getContext()).load(((BrandBean) object).getImage());
-            ((RequestBuilder) request.fitCenter()).into((ImageView) binding.second);
+            ItemBrandBinding binding = imageBannerViewHolder.binding;
+            RequestBuilder<Drawable> request = Glide.with(((FrameLayout) binding.root).getContext()).load(((BrandBean) object).getImage());
+            ((RequestBuilder) request.fitCenter()).into((ImageView) binding.image);
             ItemFocusListener focusListener = new ItemFocusListener(0);
-            ((FrameLayout) binding.first).setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
-            ((FrameLayout) binding.first).setTag(Integer.valueOf(position));
+            ((FrameLayout) binding.root).setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
+            ((FrameLayout) binding.root).setTag(Integer.valueOf(position));
             GroupKeyListener groupKeyListener = new GroupKeyListener(position, 1, this);
-            View view = (FrameLayout) binding.first;
+            View view = (FrameLayout) binding.root;
             view.setOnKeyListener((View.OnKeyListener) groupKeyListener);
             GroupItemClickListener groupItemClickListener = new GroupItemClickListener(this, position, 1);
             view.setOnClickListener((View.OnClickListener) groupItemClickListener);
             break;
          }
          default: {
-            LbRectangleViewHolder lbRectangleViewHolder = (LbRectangleViewHolder) holder;
+            BrandRectangleViewHolder lbRectangleViewHolder = (BrandRectangleViewHolder) holder;
             Object object = this.differ.getCurrentList().get(position);
             BrandBean brandBean = (BrandBean) object;
             ItemBrandRectangleBindingImpl binding = (ItemBrandRectangleBindingImpl) lbRectangleViewHolder.binding;
@@ -128,7 +128,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
                throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
             } else {
                FrameLayout frameLayout = (FrameLayout) itemView;
-               TypedPair binding = new TypedPair(29, frameLayout, imageView, false);
+               ItemBrandBinding binding = new ItemBrandBinding(29, frameLayout, imageView, false);
                boolean enabled = !this.focusable;
                frameLayout.setFocusable(enabled);
                frameLayout.setFocusableInTouchMode(enabled);
@@ -145,7 +145,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             boolean enabled = !this.focusable;
             itemView.setFocusable(enabled);
             itemView.setFocusableInTouchMode(enabled);
-            LbRectangleViewHolder brandlbvh = new LbRectangleViewHolder(itemView);
+            BrandRectangleViewHolder brandlbvh = new BrandRectangleViewHolder(itemView);
             brandlbvh.binding = binding;
             return brandlbvh;
          }

@@ -8,7 +8,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.AppUtils;
 
 import app.channel.LiveFragment;
-import app.channel.TagClickHandler;
+import app.channel.LiveListEventHandler;
 import strings.StringDecoder;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
@@ -23,7 +23,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         adapter.longPressed = true;
-        TagClickHandler presenter = adapter.presenter;
+        LiveListEventHandler presenter = adapter.presenter;
         int adptPosition = position;
         presenter.getClass();
         String tag = StringDecoder.decode("", "");

@@ -24,7 +24,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                EpisodeAdapter2 episodes = (EpisodeAdapter2) this.adapter;
+                SeasonEpisodeAdapter episodes = (SeasonEpisodeAdapter) this.adapter;
                 episodes.selectedIndex = this.position;
                 if (episodes.listener != null) {
                     episodes.listener.onItemClick(this.position, v);
@@ -33,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             default: {
                 // 6: EpisodeAdapter, 7: SelectAdapter seasons, 8: SelectAdapter tracks and options
-                AuthCallback list = (AuthCallback) this.adapter;
+                SideMenuListAdapter list = (SideMenuListAdapter) this.adapter;
                 list.clickListener.onItemClick(this.position, v);
                 return;
             }

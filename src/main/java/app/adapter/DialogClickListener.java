@@ -9,9 +9,9 @@ import io.unknown.p2.android.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
-import app.channel.AppFlags;
+import app.channel.LiveListEventHandler;
 import app.channel.PageMessageHandler;
-import app.channel.TagClickHandler;
+import app.channel.VodFragment;
 import ui.ViewUtils;
 
 public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
@@ -36,16 +36,16 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 ((GroupListViewHolder) target).lockIcon.setImageResource(R.mipmap.group_type_lock_0); // Set lock image
                 GroupListAdapter adapter = (GroupListAdapter) owner;
                 adapter.notifyItemChanged(adapter.position); // Notify item at the last position has changed
-                AppFlags.handler.removeMessages(3); // Remove any pending messages with the same what
-                PageMessageHandler handler = AppFlags.handler;
+                VodFragment.handler.removeMessages(3); // Remove any pending messages with the same what
+                PageMessageHandler handler = VodFragment.handler;
                 Message msg = Message.obtain(handler, 3, position, 0); // Create a new message with what set to 3, arg1 set to position and arg2 set to 0
                 msg.obj = ((Group) adapter.groups.get(position)).url; // Attach the group's url
-                AppFlags.handler.sendMessage(msg); // Send the message
+                VodFragment.handler.sendMessage(msg); // Send the message
                 break;
             }
             default: {
                 Spark.accessUnlocked = true; // Unlock the restricted access
-                TagClickHandler presenter = (TagClickHandler) owner;
+                LiveListEventHandler presenter = (LiveListEventHandler) owner;
                 presenter.owner.notifyGroupChanged();
                 ViewUtils.refresh((View) target);
                 presenter.owner.groupAdapter.notifyItemChanged(position); // Notify item at position has changed

@@ -22,8 +22,7 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
 import app.channel.LiveFragment;
-import app.channel.TagClickHandler;
-
+import app.channel.LiveListEventHandler;
 /**
  * EPG of one channel: one group per day (EpgCache map: day start -> programmes), children the programmes.
  * Today's day is opened once the list shows this adapter when expand is set.
@@ -35,11 +34,11 @@ public final class EpgListAdapter extends BaseExpandableListAdapter implements R
     public final LiveFragment fragment;
     public final ExpandableListView listView;
     public final int channelId;
-    public final TagClickHandler callback;
+    public final LiveListEventHandler callback;
     public int currentGroup;
     public boolean currentGroupExpanded;
 
-    public EpgListAdapter(HashMap epg, LiveFragment fragment, ExpandableListView listView, boolean expand, int channelId, TagClickHandler callback) {
+    public EpgListAdapter(HashMap epg, LiveFragment fragment, ExpandableListView listView, boolean expand, int channelId, LiveListEventHandler callback) {
         this.epg = epg;
         this.days = new ArrayList<Long>(epg.keySet());
         Collections.sort(days);

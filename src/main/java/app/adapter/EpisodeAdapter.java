@@ -13,7 +13,7 @@ import org.bitspark.android.beans.ChannelBean;
 
 import ui.ViewInflater;
 
-public final class EpisodeAdapter extends AuthCallback {
+public final class EpisodeAdapter extends SideMenuListAdapter {
 
     public EpisodeAdapter() {
         super(null);

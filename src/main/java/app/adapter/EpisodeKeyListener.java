@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 public final class EpisodeKeyListener implements View.OnKeyListener {
-    public final EpisodeAdapter2 adapter;
+    public final SeasonEpisodeAdapter adapter;
     public final int position;
-    public final PlaybackProgressTracker holder;
+    public final EpisodeProgressViewHolder holder;
 
-    public EpisodeKeyListener(EpisodeAdapter2 adapter, int position, PlaybackProgressTracker holder) {
+    public EpisodeKeyListener(SeasonEpisodeAdapter adapter, int position, EpisodeProgressViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

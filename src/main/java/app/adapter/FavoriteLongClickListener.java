@@ -12,8 +12,8 @@ import org.bitspark.android.beans.ChannelBean;
 
 import app.auth.HistoryCache;
 import app.auth.GroupCache;
+import app.channel.VodFragment;
 import storage.CacheStore;
-import app.channel.AppFlags;
 import toast.ToastUtil;
 import player.FocusArea;
 
@@ -73,11 +73,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                this.adapter.notifyItemChanged(this.adapter.position);
             } else {
                // The list is now empty
-               AppFlags.uiHandler.removeMessages(3);
-               Message message = Message.obtain(AppFlags.uiHandler, 3, -5, 0);
-               AppFlags.uiHandler.sendMessage(message);
+               VodFragment.uiHandler.removeMessages(3);
+               Message message = Message.obtain(VodFragment.uiHandler, 3, -5, 0);
+               VodFragment.uiHandler.sendMessage(message);
                Spark.handler.sendEmptyMessage(108);
-               AppFlags.focusArea = FocusArea.GROUP_LIST;
+               VodFragment.focusArea = FocusArea.GROUP_LIST;
                return true;
             }
          }
@@ -99,7 +99,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
          this.adapter.notifyItemChanged(this.adapter.position);
       }
 
-      AppFlags.focusArea = FocusArea.CHANNEL_LIST;
+      VodFragment.focusArea = FocusArea.CHANNEL_LIST;
       return true;
    }
 }

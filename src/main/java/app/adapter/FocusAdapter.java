@@ -7,14 +7,14 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import app.channel.AppFlags;
-
 import dialog.DialogBuilder;
 
 import player.FocusArea;
 
 import strings.StringDecoder;
 
+
+import app.channel.VodFragment;
 public abstract class FocusAdapter extends RecyclerView.Adapter {
     public static final String TAG = StringDecoder.decode("", "");
     public final int mode;
@@ -41,7 +41,7 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
             focusAdapter.recyclerView.scrollToPosition(focusAdapter.position);
         } else if (focusAdapter.targetPosition != focusAdapter.getItemCount()) {
             if (focusAdapter.targetPosition == -1) {
-                AppFlags.focusArea = FocusArea.TOP;
+                VodFragment.focusArea = FocusArea.TOP;
                 focusAdapter.notifyItemChanged(0);
                 if (focusAdapter.mode == 2) {
                     Spark.handler.sendEmptyMessage(120);

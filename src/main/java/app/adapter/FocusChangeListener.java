@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.bitspark.android.beans.Menu;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
-    public final AuthCallback adapter;
+    public final SideMenuListAdapter adapter;
     public final int position;
     public final RecyclerView.ViewHolder holder;
     public final Menu menu;
     public final int kind;
 
-    public FocusChangeListener(AuthCallback adapter, int position, RecyclerView.ViewHolder holder, Menu menu, int kind) {
+    public FocusChangeListener(SideMenuListAdapter adapter, int position, RecyclerView.ViewHolder holder, Menu menu, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

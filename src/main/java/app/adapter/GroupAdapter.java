@@ -19,11 +19,12 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
-import app.channel.TagClickHandler;
 import player.LogFormat;
 import ui.ViewInflater;
 import strings.StringDecoder;
 
+
+import app.channel.LiveListEventHandler;
 public final class GroupAdapter extends GroupBaseAdapter {
 
     public boolean enabled;
@@ -36,7 +37,7 @@ public final class GroupAdapter extends GroupBaseAdapter {
     public View selectedView;
 
     public LinkedHashMap groups;
-    public TagClickHandler focusHandler;
+    public LiveListEventHandler focusHandler;
     public static final String TAG = StringDecoder.decode("", "");
 
     @Override

@@ -12,10 +12,11 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
-import app.channel.AppFlags;
 import strings.StringDecoder;
 import dialog.DialogBuilder;
 
+
+import app.channel.VodFragment;
 public final class GroupClickListener implements View.OnClickListener {
     public final int position;
     public final GroupListViewHolder holder;
@@ -44,9 +45,9 @@ public final class GroupClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(adapter.position);
                 holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
 
-                AppFlags.handler.removeMessages(3);
-                Message msg = Message.obtain(AppFlags.handler, 3, position, 0);
-                AppFlags.handler.sendMessage(msg);
+                VodFragment.handler.removeMessages(3);
+                Message msg = Message.obtain(VodFragment.handler, 3, position, 0);
+                VodFragment.handler.sendMessage(msg);
             } else {
                DialogBuilder builder = new DialogBuilder(adapter.activity);// Create a new DialogBuilder instance
                 builder.listener = new DialogClickListener(adapter, holder, position, 0);// Handle the dialog's button clicks using DialogClickListener

@@ -12,8 +12,8 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.auth.AuthManager;
 import app.auth.ServerConfig;
-import app.channel.AppFlags;
-import app.channel.PlayUrlCallback;
+import app.channel.PlayFlagCallback;
+import app.channel.VodFragment;
 import strings.StringDecoder;
 import player.FocusArea;
 import player.PlayerEnvironment;
@@ -38,12 +38,12 @@ public final class ItemClickListener implements View.OnClickListener {
       adapter.position = this.position;
       adapter.notifyItemChanged(previous);
       this.adapter.notifyItemChanged(this.position);
-      AppFlags.focusArea = FocusArea.CHANNEL_LIST;
-      AppFlags.focusedView = this.holder.itemView;
+      VodFragment.focusArea = FocusArea.CHANNEL_LIST;
+      VodFragment.focusedView = this.holder.itemView;
       if(this.adapter.sourceFilter != null) {
          this.adapter.sourceFilter.onItemClick(this.position, v);
          if(this.adapter.player != null) {
-            AppFlags flags = (AppFlags)this.adapter.player.arg;
+            VodFragment flags = (VodFragment)this.adapter.player.arg;
             flags.playState.channelFlag = true;
             String chid = String.valueOf(this.channel.getChid());
             String message;
@@ -52,18 +52,18 @@ public final class ItemClickListener implements View.OnClickListener {
                flags.playState.channelFlag = Boolean.TRUE.equals(flags.channelFlags.get(chid));
                message = StringDecoder.decode("", "");
                boolean logEnabled = AppUtils.logEnabled;
-               Log.i(AppFlags.TAG, message);
+               Log.i(VodFragment.TAG, message);
             } else {
                String path = AuthManager.getEndpointUrl(ServerConfig.endpoint) + StringDecoder.decode("", "") + this.channel.getChid();
                String url = AuthManager.appendToken(path);
 
                try {
                   OkGo.getInstance().cancelTag(flags);
-                  ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(url).removeHeader(StringDecoder.decode("", ""))).headers(StringDecoder.decode("", ""), PlayerEnvironment.userAgent)).tag(flags)).cacheMode(CacheMode.NO_CACHE)).execute(new PlayUrlCallback(flags, chid, this.channel, this.position));
+                  ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(url).removeHeader(StringDecoder.decode("", ""))).headers(StringDecoder.decode("", ""), PlayerEnvironment.userAgent)).tag(flags)).cacheMode(CacheMode.NO_CACHE)).execute(new PlayFlagCallback(flags, chid, this.channel, this.position));
                } catch (Exception e) {
                   message = StringDecoder.decode("", "");
                   boolean logEnabled = AppUtils.logEnabled;
-                  Log.i(AppFlags.TAG, message);
+                  Log.i(VodFragment.TAG, message);
                }
             }
 

@@ -3,8 +3,8 @@ package app.adapter;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.channel.ChannelPagerAdapter;
 
+import app.channel.SeasonPagerAdapter;
 public final class KeyEventListener implements View.OnKeyListener {
     public final int kind;
     public final Object owner;
@@ -19,7 +19,7 @@ public final class KeyEventListener implements View.OnKeyListener {
         switch (this.kind) {
             case 4: {
                 // episode tile: BACK returns to the season tabs
-                ChannelPagerAdapter pager = (ChannelPagerAdapter) this.owner;
+                SeasonPagerAdapter pager = (SeasonPagerAdapter) this.owner;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                         && pager.host.tabLayout != null) {
                     pager.host.tabLayout.requestFocus();

@@ -45,7 +45,7 @@ public final class ListRowClickListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                GroupAdapter2 adapter = (GroupAdapter2) this.owner;
+                GroupL1VerticalAdapter adapter = (GroupL1VerticalAdapter) this.owner;
                 int clicked = adapter.recyclerView.getChildLayoutPosition(v);
                 if (clicked >= 0) {
                     adapter.notifyItemChanged(adapter.position);

@@ -22,7 +22,7 @@ import org.bitspark.android.utils.AppUtils;
 import ui.ViewInflater;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.channel.TagClickHandler;
+import app.channel.LiveListEventHandler;
 import strings.StringDecoder;
 import player.LogFormat;
 import player.PlayerSettings;
@@ -35,10 +35,10 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
     public boolean focusEnabled = true;
     public boolean longPressed = false;
     public int selectedPosition;
-    public final TagClickHandler presenter;
-    public TagClickHandler clickHandler;
+    public final LiveListEventHandler presenter;
+    public LiveListEventHandler clickHandler;
 
-    public MyChannelAdapter(int source, TagClickHandler owner, ArrayList data) {
+    public MyChannelAdapter(int source, LiveListEventHandler owner, ArrayList data) {
         super();
         selectedPosition = source;
         this.channels.addAll(data);

@@ -16,7 +16,7 @@ import org.bitspark.android.beans.Menu;
 
 import ui.ViewInflater;
 
-public final class SelectAdapter extends AuthCallback {
+public final class SelectAdapter extends SideMenuListAdapter {
     public final int type;
 
     public SelectAdapter(int i, List list) {

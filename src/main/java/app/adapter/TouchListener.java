@@ -25,10 +25,10 @@ public final class TouchListener implements View.OnTouchListener {
         }
         switch (this.kind) {
             case 0:
-                ((EpisodeAdapter2) this.adapter).selectedIndex = this.position;
+                ((SeasonEpisodeAdapter) this.adapter).selectedIndex = this.position;
                 break;
             case 3: {
-                AuthCallback list = (AuthCallback) this.adapter;
+                SideMenuListAdapter list = (SideMenuListAdapter) this.adapter;
                 int previous = list.selected;
                 list.selected = this.position;
                 list.notifyItemChanged(previous);
@@ -36,8 +36,8 @@ public final class TouchListener implements View.OnTouchListener {
                 break;
             }
             default:
-                // 1: EpisodeAdapter, 2: MenuAdapter2
-                ((AuthCallback) this.adapter).focusedView = v;
+                // 1: EpisodeAdapter, 2: SideMenuAdapter
+                ((SideMenuListAdapter) this.adapter).focusedView = v;
                 break;
         }
         v.requestFocus();

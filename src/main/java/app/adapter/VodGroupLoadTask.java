@@ -19,7 +19,7 @@ import org.bitspark.android.beans.Group;
 import app.auth.AuthManager;
 import app.auth.GroupCache;
 import app.auth.ServerConfig;
-import app.channel.AppFlags;
+import app.channel.VodFragment;
 import strings.StringDecoder;
 
 /** Loads the titles of one VOD group for a ChannelListAdapter. */
@@ -79,9 +79,9 @@ public final class VodGroupLoadTask extends AsyncTask<String, Void, List> {
             group.channnels.addAll(channels);
         }
         this.adapter.notifyDataSetChanged();
-        if (this.adapter.mode == -20 && AppFlags.handler != null) {
+        if (this.adapter.mode == -20 && VodFragment.handler != null) {
             // apply the words already typed in the search box
-            AppFlags.handler.sendEmptyMessage(1);
+            VodFragment.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -15,8 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.channel.AppFlags;
-
 import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
@@ -27,6 +25,8 @@ import org.bitspark.android.beans.GroupBeanModel;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.LimitQueue;
 
+
+import app.channel.VodFragment;
 public final class GroupCache {
 
     public static final String TAG = StringDecoder.decode("", "");
@@ -92,12 +92,12 @@ public final class GroupCache {
             }
         }//All
 
-        Log.i(TAG, StringDecoder.decode("", "") + AppFlags.skipGroups);
+        Log.i(TAG, StringDecoder.decode("", "") + VodFragment.skipGroups);
 
         new HashMap();
         for (Iterator<GroupBeanModel> it = groupModels.iterator(); it.hasNext(); )
         {
-            if( AppFlags.skipGroups){
+            if( VodFragment.skipGroups){
                 GroupBeanModel m = it.next();
             }
             else{

@@ -16,10 +16,10 @@ import org.bitspark.android.utils.PlayerManager;
 public final class ChannelClickListener implements ItemSelectListener
 {
     public final int mode;
-    public final AppFlags host;
+    public final VodFragment host;
     public final int code;
 
-    public ChannelClickListener(AppFlags host, int code, int mode)
+    public ChannelClickListener(VodFragment host, int code, int mode)
     {
         this.mode = mode;
         this.host = host;
@@ -47,7 +47,7 @@ public final class ChannelClickListener implements ItemSelectListener
                     ChannelBean channelBean = (ChannelBean) host.channelAdapter.channels.get(position);
 
                     PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
-                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, AppFlags.playerMode, host.channelPanel);
+                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, VodFragment.playerMode, host.channelPanel);
                     androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.vod_detail_container, mPlayFragment);
@@ -69,7 +69,7 @@ public final class ChannelClickListener implements ItemSelectListener
                     host.playerContainer.setVisibility(View.VISIBLE);
 
                     PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
-                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, AppFlags.playerMode, host.channelPanel);
+                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, VodFragment.playerMode, host.channelPanel);
                     androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.vod_detail_container, mPlayFragment);

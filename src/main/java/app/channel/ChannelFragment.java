@@ -58,7 +58,7 @@ public class ChannelFragment extends BaseFragment {
         while (seasons < 100 && !channel.getSeasonSources(seasons + 1).isEmpty()) {
             seasons++;
         }
-        pager.setAdapter(new ChannelPagerAdapter(this, requireActivity(), channel, pager, seasons));
+        pager.setAdapter(new SeasonPagerAdapter(this, requireActivity(), channel, pager, seasons));
         new TabLayoutMediator(tabLayout, pager, new SeasonTabNamer()).attach();
         viewModel.ready = true;
         playButton.requestFocus();

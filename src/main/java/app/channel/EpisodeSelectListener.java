@@ -2,15 +2,15 @@ package app.channel;
 
 import android.view.View;
 
-import app.adapter.EpisodeAdapter2;
 import app.adapter.ItemSelectListener;
 
+import app.adapter.SeasonEpisodeAdapter;
 /** An episode tile of a season page was clicked: play it. */
 public final class EpisodeSelectListener implements ItemSelectListener {
-    public final ChannelPagerAdapter pagerAdapter;
-    public final EpisodeAdapter2 pages;
+    public final SeasonPagerAdapter pagerAdapter;
+    public final SeasonEpisodeAdapter pages;
 
-    public EpisodeSelectListener(ChannelPagerAdapter pagerAdapter, EpisodeAdapter2 pages) {
+    public EpisodeSelectListener(SeasonPagerAdapter pagerAdapter, SeasonEpisodeAdapter pages) {
         this.pagerAdapter = pagerAdapter;
         this.pages = pages;
     }

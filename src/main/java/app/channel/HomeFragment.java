@@ -47,7 +47,7 @@ import app.auth.AuthManager;
 import app.auth.ChannelGroups;
 import app.auth.GroupCache;
 import app.auth.ServerConfig;
-import app.cache.ChannelCache;
+import app.diff.BrandRowDiffCallback;
 import dialog.DialogBuilder;
 import app.display.DisplayUtils;
 import ui.FocusHelper;
@@ -56,7 +56,7 @@ import strings.StringDecoder;
 import app.tasks.PostRunnable;
 import app.ui.common.SpacingItemDecoration;
 import viewmodel.HomeViewModel;
-import player.ChannelType;
+import player.PageType;
 import player.PlayerConstants;
 import player.PlayerEnvironment;
 import player.PlayerSettings;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             if (PlayerSettings.dynamicBrands)
             {
                 brandRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 38, 0));
-                ChannelCache cache = new ChannelCache(13);
+                BrandRowDiffCallback cache = new BrandRowDiffCallback(13);
                 brandAdapter = new BrandAdapter(cache, 0);
                 brandAdapter.focusable = brandsLoaded;
                 brandAdapter.onItemSelectedListener = new BrandListener(this, 1);
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 lp.height = brandHeight;
                 brandRecyclerView.setLayoutParams(lp);
                 brandRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 10, 0));
-                ChannelCache cache = new ChannelCache(13);
+                BrandRowDiffCallback cache = new BrandRowDiffCallback(13);
                 channelAdapter = new BrandAdapter(cache, 1);
                 channelAdapter.focusable = brandsLoaded;
                 channelAdapter.onItemSelectedListener = new BrandListener(this, 2);
@@ -416,13 +416,13 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     }
 
-    public static String getChannelName(int tag, ChannelType channelType)
+    public static String getChannelName(int tag, PageType channelType)
     {
         if (tag == 0)
         {
             return null;
         }
-        if (channelType == ChannelType.GROUP && ChannelGroups.groupsById != null)
+        if (channelType == PageType.GROUP && ChannelGroups.groupsById != null)
         {
             for (Map.Entry entry : (Set<Map.Entry>) ChannelGroups.groupsById.entrySet())
             {
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 }
             }
         }
-        if (channelType == ChannelType.TAG)
+        if (channelType == PageType.TAG)
         {
             ChannelBean.TagsBean tags = GroupCache.findTagById(tag);
             if (tags != null)
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             return;
         }
         String tag = StringDecoder.decode("", "");
-        if (getChannelName(eventBean.tag, ChannelType.GROUP) != null)
+        if (getChannelName(eventBean.tag, PageType.GROUP) != null)
         {
             FocusHelper.requestFocus(activity.groupListView);
             Message message = new Message();
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             message.arg1 = eventBean.tag;
             Spark.handler.sendMessageDelayed(message, 100);
         }
-        else if (getChannelName(eventBean.tag, ChannelType.TAG) != null)
+        else if (getChannelName(eventBean.tag, PageType.TAG) != null)
         {
             int tag2 = eventBean.tag;
             FocusHelper.requestFocus(activity.tagListView);

@@ -285,7 +285,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             groupMap.putAll(ChannelGroups.groupsById);
         }
         HashMap groups = groupMap;
-        TagClickHandler clickHandler = new TagClickHandler(this, 1);
+        LiveListEventHandler clickHandler = new LiveListEventHandler(this, 1);
         GroupAdapter adapter = new GroupAdapter();
         LinkedHashMap adapterGroups = new LinkedHashMap<>();
         adapter.groups = adapterGroups;
@@ -383,10 +383,10 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     channelAdapter.notifyDataSetChanged();
                     channelGrid.post(new LiveFocusRunnable(this, 0));
                 } else {
-                    MyChannelAdapter adapter = new MyChannelAdapter(selectedGroupId, new TagClickHandler(this, 2), items);
+                    MyChannelAdapter adapter = new MyChannelAdapter(selectedGroupId, new LiveListEventHandler(this, 2), items);
                     channelAdapter = adapter;
                     channelGrid.setAdapter(adapter);
-                    TagClickHandler clickHandler = new TagClickHandler(LiveFragment.this, 3);
+                    LiveListEventHandler clickHandler = new LiveListEventHandler(LiveFragment.this, 3);
                     channelAdapter.clickHandler = clickHandler;
                 }
             } catch (Exception e) {
@@ -581,7 +581,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             } else {
                 lastChannelView = null;
                 try {
-                    epgAdapter = new EpgListAdapter(epgItems, this, epgList, expandByDefault, channelId, new TagClickHandler(LiveFragment.this, 0));
+                    epgAdapter = new EpgListAdapter(epgItems, this, epgList, expandByDefault, channelId, new LiveListEventHandler(LiveFragment.this, 0));
 
                     if (epgAdapter.getGroupCount() == 0) {
                         Log.i(logTag, StringDecoder.decode("", ""));
@@ -596,7 +596,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         }
                         epgList.setGroupIndicator(null); // 不显示组标题下拉图标
                         epgList.setOnItemSelectedListener(new EpgItemSelectListener(2, this));
-                        epgList.setOnGroupClickListener(new GroupClickListener(this));
+                        epgList.setOnGroupClickListener(new EpgDayClickListener(this));
                         epgList.setOnChildClickListener(new EpgChildClickListener(this, channelId));//点击
                     }
                 } catch (Exception e) {

@@ -19,7 +19,7 @@ public final class PageMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (kind) {
             case 1:
-                ((AppFlags) owner).onMessage(msg);
+                ((VodFragment) owner).onMessage(msg);
                 break;
             case 3:
                 if (msg.what == 2) {

@@ -3,9 +3,9 @@ package app.channel;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.EpisodeAdapter2;
 import app.adapter.ItemSelectListener;
 
+import app.adapter.SeasonEpisodeAdapter;
 import io.unknown.p2.android.R;
 
 import org.bitspark.android.beans.ChannelBean;
@@ -14,10 +14,10 @@ import toast.ToastUtil;
 
 public final class SourceSelectListener implements ItemSelectListener {
     public final ChannelFragment host;
-    public final EpisodeAdapter2 pages;
+    public final SeasonEpisodeAdapter pages;
     public final ChannelBean channel;
 
-    public SourceSelectListener(ChannelFragment host, EpisodeAdapter2 pages, ChannelBean channel) {
+    public SourceSelectListener(ChannelFragment host, SeasonEpisodeAdapter pages, ChannelBean channel) {
         this.host = host;
         this.pages = pages;
         this.channel = channel;

@@ -9,7 +9,7 @@ import io.unknown.p2.android.R;
 
 import org.bitspark.android.beans.BrandBean;
 
-/** Binding of item_brand_rectangle (written by hand: the data-binding runtime is not used). */
+/** Binding of item_brand_rectangle. */
 public abstract class ItemBrandRectangleBinding {
     public static int bindingFlag = 0;
     public final View e;

@@ -16,8 +16,8 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
 import databinding.DisplayModeBinding;
-import databinding.Endpoint;
 import databinding.LayoutLiveSettingContainerBinding;
+import databinding.LiveSettingMainBinding;
 import databinding.SourceListBinding;
 import databinding.SubtitleListBinding;
 
@@ -26,8 +26,6 @@ import io.unknown.p2.android.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import listener.AuthCallback;
-
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SubtitleMenu;
 
@@ -35,6 +33,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
+
+import listener.LiveSettingBackKeyListener;
 public final class LiveSettingDialog {
     public final Activity activity;
     public final int dialogWidth;
@@ -57,11 +57,11 @@ public final class LiveSettingDialog {
     public final ArrayList sources;
     public final ArrayList displayModes;
     public final ArrayList positions;
-    public RegisterCallback currentPosition;
+    public SettingPage currentPosition;
     public DeferredAction positionHandler;
     public SubtitleListBinding titleView;
     public DisplayModeBinding optionList;
-    public Endpoint mainBinding;
+    public LiveSettingMainBinding mainBinding;
     public SourceListBinding bindingContainer;
     public OptionCallback displayModeListener;
     public OptionCallback settingListener;
@@ -86,7 +86,7 @@ public final class LiveSettingDialog {
             window.setFlags(32, 32);
             window.clearFlags(8);
         }
-        otherDialog.setOnKeyListener(new AuthCallback(this, otherDialog));
+        otherDialog.setOnKeyListener(new LiveSettingBackKeyListener(this, otherDialog));
         this.dialog = otherDialog;
 
         this.mainAdapterSource = new SettingPresenter(2);
@@ -135,7 +135,7 @@ public final class LiveSettingDialog {
         java.util.List posTabConfig = Arrays.asList(new Menu[]{menuTop, menuBottom});
         this.positions = new ArrayList(posTabConfig);
 
-        this.currentPosition = RegisterCallback.MAIN;
+        this.currentPosition = SettingPage.MAIN;
         this.positionHandler = new DeferredAction(1, this);
     }
 
@@ -152,7 +152,7 @@ public final class LiveSettingDialog {
         Context context;
         if (this.mainBinding == null) {
             context = this.activity;
-            this.mainBinding = Endpoint.inflate(
+            this.mainBinding = LiveSettingMainBinding.inflate(
                     LayoutInflater.from(context),
                     ((LayoutLiveSettingContainerBinding) this.rootBinding).container
             );
@@ -160,14 +160,14 @@ public final class LiveSettingDialog {
                     context.getAssets(),
                     StringDecoder.decode("", "")
             );
-            Endpoint mainBinding2 = this.mainBinding;
+            LiveSettingMainBinding mainBinding2 = this.mainBinding;
             if (mainBinding2 != null) {
                 TextView tv = mainBinding2.title;
                 if (tv != null) {
                     tv.setTypeface(typeface);
                 }
             }
-            Endpoint mainBinding3 = this.mainBinding;
+            LiveSettingMainBinding mainBinding3 = this.mainBinding;
             if (mainBinding3 != null) {
                 VerticalGridView vg = mainBinding3.settingList;
                 if (vg != null) {
@@ -178,19 +178,19 @@ public final class LiveSettingDialog {
             this.sourceAdapterSource.onItemClick = handler;
             this.sourceAdapterSource.onItemFocus = new SettingFocusHandler(this);
         }
-        Endpoint mainBinding = this.mainBinding;
+        LiveSettingMainBinding mainBinding = this.mainBinding;
         Intrinsics.checkNotNull(mainBinding);
         View view = mainBinding.root;
-        setContent(view, RegisterCallback.MAIN);
+        setContent(view, SettingPage.MAIN);
 
-        Endpoint endpoint2 = this.mainBinding;
+        LiveSettingMainBinding endpoint2 = this.mainBinding;
         VerticalGridView verticalGridView;
         if (endpoint2 != null && (verticalGridView = endpoint2.settingList) != null) {
             LeanbackListUtils.selectAndFocus(verticalGridView, this.selectedIndex);
         }
     }
 
-    public final void setContent(View view, RegisterCallback param) {
+    public final void setContent(View view, SettingPage param) {
         LayoutLiveSettingContainerBinding binding = this.rootBinding;
         ((LayoutLiveSettingContainerBinding) binding).container.removeAllViews();
         ((LayoutLiveSettingContainerBinding) binding).container.addView(view);

@@ -56,7 +56,7 @@ public final class SettingClickHandler implements Function1 {
             dialog.mainAdapterSource.onItemClick = new SettingDispatcher(dialog, 1);
             dialog.sourceListener = new PlaybackSelection(spark, sources, controller);
             dialog.bindingContainer = page;
-            dialog.setContent(page.root, RegisterCallback.SOURCE);
+            dialog.setContent(page.root, SettingPage.SOURCE);
             page.settingList.setSelectedPosition(Math.max(manager.index, 0));
             page.settingList.requestFocus();
         } else if (title.equals(spark.getString(R.string.Subtitles_Language))) {
@@ -71,7 +71,7 @@ public final class SettingClickHandler implements Function1 {
             dialog.subtitleListener = new PlaybackSelection(controller, spark, channel);
             dialog.positionListener = new OptionCallback(spark, 0, controller);
             dialog.titleView = page;
-            dialog.setContent(page.root, RegisterCallback.SUBTITLE);
+            dialog.setContent(page.root, SettingPage.SUBTITLE);
             page.settingList.requestFocus();
         } else if (title.equals(spark.getString(R.string.Display_mode))) {
             DisplayModeBinding page = DisplayModeBinding.inflate(inflater, container);
@@ -81,7 +81,7 @@ public final class SettingClickHandler implements Function1 {
             dialog.subtitleAdapterSource.onItemClick = new SettingDispatcher(dialog, 0);
             dialog.displayModeListener = new OptionCallback(controller, spark);
             dialog.optionList = page;
-            dialog.setContent(page.root, RegisterCallback.DISPLAY_MODE);
+            dialog.setContent(page.root, SettingPage.DISPLAY_MODE);
             page.settingList.requestFocus();
         }
         return Unit.INSTANCE;

@@ -45,15 +45,15 @@ public class AlertDialogFragment extends DialogFragment {
 
         leftButton = (Button) v.findViewById(R.id.leftBtn);
         leftButton.setText(getString(R.string.Upload_log));
-        leftButton.setOnClickListener(new ItemSortComparator(this, 0));
+        leftButton.setOnClickListener(new AlertDialogButtonListener(this, 0));
 
         speedTestButton = (Button) v.findViewById(R.id.speedTestBtn);
         speedTestButton.setText(R.string.network_test);
-        speedTestButton.setOnClickListener(new ItemSortComparator(this, 1));
+        speedTestButton.setOnClickListener(new AlertDialogButtonListener(this, 1));
 
         rightButton = (Button) v.findViewById(R.id.rightBtn);
         rightButton.setText(getString(R.string.Cancel));
-        rightButton.setOnClickListener(new ItemSortComparator(this, 2));
+        rightButton.setOnClickListener(new AlertDialogButtonListener(this, 2));
 
         messageView = (TextView) v.findViewById(R.id.message);
         String msg = getArguments().getString(messageKey);

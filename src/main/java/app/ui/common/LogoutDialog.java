@@ -33,9 +33,9 @@ public final class LogoutDialog implements View.OnKeyListener {
         this.context = context;
     }
 
-    public final Dialog2 create() {
+    public final AppDialog create() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode("", ""));
-        final Dialog2 dialog = new Dialog2(context, R.style.Dialog);
+        final AppDialog dialog = new AppDialog(context, R.style.Dialog);
         View layout = inflater.inflate(R.layout.dialog_logout_layout, null);
         dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
         // set the confirm button
@@ -44,7 +44,7 @@ public final class LogoutDialog implements View.OnKeyListener {
             positiveButton.setText(positiveText);
             positiveButton.setOnKeyListener(this);
             if (positiveListener != null) {
-                positiveButton.setOnClickListener(new AuthCallback(this, dialog, 0));
+                positiveButton.setOnClickListener(new LogoutDialogButtonListener(this, dialog, 0));
             }
         } else {
             // if no confirm button just set the visibility to GONE
@@ -56,7 +56,7 @@ public final class LogoutDialog implements View.OnKeyListener {
             negativeButton.setText(negativeText);
             negativeButton.setOnKeyListener(this);
             if (negativeListener != null) {
-                negativeButton.setOnClickListener(new AuthCallback(this, dialog, 1));
+                negativeButton.setOnClickListener(new LogoutDialogButtonListener(this, dialog, 1));
             }
         } else {
             layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);

@@ -46,9 +46,9 @@ public final class NormalDialog implements View.OnKeyListener {
         this.context = context;
     }
 
-    public final Dialog2 create() {
+    public final AppDialog create() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode("", ""));
-        final Dialog2 dialog = new Dialog2(context, R.style.Dialog);
+        final AppDialog dialog = new AppDialog(context, R.style.Dialog);
         View layout = inflater.inflate(R.layout.dialog_normal_layout, null);
         dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
         // set the dialog title
@@ -59,7 +59,7 @@ public final class NormalDialog implements View.OnKeyListener {
             positiveButton.setText(positiveText);
             positiveButton.setOnKeyListener(this);
             if (positiveListener != null) {
-                positiveButton.setOnClickListener(new RegisterCallback(this, dialog, 0));
+                positiveButton.setOnClickListener(new NormalDialogButtonListener(this, dialog, 0));
             }
         } else {
             // if no confirm button just set the visibility to GONE
@@ -75,7 +75,7 @@ public final class NormalDialog implements View.OnKeyListener {
                 negativeButton.setOnKeyListener(this);
             }
             if (negativeListener != null) {
-                negativeButton.setOnClickListener(new RegisterCallback(this, dialog, 1));
+                negativeButton.setOnClickListener(new NormalDialogButtonListener(this, dialog, 1));
             }
         } else {
             layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class NormalDialog implements View.OnKeyListener {
             cancelButton.setText(cancelText);
             cancelButton.setOnKeyListener(this);
             if (cancelListener != null) {
-                cancelButton.setOnClickListener(new RegisterCallback(this, dialog, 2));
+                cancelButton.setOnClickListener(new NormalDialogButtonListener(this, dialog, 2));
             }
         } else {
             layout.findViewById(R.id.cancelButton).setVisibility(View.GONE);

@@ -14,14 +14,14 @@ import player.PlayerSettings;
 
 import io.unknown.p2.android.R;
 
-import support.DialogHolder;
 
+import support.ChangePasswordDialog;
 public final class PasswordConfirmClickListener implements View.OnClickListener {
-    public final DialogHolder holder;
+    public final ChangePasswordDialog holder;
     public final TextView messageView;
-    public final Dialog2 dialog;
+    public final AppDialog dialog;
 
-    public PasswordConfirmClickListener(DialogHolder holder, TextView messageView, Dialog2 dialog) {
+    public PasswordConfirmClickListener(ChangePasswordDialog holder, TextView messageView, AppDialog dialog) {
         this.holder = holder;
         this.messageView = messageView;
         this.dialog = dialog;

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.EpisodeAdapter2;
-
 import io.unknown.p2.android.R;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -21,11 +19,13 @@ import strings.StringDecoder;
 
 import viewmodel.HomeViewModel;
 
+
+import app.adapter.SeasonEpisodeAdapter;
 public class SeasonFragment extends Fragment {
     public static final String TAG = StringDecoder.decode("", "");
     public int gridSpan = 7;
     public HomeViewModel viewModel;
-    public EpisodeAdapter2 adapter;
+    public SeasonEpisodeAdapter adapter;
     public RecyclerView episodeList;
 
     public SeasonFragment() {

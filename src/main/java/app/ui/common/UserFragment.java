@@ -12,8 +12,8 @@ import org.bitspark.android.Spark;
 
 import app.channel.BaseFragment;
 import player.PasswordChangeListener;
-import support.DialogHolder;
 
+import support.ChangePasswordDialog;
 // the user page: opens the change-password dialog
 public final class UserFragment extends BaseFragment implements PasswordChangeListener, View.OnClickListener {
     public Button passwordButton;
@@ -33,6 +33,6 @@ public final class UserFragment extends BaseFragment implements PasswordChangeLi
             ((Spark) h()).authManager.registerDevice();
             return;
         }
-        new DialogHolder(K(), this).show();
+        new ChangePasswordDialog(K(), this).show();
     }
 }

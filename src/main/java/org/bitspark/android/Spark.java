@@ -63,41 +63,41 @@ import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.utils.AppUtils;
 
 import app.adapter.GroupAdapter;
-import app.adapter.MenuAdapter2;
 import app.adapter.SelectAdapter;
+import app.adapter.SideMenuAdapter;
 import app.auth.AuthManager;
 import app.auth.MessageCallback;
 import app.auth.MessagePopup;
 import app.auth.HistoryCache;
 import app.auth.ResponseCallback;
 import app.auth.ServerConfig;
-import app.channel.AppFlags;
 import app.channel.BaseFragment;
 import app.channel.HistoryFragment;
 import app.channel.HomeFragment;
 import app.channel.LiveFragment;
+import app.channel.VodFragment;
 import app.ui.common.UserFragment;
 import player.ChannelManager;
 import player.EpgNextObserver;
 import player.EpgNowObserver;
 import player.FocusArea;
 import player.PendingTrackAction;
-import player.PlaybackPosition;
 import player.PlaybackProgressController;
 import player.PlaybackUpdateTask;
 import player.PlayerEnvironment;
+import player.ProgressControllerCallback;
 import player.SparkCompanion;
 import player.SparkCompletionListener;
 import player.SparkErrorListener;
 import player.SparkEventHandler;
 import player.SparkHandler;
-import player.SparkHandler2;
 import player.SparkInfoListener;
 import player.SparkPlayerListener;
 import player.SparkPreparedListener;
 import player.TabFocusListener;
 import player.TabPageChangeListener;
 import player.Tabs;
+import player.TransferStats;
 import storage.CacheStore;
 import strings.StringDecoder;
 import tasks.ProgressUpdater;
@@ -160,7 +160,7 @@ public class Spark extends FragmentActivity {
     public VideoPlayer videoPlayer;
     public DefaultTrackSelector trackSelector;
     public SparkPlayerView playerView;
-    public PlaybackPosition playbackPosition;
+    public TransferStats playbackPosition;
     public PendingTrackAction pendingTrackAction;
     public PlaybackProgressController progressController;
     public PlaybackController playbackController;
@@ -259,15 +259,15 @@ public class Spark extends FragmentActivity {
     public SelectAdapter speedAdapter;
     public SelectAdapter seasonAdapter;
     public SelectAdapter sourceAdapter;
-    public MenuAdapter2 menuAdapter;
+    public SideMenuAdapter menuAdapter;
 
     // pages
     public LiveFragment liveFragment;
     public LivePage livePage;
     public LivePage menuFragment;
-    public AppFlags vodFragment;
-    public AppFlags vodPage;
-    public AppFlags appFlags;
+    public VodFragment vodFragment;
+    public VodFragment vodPage;
+    public VodFragment appFlags;
     public HistoryFragment historyFragment;
     public HomeFragment homeFragment;
     public LivePage channelFragment;
@@ -371,7 +371,7 @@ public class Spark extends FragmentActivity {
 
     public final void initPlayer() {
         trackSelector = new DefaultTrackSelector(this);
-        playbackPosition = new PlaybackPosition();
+        playbackPosition = new TransferStats();
         DefaultHttpDataSource.Factory dataSource = new DefaultHttpDataSource.Factory()
                 .setUserAgent(PlayerEnvironment.userAgent)
                 .setTransferListener(playbackPosition);
@@ -385,7 +385,7 @@ public class Spark extends FragmentActivity {
         player.addListener(new SparkPlayerListener(this));
         playerView.setUseController(false);
         playerView.setPlayer(player);
-        progressController = new PlaybackProgressController(this, new SparkHandler2(this));
+        progressController = new PlaybackProgressController(this, new ProgressControllerCallback(this));
         playbackController = new PlaybackController();
         updateTask = new PlaybackUpdateTask(this, 2);
 
@@ -401,7 +401,7 @@ public class Spark extends FragmentActivity {
         optionAdapter.clickListener = new SparkHandler(this, 13);
         speedAdapter = new SelectAdapter(1, viewModel.speeds);
         speedAdapter.clickListener = new SparkHandler(this, 14);
-        menuAdapter = new MenuAdapter2();
+        menuAdapter = new SideMenuAdapter();
         menuAdapter.focusListener = new SparkHandler(this, 9);
         menuAdapter.setItems(viewModel.vodMenus);
         androidx.recyclerview.widget.RecyclerView menuList = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.player_menu_list);
@@ -421,7 +421,7 @@ public class Spark extends FragmentActivity {
         livePage = new LivePage(liveFragment);
         menuFragment = livePage;
         channelFragment = livePage;
-        vodFragment = new AppFlags();
+        vodFragment = new VodFragment();
         vodPage = vodFragment;
         appFlags = vodFragment;
         historyFragment = new HistoryFragment();

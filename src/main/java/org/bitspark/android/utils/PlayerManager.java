@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.channel.AppFlags;
 import app.channel.PlayFragment;
 
+import app.channel.VodFragment;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class PlayerManager {
     public final VodPlayer player = new VodPlayer();
     public ChannelBean channel;
     public final ArrayList channels = new ArrayList();
-    public AppFlags host;
+    public VodFragment host;
     public View playerContainer;
     public View channelPanel;
     public int playerMode;
@@ -61,7 +61,7 @@ public final class PlayerManager {
         }
     }
 
-    public final PlayFragment createPlayFragment(AppFlags host, View playerContainer, int playerMode, View channelPanel) {
+    public final PlayFragment createPlayFragment(VodFragment host, View playerContainer, int playerMode, View channelPanel) {
         this.host = host;
         this.playerContainer = playerContainer;
         this.playerMode = playerMode;

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.bitspark.android.view.MyProcessRelativeLayout;
 
-public final class PlaybackProgressTracker extends RecyclerView.ViewHolder {
+public final class EpisodeProgressViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public MyProcessRelativeLayout progressView;
 
-    public PlaybackProgressTracker(View view) {
+    public EpisodeProgressViewHolder(View view) {
         super(view);
     }
 }

@@ -7,25 +7,25 @@ import android.widget.TextView;
 
 import io.unknown.p2.android.R;
 
-import app.ui.common.Dialog2;
+import app.ui.common.AppDialog;
 import app.ui.common.PasswordConfirmClickListener;
 import player.PasswordChangeListener;
 
 // the change-password dialog
-public final class DialogHolder {
+public final class ChangePasswordDialog {
     public final Object context;
     public final Object listener;
     public View passwordInput;
     public View newPasswordInput;
 
-    public DialogHolder(Context context, PasswordChangeListener listener) {
+    public ChangePasswordDialog(Context context, PasswordChangeListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public final Dialog2 show() {
+    public final AppDialog show() {
         Context ctx = (Context) context;
-        Dialog2 dialog = new Dialog2(ctx, R.style.Dialog);
+        AppDialog dialog = new AppDialog(ctx, R.style.Dialog);
         View layout = LayoutInflater.from(ctx).inflate(R.layout.dialog_password_layout, null);
         passwordInput = layout.findViewById(R.id.password_old);
         newPasswordInput = layout.findViewById(R.id.password_new);

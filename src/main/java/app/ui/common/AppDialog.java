@@ -3,9 +3,9 @@ package app.ui.common;
 import android.app.Dialog;
 import android.content.Context;
 
-public final class Dialog2 extends Dialog {
+public final class AppDialog extends Dialog {
 
-    public Dialog2(Context context, int themeResId) {
+    public AppDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 }

@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tencent.mars.xlog.Log;
 
-import app.adapter.EpisodeAdapter2;
 import app.adapter.KeyEventListener;
+import app.adapter.SeasonEpisodeAdapter;
 import app.ui.common.SeasonFragment;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ import org.bitspark.android.beans.ChannelBean;
 
 import strings.StringDecoder;
 
-public final class ChannelPagerAdapter extends FragmentStateAdapter {
+public final class SeasonPagerAdapter extends FragmentStateAdapter {
     public final ChannelFragment host;
     public final ChannelBean channel;
     public final ViewPager2 pager;
     public final int count;
 
-    public ChannelPagerAdapter(ChannelFragment host, FragmentActivity activity, ChannelBean channel, ViewPager2 pager, int count) {
+    public SeasonPagerAdapter(ChannelFragment host, FragmentActivity activity, ChannelBean channel, ViewPager2 pager, int count) {
         super(activity);
         this.host = host;
         this.channel = channel;
@@ -35,10 +35,10 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        EpisodeAdapter2 pages;
+        SeasonEpisodeAdapter pages;
         int season;
         try {
-            pages = new EpisodeAdapter2();
+            pages = new SeasonEpisodeAdapter();
             pages.mode = 7;
             ArrayList sources = pages.sources = new ArrayList<>();
             pages.channel = channel;

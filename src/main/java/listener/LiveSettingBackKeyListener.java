@@ -5,14 +5,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import ui.livesetting.LiveSettingDialog;
-import ui.livesetting.RegisterCallback;
-
+import ui.livesetting.SettingPage;
 // BACK in the live settings panel: from a sub-page back to the main list, from the main list closed.
-public final class AuthCallback implements DialogInterface.OnKeyListener {
+public final class LiveSettingBackKeyListener implements DialogInterface.OnKeyListener {
     public final LiveSettingDialog owner;
     public final Dialog dialog;
 
-    public AuthCallback(LiveSettingDialog owner, Dialog dialog) {
+    public LiveSettingBackKeyListener(LiveSettingDialog owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -23,7 +22,7 @@ public final class AuthCallback implements DialogInterface.OnKeyListener {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (owner.currentPosition != RegisterCallback.MAIN) {
+            if (owner.currentPosition != SettingPage.MAIN) {
                 owner.show();
             } else {
                 dialog.dismiss();

@@ -20,12 +20,12 @@ import org.bitspark.android.utils.PlayerManager;
 import player.DismissListener;
 import player.FocusArea;
 
-public final class TagClickHandler
+public final class LiveListEventHandler
 {
     public final int kind;
     public final LiveFragment owner;
 
-    public TagClickHandler(LiveFragment owner, int kind)
+    public LiveListEventHandler(LiveFragment owner, int kind)
     {
         this.kind = kind;
         this.owner = owner;

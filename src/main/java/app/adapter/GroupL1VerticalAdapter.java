@@ -24,7 +24,7 @@ import ui.ViewInflater;
 
 
 import app.channel.PageMessageHandler;
-public final class GroupAdapter2 extends FocusAdapter {
+public final class GroupL1VerticalAdapter extends FocusAdapter {
     public static final String TAG4 = StringDecoder.decode("", "");
     public final Integer[] groupKeys;
     public final SparseArray groups;
@@ -32,7 +32,7 @@ public final class GroupAdapter2 extends FocusAdapter {
     public int selectedPosition = 0;
     public int currentGroupId = 0;
 
-    public GroupAdapter2(SparseArray sparseArray, FragmentActivity fragmentActivity, PageMessageHandler handler) {
+    public GroupL1VerticalAdapter(SparseArray sparseArray, FragmentActivity fragmentActivity, PageMessageHandler handler) {
         super(11);
         fragmentActivity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
         this.handler = handler;

@@ -2,10 +2,10 @@ package app.adapter;
 
 import android.view.View;
 
-public final class SparkTabConfig implements View.OnClickListener {
+public final class FocusOnClickListener implements View.OnClickListener {
     public final int kind;
 
-    public SparkTabConfig(int kind) {
+    public FocusOnClickListener(int kind) {
         this.kind = kind;
     }
 

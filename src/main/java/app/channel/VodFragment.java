@@ -45,7 +45,7 @@ import player.FocusArea;
 import strings.StringDecoder;
 
 /** The VOD page: category bar, the groups of a category, the title grid, search and the detail container. */
-public class AppFlags extends BaseFragment implements TextWatcher, View.OnFocusChangeListener {
+public class VodFragment extends BaseFragment implements TextWatcher, View.OnFocusChangeListener {
     public static final String TAG = StringDecoder.decode("", "");
     public static FocusArea focusArea = FocusArea.HIDEN;
     public static View focusedView;

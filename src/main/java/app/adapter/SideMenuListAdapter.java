@@ -8,7 +8,7 @@ import java.util.List;
 
 import player.SparkHandler;
 
-public abstract class AuthCallback extends RecyclerView.Adapter {
+public abstract class SideMenuListAdapter extends RecyclerView.Adapter {
     public List items;
     public int selected = -1;
     public View focusedView;
@@ -16,7 +16,7 @@ public abstract class AuthCallback extends RecyclerView.Adapter {
     public View.OnKeyListener keyListener;
     public ItemSelectListener clickListener;
 
-    public AuthCallback(List list) {
+    public SideMenuListAdapter(List list) {
         this.items = list;
     }
 

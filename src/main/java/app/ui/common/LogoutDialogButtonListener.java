@@ -3,12 +3,12 @@ package app.ui.common;
 import android.content.DialogInterface;
 import android.view.View;
 
-public final class AuthCallback implements View.OnClickListener {
+public final class LogoutDialogButtonListener implements View.OnClickListener {
     public final LogoutDialog owner;
-    public final Dialog2 dialog;
+    public final AppDialog dialog;
     public final int kind;
 
-    public AuthCallback(LogoutDialog owner, Dialog2 dialog, int kind) {
+    public LogoutDialogButtonListener(LogoutDialog owner, AppDialog dialog, int kind) {
         this.owner = owner;
         this.dialog = dialog;
         this.kind = kind;

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ItemBrandRectangleBinding;
 
 /** Holder of a brand card (item_brand_rectangle). */
-public final class LbRectangleViewHolder extends RecyclerView.ViewHolder {
+public final class BrandRectangleViewHolder extends RecyclerView.ViewHolder {
     public ItemBrandRectangleBinding binding;
 
-    public LbRectangleViewHolder(View itemView) {
+    public BrandRectangleViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 /** Click on an EPG day: open or close it. */
-public final class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+public final class EpgDayClickListener implements ExpandableListView.OnGroupClickListener {
     public final LiveFragment owner;
 
-    public GroupClickListener(LiveFragment owner) {
+    public EpgDayClickListener(LiveFragment owner) {
         this.owner = owner;
     }
 

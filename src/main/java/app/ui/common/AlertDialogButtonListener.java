@@ -2,11 +2,11 @@ package app.ui.common;
 
 import android.view.View;
 
-public final class ItemSortComparator implements View.OnClickListener {
+public final class AlertDialogButtonListener implements View.OnClickListener {
     public final AlertDialogFragment owner;
     public final int kind;
 
-    public ItemSortComparator(AlertDialogFragment owner, int kind) {
+    public AlertDialogButtonListener(AlertDialogFragment owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -3,12 +3,12 @@ package app.ui.common;
 import android.content.DialogInterface;
 import android.view.View;
 
-public final class RegisterCallback implements View.OnClickListener {
+public final class NormalDialogButtonListener implements View.OnClickListener {
     public final NormalDialog owner;
-    public final Dialog2 dialog;
+    public final AppDialog dialog;
     public final int kind;
 
-    public RegisterCallback(NormalDialog owner, Dialog2 dialog, int kind) {
+    public NormalDialogButtonListener(NormalDialog owner, AppDialog dialog, int kind) {
         this.owner = owner;
         this.dialog = dialog;
         this.kind = kind;

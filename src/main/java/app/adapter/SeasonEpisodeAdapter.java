@@ -18,7 +18,7 @@ import app.auth.HistoryCache;
 
 import ui.ViewInflater;
 
-public final class EpisodeAdapter2 extends RecyclerView.Adapter {
+public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
     public ItemSelectListener listener;
     public int mode;
     public ArrayList sources;
@@ -33,7 +33,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        PlaybackProgressTracker playbackProgressTracker = (PlaybackProgressTracker) holder;
+        EpisodeProgressViewHolder playbackProgressTracker = (EpisodeProgressViewHolder) holder;
         ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.sources.get(i);
         String subTitle = sourcesBean.getSubTitle();
         playbackProgressTracker.titleView.setText(subTitle);
@@ -61,7 +61,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PlaybackProgressTracker playbackProgressTracker = new PlaybackProgressTracker(ViewInflater.inflate(viewGroup, R.layout.vod_new_episode_item, viewGroup, false));
+        EpisodeProgressViewHolder playbackProgressTracker = new EpisodeProgressViewHolder(ViewInflater.inflate(viewGroup, R.layout.vod_new_episode_item, viewGroup, false));
         playbackProgressTracker.titleView = (TextView) playbackProgressTracker.itemView.findViewById(R.id.item_tv);
         playbackProgressTracker.progressView = (MyProcessRelativeLayout) playbackProgressTracker.itemView.findViewById(R.id.item_vod_new_episode);
         return playbackProgressTracker;

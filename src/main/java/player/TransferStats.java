@@ -5,7 +5,7 @@ import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.TransferListener;
 
 // Byte count and position of the running stream; the 1 s ticker turns the byte count into the speed shown.
-public final class PlaybackPosition implements TransferListener {
+public final class TransferStats implements TransferListener {
     public long lastTime;
     public long totalBytes;
     public long lastBytes;

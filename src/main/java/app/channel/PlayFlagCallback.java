@@ -9,13 +9,13 @@ import org.bitspark.android.beans.ChannelBean;
 import strings.StringDecoder;
 
 /** Answer to the flag request of a VOD title: remembers the flag per title. */
-public final class PlayUrlCallback extends StringCallback {
-    public final AppFlags flags;
+public final class PlayFlagCallback extends StringCallback {
+    public final VodFragment flags;
     public final String chid;
     public final ChannelBean channel;
     public final int position;
 
-    public PlayUrlCallback(AppFlags flags, String chid, ChannelBean channel, int position) {
+    public PlayFlagCallback(VodFragment flags, String chid, ChannelBean channel, int position) {
         this.flags = flags;
         this.chid = chid;
         this.channel = channel;
@@ -31,6 +31,6 @@ public final class PlayUrlCallback extends StringCallback {
 
     @Override
     public void onError(Response<String> response) {
-        Log.i(AppFlags.TAG, StringDecoder.decode("", "") + chid);
+        Log.i(VodFragment.TAG, StringDecoder.decode("", "") + chid);
     }
 }

@@ -13,7 +13,7 @@ import org.bitspark.android.beans.Menu;
 
 import ui.ViewInflater;
 
-public final class MenuAdapter2 extends AuthCallback {
+public final class SideMenuAdapter extends SideMenuListAdapter {
     public int selectedIndex;
 
     @Override
@@ -32,7 +32,7 @@ public final class MenuAdapter2 extends AuthCallback {
         if (this.focusListener != null) {
             holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, i, menuViewHolder, menu, 0));
         }
-        holder.itemView.setOnClickListener(new SparkTabConfig(2));
+        holder.itemView.setOnClickListener(new FocusOnClickListener(2));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class MenuAdapter2 extends AuthCallback {
         return menuViewHolder;
     }
 
-    public MenuAdapter2() {
+    public SideMenuAdapter() {
         super(null);
     }
 }

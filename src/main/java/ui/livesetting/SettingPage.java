@@ -1,7 +1,7 @@
 package ui.livesetting;
 
 // The page shown in the live settings panel.
-public enum RegisterCallback {
+public enum SettingPage {
     MAIN,
     SOURCE,
     SUBTITLE,
