@@ -12,6 +12,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentActivity;
@@ -160,7 +161,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                             Context context = activity;
                             int colorResId = context.getResources().getIdentifier(colorName, StringDecoder.decode("", ""), context.getPackageName());
                             if (colorResId != 0) {
-                                int colorValue = StringDecoder.getColor(context, colorResId);
+                                int colorValue = ContextCompat.getColor(context, colorResId);
                                 colorList.add(colorValue);
                             }
                         }

@@ -21,7 +21,7 @@ import org.bitspark.android.beans.Group;
 import strings.StringDecoder;
 
 public final class ChannelGroups {
-    public static final String TAG = StringDecoder.t("", "");
+    public static final String TAG = StringDecoder.decode("", "");
     public static volatile List channels;
     public static volatile HashMap channelsById;
 
@@ -31,18 +31,18 @@ public final class ChannelGroups {
     public static volatile HashSet favoriteIds;
 
     public static void buildGroups() {
-        String key = StringDecoder.t("", "");
+        String key = StringDecoder.decode("", "");
         favoriteIds = new HashSet<>(SpkApplication.instance.getApplicationContext()
-                .getSharedPreferences(StringDecoder.t("", ""), Context.MODE_PRIVATE)
+                .getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE)
                 .getStringSet(key, new HashSet<>()));
-        Log.i(TAG, StringDecoder.t("", "") + favoriteIds.toString());
+        Log.i(TAG, StringDecoder.decode("", "") + favoriteIds.toString());
 
         channelsById = new HashMap<>();
 
         groupsById = new HashMap<>();
         channelsBySid = new HashMap<>();
         if (channels == null || channels.size() == 0) {
-            Log.i(TAG, StringDecoder.t("", ""));
+            Log.i(TAG, StringDecoder.decode("", ""));
             return;
         }
 
@@ -114,7 +114,7 @@ public final class ChannelGroups {
         // drop an empty favorites group unless the setting keeps it
         if (!PlayerSettings.keepEmptyFavorites && (groupsById.get(-5) != null && ((Group) groupsById.get(-5)).channnels != null && ((Group) groupsById.get(-5)).channnels.size() == 0))
             groupsById.remove(-5);
-        Log.i(TAG, StringDecoder.t("", "") + groupsById.size());
+        Log.i(TAG, StringDecoder.decode("", "") + groupsById.size());
     }
 
 }

@@ -26,7 +26,7 @@ public final class DownloadCallback extends FileCallback {
 
     @Override
     public final void onError(final Response response) {
-        Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         Spark.handler.sendEmptyMessage(30);
     }
 

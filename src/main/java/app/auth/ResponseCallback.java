@@ -50,11 +50,11 @@ public final class ResponseCallback extends StringCallback {
     public final void onSuccess(final Response response) {
         switch (kind) {
             case 0: {
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 new ChannelListParser(1, (String) response.body()).start();
-                Spark.cacheStore.remove(StringDecoder.t("", ""));
+                Spark.cacheStore.remove(StringDecoder.decode("", ""));
                 CacheStore cache = Spark.cacheStore;
-                String url = StringDecoder.t("", "");
+                String url = StringDecoder.decode("", "");
                 String body = (String) response.body();
                 int expirationTime = PlayerSettings.cacheLifetimeMillis / 1000;
                 // cache the body prefixed with its lifetime in seconds
@@ -64,57 +64,57 @@ public final class ResponseCallback extends StringCallback {
             case 1: {
                 AuthManager manager = (AuthManager) target;
                 if (!response.isSuccessful()) {
-                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.headers() + StringDecoder.t("", "") + (String) response.body());
-                    AuthManager.logStep(manager, StringDecoder.t("", ""));
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response.headers() + StringDecoder.decode("", "") + (String) response.body());
+                    AuthManager.logStep(manager, StringDecoder.decode("", ""));
 
                     if (AuthManager.hasPendingAuth(manager)) {
                         manager.postAuthRequest();
                     } else {
-                        Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                        Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.decode("", ""));
                         AppUtils.recordError(PlayerConstants.loginError);
                         Spark.handler.sendEmptyMessage(10);
-                        StringDecoder.t("", "");
+                        StringDecoder.decode("", "");
                     }
                 } else {
-                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + (String) response.body());
-                    String sst = response.headers().get(StringDecoder.t("", ""));
-                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + sst);
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (String) response.body());
+                    String sst = response.headers().get(StringDecoder.decode("", ""));
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + sst);
                     if (sst != null) {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.t("", ""), Locale.US);
-                        SimpleDateFormat formatDate = new SimpleDateFormat(StringDecoder.t("", ""), Locale.getDefault());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.US);
+                        SimpleDateFormat formatDate = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
                         try {
                             Date date = dateFormat.parse(sst);
                             AuthManager.lastRequestTime = date.getTime();
-                            Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + formatDate.format(System.currentTimeMillis()));
+                            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + formatDate.format(System.currentTimeMillis()));
 
                             // remember the clock offset when the server time differs by more than ten minutes
                             if (Math.abs(AuthManager.lastRequestTime - System.currentTimeMillis()) > 10 * 60 * 1000L) {
                                 AppUtils.timeOffset = AuthManager.lastRequestTime - System.currentTimeMillis();
-                                Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + AppUtils.formatSeconds((int) (AppUtils.timeOffset / 1000)));
+                                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppUtils.formatSeconds((int) (AppUtils.timeOffset / 1000)));
                             }
                         } catch (ParseException e) {
-                            Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.headers() + StringDecoder.t("", "") + (String) response.body());
-                            AuthManager.logStep(manager, StringDecoder.t("", ""));
+                            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response.headers() + StringDecoder.decode("", "") + (String) response.body());
+                            AuthManager.logStep(manager, StringDecoder.decode("", ""));
                             if (AuthManager.hasPendingAuth(manager)) {
                                 manager.postAuthRequest();
                                 return;
                             }
-                            Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                            Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.decode("", ""));
                             AppUtils.recordError(PlayerConstants.loginError);
                             Spark.handler.sendEmptyMessage(10);
-                            StringDecoder.t("", "");
+                            StringDecoder.decode("", "");
                             return;
                         }
                     }
                     AuthManager.handleAuthResponse(manager, (String) response.body(), response.code());
-                    String step = StringDecoder.t("", "");
-                    Log.i(AuthManager.logTag, StringDecoder.t("", "") + step + StringDecoder.t("", "") + manager.state);
+                    String step = StringDecoder.decode("", "");
+                    Log.i(AuthManager.logTag, StringDecoder.decode("", "") + step + StringDecoder.decode("", "") + manager.state);
                     manager.state = 0;
                 }
                 break;
             }
             case 2: {
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 String body = (String) response.body();
                 try {
                     List<GroupBeanModel> models = JSON.parseArray(body, GroupBeanModel.class);
@@ -126,9 +126,9 @@ public final class ResponseCallback extends StringCallback {
                         GroupCache.groupModels = models;
                         GroupCache.rebuild();
                     }
-                    StringDecoder.t("", "");
+                    StringDecoder.decode("", "");
                 } catch (Exception e) {
-                    Log.i(GroupCache.TAG, StringDecoder.t("", "") + e.toString());
+                    Log.i(GroupCache.TAG, StringDecoder.decode("", "") + e.toString());
                 } finally {
                     Spark.handler.sendEmptyMessage(22);
                 }
@@ -136,10 +136,10 @@ public final class ResponseCallback extends StringCallback {
             }
             default: {
                 if (response.isSuccessful()) {
-                    ((RequestListener) target).onSuccess(StringDecoder.t("", ""));
+                    ((RequestListener) target).onSuccess(StringDecoder.decode("", ""));
                 } else {
-                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.code());
-                    ((RequestListener) target).onFailure(StringDecoder.t("", ""));
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response.code());
+                    ((RequestListener) target).onFailure(StringDecoder.decode("", ""));
                 }
             }
         }
@@ -150,7 +150,7 @@ public final class ResponseCallback extends StringCallback {
         switch (kind) {
             case 0: {
                 CacheStore cache = Spark.cacheStore;
-                String key = StringDecoder.t("", "");
+                String key = StringDecoder.decode("", "");
                 File file = cache.fileCache.getFile(key);
                 String responseCache = null;
                 if (file.exists()) {
@@ -186,10 +186,10 @@ public final class ResponseCallback extends StringCallback {
                         cache.remove(key);
                     }
                 }
-                String ignorableMessage = responseCache != null ? responseCache.substring(0, Math.min(responseCache.length(), 50)) : StringDecoder.t("", "");
-                Log.i(StringDecoder.t("", ""), LogFormat.concat("", "", new StringBuilder(), ignorableMessage));
+                String ignorableMessage = responseCache != null ? responseCache.substring(0, Math.min(responseCache.length(), 50)) : StringDecoder.decode("", "");
+                Log.i(StringDecoder.decode("", ""), LogFormat.concat("", "", new StringBuilder(), ignorableMessage));
                 if (responseCache != null) {
-                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     new ChannelListParser(1, responseCache).start();
                 } else {
                     Spark.handler.sendEmptyMessage(21);
@@ -197,21 +197,21 @@ public final class ResponseCallback extends StringCallback {
                 break;
             }
             case 1: {
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + response.code() + StringDecoder.t("", "") + response.message() + StringDecoder.t("", "") + response.headers() + StringDecoder.t("", "") + (String) response.body());
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response.code() + StringDecoder.decode("", "") + response.message() + StringDecoder.decode("", "") + response.headers() + StringDecoder.decode("", "") + (String) response.body());
                 Throwable e = response.getException();
                 if (e != null) {
                     String sse = android.util.Log.getStackTraceString(e);
-                    Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + e.getMessage() + StringDecoder.t("", "") + sse);
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage() + StringDecoder.decode("", "") + sse);
                 }
-                AuthManager.logStep((AuthManager) target, StringDecoder.t("", ""));
+                AuthManager.logStep((AuthManager) target, StringDecoder.decode("", ""));
                 AuthManager manager = (AuthManager) target;
                 if (AuthManager.hasPendingAuth(manager)) {
                     manager.postAuthRequest();
                 } else {
-                    Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.t("", ""));
+                    Spark.showError(1, manager.context.getString(R.string.login_error_msg) + StringDecoder.decode("", ""));
                     AppUtils.recordError(PlayerConstants.loginError);
                     Spark.handler.sendEmptyMessage(10);
-                    StringDecoder.t("", "");
+                    StringDecoder.decode("", "");
                 }
                 break;
             }
@@ -221,8 +221,8 @@ public final class ResponseCallback extends StringCallback {
                 break;
             }
             default: {
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
-                ((RequestListener) target).onFailure(StringDecoder.t("", ""));
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                ((RequestListener) target).onFailure(StringDecoder.decode("", ""));
             }
         }
     }
@@ -232,18 +232,18 @@ public final class ResponseCallback extends StringCallback {
         switch (kind) {
             case 0: {
                 final String cached = (String) response.body();
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 new ChannelListParser(1, cached).start();
                 break;
             }
             case 1: {
                 final String cached = (String) response.body();
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", "") + (String) response.body());
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (String) response.body());
                 AuthManager.handleAuthResponse((AuthManager) target, cached, response.code());
                 break;
             }
             case 2: {
-                Log.i(StringDecoder.t("", ""), StringDecoder.t("", ""));
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 break;
             }
             default: {
