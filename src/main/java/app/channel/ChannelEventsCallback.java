@@ -55,7 +55,7 @@ public final class ChannelEventsCallback extends StringCallback {
                 ArrayList<EventBean> results = new ArrayList<>(total);
                 StringDecoder.decode("", "");
                 for (EventBean event : events) {
-                    FragmentActivity activity = owner.h();
+                    FragmentActivity activity = owner.getActivity();
                     RequestBuilder<Drawable> request = Glide.with(activity)
                             .load(event.image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .listener(new ImageLoadCounter(owner, loaded, total, results, event));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +21,7 @@ import org.bitspark.android.beans.ChannelBean;
 import strings.StringDecoder;
 
 /** The detail page of a VOD title: its name, a play button and one page of episodes per season. */
-public class ChannelFragment extends BaseFragment {
+public class ChannelFragment extends Fragment {
     public final ChannelViewModel viewModel = new ChannelViewModel(this);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ChannelBean channel;

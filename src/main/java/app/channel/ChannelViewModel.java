@@ -51,7 +51,7 @@ public final class ChannelViewModel {
         data.putString(StringDecoder.decode("", ""), Constants.VIDEO_TYPE.BSVOD.name());
         HistoryCache.record(channel, src);
         // the player's side menu lists this title's seasons and sources
-        ((Spark) host.h()).viewModel.selectSource(position, channel, sources);
+        ((Spark) host.getActivity()).viewModel.selectSource(position, channel, sources);
         Message msg = new Message();
         msg.what = 80;
         msg.setData(data);

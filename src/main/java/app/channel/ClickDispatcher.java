@@ -20,7 +20,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: host.viewModel.refresh(); break;
-            default: ToastUtil.makeText(host.j(), Toast.LENGTH_SHORT, host.m().getString(R.string.no_source)).show(); break;
+            default: ToastUtil.makeText(host.getContext(), Toast.LENGTH_SHORT, host.getResources().getString(R.string.no_source)).show(); break;
         }
     }
 }

@@ -34,7 +34,7 @@ public final class EventChannelHandler implements Callable<Object>, Consumer<Obj
         switch (kind) {
             case 16: {
                 ChannelEventsCallback callback = (ChannelEventsCallback) arg;
-                Spark spark = (Spark) callback.owner.h();
+                Spark spark = (Spark) callback.owner.getActivity();
                 if (spark != null && spark.liveFragment != null) {
                     spark.liveFragment.playChannel((ChannelBean) result);
                 }

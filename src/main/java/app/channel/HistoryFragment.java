@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import app.auth.HistoryCache;
 import strings.StringDecoder;
 
 /** The history page: what was played last, newest first; OK plays an entry again. */
-public class HistoryFragment extends BaseFragment implements ItemSelectListener {
+public class HistoryFragment extends Fragment implements ItemSelectListener {
     public View rootView;
     public View contentView;
     public View titleView;

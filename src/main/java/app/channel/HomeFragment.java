@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /** 主页 */
-public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener
+public class HomeFragment extends Fragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener
 {
 
     public View rootView;
@@ -100,7 +101,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         }
-        viewModel = (HomeViewModel) new ViewModelProvider(J()).get(HomeViewModel.class);
+        viewModel = (HomeViewModel) new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
@@ -110,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         {
             boolean brandsLoaded = viewModel.isBrandsLoaded();
             brandRecyclerView = rootView.findViewById(R.id.rv_brand);
-            brandRecyclerView.setLayoutManager(new LinearLayoutManager(K(), LinearLayoutManager.HORIZONTAL, false));
+            brandRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
             if (PlayerSettings.dynamicBrands)
             {
                 brandRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 38, 0));
@@ -125,10 +126,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             else
             {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) brandRecyclerView.getLayoutParams();
-                int brandHeight = DisplayUtils.dpToPx(h(), 70);
-                int marginStart = -DisplayUtils.dpToPx(h(), 4);
-                int marginTop = DisplayUtils.dpToPx(h(), 12);
-                int marginBottom = DisplayUtils.dpToPx(h(), 25);
+                int brandHeight = DisplayUtils.dpToPx(getActivity(), 70);
+                int marginStart = -DisplayUtils.dpToPx(getActivity(), 4);
+                int marginTop = DisplayUtils.dpToPx(getActivity(), 12);
+                int marginBottom = DisplayUtils.dpToPx(getActivity(), 25);
                 lp.setMarginStart(marginStart);
                 lp.setMargins(marginStart, marginTop, 0, marginBottom);
                 lp.height = brandHeight;
@@ -149,7 +150,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         contentView = homeLayout;
         searchButton = banner;
         // brand clicks go to the activity's handler (SparkHandler.onBrandClick)
-        holder = new SparkHandler((Spark) J(), 0);
+        holder = new SparkHandler((Spark) requireActivity(), 0);
         ArrayList<EventBean> imageDataList = new ArrayList<>();
         imageDataList.add(new EventBean(R.mipmap.home_banner, "", 1));
         banner.setAdapter(new ImageBannerAdapter(this, imageDataList));
@@ -169,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         // 以首个元素更新标题
         fragment.updateBannerTitle(0, list);
 
-        if (fragment.h() == null) return;
+        if (fragment.getActivity() == null) return;
         fragment.banner.setAdapter(new EventBannerAdapter(fragment, list));
         fragment.banner.addOnPageChangeListener(new DialogBuilder(fragment, 1, list));
         RectangleIndicator indicator = fragment.rootView.findViewById(R.id.indicator);
@@ -280,10 +281,10 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     public final void focusBanner()
     {
-        if (h() != null)
+        if (getActivity() != null)
         {
-            ((Spark) h()).setMenuVisible(true);
-            FocusHelper.requestFocus(((Spark) h()).homeMenuView);
+            ((Spark) getActivity()).setMenuVisible(true);
+            FocusHelper.requestFocus(((Spark) getActivity()).homeMenuView);
         }
     }
 
@@ -466,14 +467,14 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
         else
         {
-            tvExpire.setText(m().getString(R.string.nolimit));
+            tvExpire.setText(getResources().getString(R.string.nolimit));
         }
     }
 
     public final void onEventClick(EventBean eventBean)
     {
         if (eventBean == null) return;
-        Spark activity = (Spark) h();
+        Spark activity = (Spark) getActivity();
         if (activity == null) return;
         if (eventBean.tag == 0)
         {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +63,7 @@ import app.auth.EpgCache;
  *
  *    DESC  频道
  *******************************************************************/
-public class LiveFragment extends BaseFragment implements View.OnKeyListener {
+public class LiveFragment extends Fragment implements View.OnKeyListener {
     public static final String logTag = StringDecoder.decode("", "");
     public final boolean expandByDefault;
     public ExpandableListView epgList;
@@ -98,9 +99,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        super.B();
+        super.onResume();
         this.isReady = true;
         if (pendingGroupLoad) {
             refresh();
@@ -121,8 +122,8 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public final void reloadChannels() {
-        if (h() != null) {
-            ((Spark) h()).reloadChannels();
+        if (getActivity() != null) {
+            ((Spark) getActivity()).reloadChannels();
         }
     }
 
@@ -130,7 +131,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         // 加载布局文件
         this.rootView = inflater.inflate(R.layout.fragment_live, null);
-        this.viewModel = (HomeViewModel) new ViewModelProvider(this.h()).get(HomeViewModel.class);
+        this.viewModel = (HomeViewModel) new ViewModelProvider(this.getActivity()).get(HomeViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group); // 分组列表
@@ -149,7 +150,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         RelativeLayout.LayoutParams channelParams = (RelativeLayout.LayoutParams) channelGrid.getLayoutParams();
         channelParams.width = (groupParams.width * 420) / 335;
         channelGrid.setLayoutParams(channelParams);
-        h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 
@@ -542,9 +543,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void z() {
+    public final void onPause() {
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        super.z();
+        super.onPause();
     }
 
     public final void focusChannelList() {
@@ -570,7 +571,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void loadEpg(int channelId) {
         Log.i(logTag, LogFormat.format("", "", new StringBuilder(), channelId));
-        if (h() != null && h().getCurrentFocus() != null && h().getCurrentFocus().getId() == R.id.group_ch_search) {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgList.setVisibility(View.GONE);
             return;
         }
@@ -614,7 +615,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             }
             int chid = channel.getChid();
             if (ChannelGroups.favoriteIds.contains("" + chid)) {
-                ToastUtil.makeText(this.j(), 0, channel.getName().getInit() + " " + this.j().getString(R.string.remove_fav)).show();
+                ToastUtil.makeText(this.getContext(), 0, channel.getName().getInit() + " " + this.getContext().getString(R.string.remove_fav)).show();
                 ChannelGroups.favoriteIds.remove("" + chid);
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -645,7 +646,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 if (channel.getLevel() >= 18) {
                     return;
                 }
-                ToastUtil.makeText(this.j(), 0, channel.getName().getInit() + " " + this.j().getString(R.string.favorited)).show();
+                ToastUtil.makeText(this.getContext(), 0, channel.getName().getInit() + " " + this.getContext().getString(R.string.favorited)).show();
                 ChannelGroups.favoriteIds.add("" + chid);
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -728,7 +729,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 return;
             }
             lockDialogShowing = true;
-            LockDialog lock = new LockDialog(this.j());
+            LockDialog lock = new LockDialog(this.getContext());
             lock.callback = new LockDialogCallback(this, channelBean);
             Dialog dialog = lock.create();
             dialog.show();
@@ -772,7 +773,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                     groupAdapter.enabled = false;
-                    Spark spark = (Spark) this.h();
+                    Spark spark = (Spark) this.getActivity();
                     spark.showMenu(true);
                     FocusHelper.requestFocus(spark.menuTab);
                     spark.menuTab.setChecked(true);
@@ -788,7 +789,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     }
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
-                    Spark activity = (Spark) this.h();
+                    Spark activity = (Spark) this.getActivity();
                     if (activity != null) {
                         activity.showMenu(true);
                         FocusHelper.requestFocus(activity.menuTab);
@@ -877,7 +878,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isKeyDown) {
-                boolean exitSuppressed = AppUtils.isExitSuppressed(this.j());
+                boolean exitSuppressed = AppUtils.isExitSuppressed(this.getContext());
                 if (!(!Spark.backLocked && !exitSuppressed)) {
                     return true;
                 }

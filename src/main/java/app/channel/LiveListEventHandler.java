@@ -66,7 +66,7 @@ public final class LiveListEventHandler
                     else if (!fragment.lockDialogShowing)
                     {
                         fragment.lockDialogShowing = true;
-                        DialogBuilder builder = new DialogBuilder(fragment.j());
+                        DialogBuilder builder = new DialogBuilder(fragment.getContext());
                         builder.listener = new DialogClickListener(this, view, position, 1);
                         Dialog dialog = builder.build();
                         dialog.show();

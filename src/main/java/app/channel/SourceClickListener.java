@@ -30,7 +30,7 @@ public final class SourceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!host.viewModel.ready) {
-            ToastUtil.makeText(host.j(), Toast.LENGTH_SHORT, host.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastUtil.makeText(host.getContext(), Toast.LENGTH_SHORT, host.getResources().getString(R.string.advise_delete_outdated_programs)).show();
         } else {
             host.viewModel.selectedSource = channel.getSources().get(0);
             host.viewModel.playRequested = true;

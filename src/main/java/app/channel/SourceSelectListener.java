@@ -26,7 +26,7 @@ public final class SourceSelectListener implements ItemSelectListener {
     @Override
     public final void onItemClick(int position, View view) {
         if (!host.viewModel.ready) {
-            ToastUtil.makeText(host.j(), Toast.LENGTH_SHORT, host.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastUtil.makeText(host.getContext(), Toast.LENGTH_SHORT, host.getResources().getString(R.string.advise_delete_outdated_programs)).show();
         } else {
             host.viewModel.selectedSource = (ChannelBean.SourcesBean) pages.sources.get(position);
             host.viewModel.selectSource(position, channel, pages.sources);

@@ -20,7 +20,7 @@ public final class TabSyncPageCallback extends ViewPager2.OnPageChangeCallback {
     public final void onPageSelected(int position) {
         if (host.syncPending && position == host.viewModel.currentPage) {
             String tag = StringDecoder.decode("", "") + host.viewModel.currentPage;
-            if (null != (SeasonFragment) host.h().getSupportFragmentManager().findFragmentByTag(tag)) {
+            if (null != (SeasonFragment) host.getActivity().getSupportFragmentManager().findFragmentByTag(tag)) {
                 host.showSeason(tag);
             } else {
                 host.handler.postDelayed(new ProgressUpdater(this, 21, tag), 500);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ import player.FocusArea;
 import strings.StringDecoder;
 
 /** The VOD page: category bar, the groups of a category, the title grid, search and the detail container. */
-public class VodFragment extends BaseFragment implements TextWatcher, View.OnFocusChangeListener {
+public class VodFragment extends Fragment implements TextWatcher, View.OnFocusChangeListener {
     public static final String TAG = StringDecoder.decode("", "");
     public static FocusArea focusArea = FocusArea.HIDEN;
     public static View focusedView;

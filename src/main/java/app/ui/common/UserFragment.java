@@ -6,16 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+
+import androidx.fragment.app.Fragment;
 import io.unknown.p2.android.R;
 
 import org.bitspark.android.Spark;
 
-import app.channel.BaseFragment;
 import player.PasswordChangeListener;
 
 import support.ChangePasswordDialog;
 // the user page: opens the change-password dialog
-public final class UserFragment extends BaseFragment implements PasswordChangeListener, View.OnClickListener {
+public final class UserFragment extends Fragment implements PasswordChangeListener, View.OnClickListener {
     public Button passwordButton;
 
     @Override
@@ -30,9 +31,9 @@ public final class UserFragment extends BaseFragment implements PasswordChangeLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.user_register_button) {
-            ((Spark) h()).authManager.registerDevice();
+            ((Spark) getActivity()).authManager.registerDevice();
             return;
         }
-        new ChangePasswordDialog(K(), this).show();
+        new ChangePasswordDialog(requireContext(), this).show();
     }
 }

@@ -71,7 +71,6 @@ import app.auth.MessagePopup;
 import app.auth.HistoryCache;
 import app.auth.ResponseCallback;
 import app.auth.ServerConfig;
-import app.channel.BaseFragment;
 import app.channel.HistoryFragment;
 import app.channel.HomeFragment;
 import app.channel.LiveFragment;
@@ -427,7 +426,7 @@ public class Spark extends FragmentActivity {
         historyFragment = new HistoryFragment();
         homeFragment = new HomeFragment();
         Fragment[] pages = new Fragment[]{liveFragment, vodFragment, historyFragment,
-                new UserFragment(), new BaseFragment(), new BaseFragment(), homeFragment};
+                new UserFragment(), new Fragment(), new Fragment(), homeFragment};
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), pages));
         viewPager.setPageListener(new TabPageChangeListener(this));
