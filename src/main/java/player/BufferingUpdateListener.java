@@ -43,7 +43,7 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
 
             if (host.spark.duration > 0) {
                 long value = host.spark.currentPosition * 100 / host.spark.duration;
-                host.spark.currentTimeText.setText(AppUtils.formatTime(host.spark.currentPosition / 1000));
+                host.spark.positionText.setText(AppUtils.formatTime(host.spark.currentPosition / 1000));
                 host.spark.durationText.setText(AppUtils.formatTime(host.spark.duration / 1000));
                 if (!host.spark.progressController.isActive()) {
                     host.spark.seekBar.setProgress((int) value);
@@ -57,7 +57,7 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
                 String t = Spark.getNextTitle(host.spark.currentItem);
                 if (((host.spark.duration - host.spark.currentPosition) < 20000) && t != null) {
                     String startText = host.spark.getString(R.string.video_playback_auto_start_next);
-                    host.spark.hintText.setText(String.format(StringDecoder.decode(""
+                    host.spark.nextHintText.setText(String.format(StringDecoder.decode(""
                                     , ""), startText,
                             t));
                     host.spark.showHint(2000);

@@ -26,7 +26,7 @@ public final class DialogCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        Spark.uiHandler.sendEmptyMessage(9999);
+        Spark.handler.sendEmptyMessage(9999);
 
         dialog.dismiss();
     }

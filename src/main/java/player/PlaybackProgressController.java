@@ -40,7 +40,7 @@ public final class PlaybackProgressController {
             return;
         }
         Spark spark = player;
-        long total = spark.videoPlayer.getDuration();
+        long total = spark.player.getDuration();
         if (total <= 0) {
             return;
         }

@@ -14,7 +14,7 @@ import strings.StringDecoder;
 
 /**
  * Small player UI tasks; the default mode refreshes the playback info and reposts itself every second.
- * @see Spark#uiHandler
+ * @see Spark#handler
  */
 public final class PlaybackUpdateTask implements Runnable {
     public final int mode;
@@ -117,7 +117,7 @@ public final class PlaybackUpdateTask implements Runnable {
                 }
 
                 spark.checkPlayback();
-                Spark.uiHandler.postDelayed(this, 1000);
+                Spark.handler.postDelayed(this, 1000);
             }
             break;
         }

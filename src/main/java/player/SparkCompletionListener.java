@@ -40,7 +40,7 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
                     spark.stopProgressUpdates();
                     spark.clearPlaybackState();
                     spark.playbackController.reset();
-                    if (Spark.playNext(spark, spark.playlist)) {
+                    if (Spark.playNext(spark, spark.playQueue)) {
                         return;
                     }
                     spark.reloadVideo(true);

@@ -54,26 +54,26 @@ public final class SparkEventHandler extends Handler {
             case 60:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 Spark.onAllListLoaded(spark);
-                if (Spark.getMainPage(spark).vodPage != null) {
-                    Spark.getMainPage(spark).vodPage.refresh();
+                if (spark.vodFragment != null) {
+                    spark.vodFragment.refresh();
                 }
                 break;
             case 61:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                if (Spark.getMainPage(spark).vodPage != null) {
-                    Spark.getMainPage(spark).vodPage.refresh();
+                if (spark.vodFragment != null) {
+                    spark.vodFragment.refresh();
                 }
                 break;
             case 71:
-                Spark.getProgressBar(spark).setProgress(spark.progress);
-                Spark.getSeekBar(spark).setProgress(spark.progress);
-                Spark.getProgressText(spark).setText(spark.progress + StringDecoder.decode("", ""));
-                spark.showToast(AppUtils.formatPercent(Spark.getProgressValue(spark)));
+                spark.progressBar.setProgress(spark.progress);
+                spark.seekBar.setProgress(spark.progress);
+                spark.progressText.setText(spark.progress + StringDecoder.decode("", ""));
+                spark.showToast(AppUtils.formatPercent(spark.progress));
                 break;
             case 72: {
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 int value = msg.arg1;
-                if (Spark.getVideoType(spark) == Constants.VIDEO_TYPE.STATIC) {
+                if (spark.videoType == Constants.VIDEO_TYPE.STATIC) {
                     spark.showToast(AppUtils.formatPercent(value));
                 }
                 break;
@@ -196,7 +196,7 @@ public final class SparkEventHandler extends Handler {
             case 9:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 if (spark.authManager == null) {
-                    Spark.setAuthManager(spark, new AuthManager(spark));
+                    spark.authManager = new AuthManager(spark);
                 }
 
                 spark.authManager.tryAutoLogin();
@@ -206,24 +206,24 @@ public final class SparkEventHandler extends Handler {
                 spark.contentLayout.setVisibility(View.VISIBLE);
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.statusView.setStatus(PlayerConstants.statusReady, false);
-                CompoundButton button = spark.homeButton;
+                CompoundButton button = spark.homeTab;
                 if (button != null) {
                     button.setChecked(true);
                 }
                 AppUtils.log(StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + (Spark.getMainPage(spark).viewPager != null));
+                        StringDecoder.decode("", "") + (spark.viewPager != null));
 
-                if (Spark.getMainPage(spark).viewPager != null) {
+                if (spark.viewPager != null) {
                     String pageKey = PlayerConstants.lastPageKey;
                     if (AppUtils.getInt(-65535, pageKey).intValue() == -12) {
-                        Spark.getMainPage(spark).viewPager.setCurrentItem(1);
+                        spark.viewPager.setCurrentItem(1);
                         break;
                     }
                     if (AppUtils.getInt(-65535, pageKey).intValue() != 0) {
-                        Spark.getMainPage(spark).viewPager.setCurrentItem(0);
-                        Spark.getMainPage(spark).livePage.refresh();
-                        Spark.getMainPage(spark).livePage.reloadGroups();
-                        Spark.getMainPage(spark).livePage.reloadChannels();
+                        spark.viewPager.setCurrentItem(0);
+                        spark.livePage.refresh();
+                        spark.livePage.reloadGroups();
+                        spark.livePage.reloadChannels();
                     }
                 }
                 break;
@@ -261,7 +261,7 @@ public final class SparkEventHandler extends Handler {
                     spark.startTvCar();
                 }
                 spark.setLoading(false);
-                AppUtils.log(StringDecoder.decode("", ""), "false " + (Spark.getMainPage(spark).viewPager != null));
+                AppUtils.log(StringDecoder.decode("", ""), "false " + (spark.viewPager != null));
 
                 if (PlayerSettings.showHomeOnLoad) {
                     spark.contentLayout.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public final class SparkEventHandler extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.controlsHideTime = System.currentTimeMillis() + 4000L;
                 int playerType = Spark.playerType;
-                String tag = spark.tag;
+                String tag = Spark.TAG;
                 if (playerType == 0) {
                     Log.i(tag, StringDecoder.decode("", "") + spark.player.isPlaying());
                     if (spark.player.isPlaying()) {
@@ -601,8 +601,8 @@ public final class SparkEventHandler extends Handler {
                 break;
             case 106:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                FocusHelper.requestFocus(spark.recentTab);
-                spark.recentTab.setChecked(true);
+                FocusHelper.requestFocus(spark.historyTab);
+                spark.historyTab.setChecked(true);
                 break;
             case 107: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

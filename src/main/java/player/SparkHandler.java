@@ -103,7 +103,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 return;
             default:
                 Spark spark2 = this.spark;
-                spark2.exoPlayer.setPlaybackSpeed(((SpeedBean) spark2.viewModel.speeds.get(position)).getSpeed());
+                spark2.player.setPlaybackSpeed(((SpeedBean) spark2.viewModel.speeds.get(position)).getSpeed());
                 spark2.viewModel.speedIndex = position;
                 SelectAdapter speedAdapter = spark2.speedAdapter;
                 speedAdapter.selected = position;
@@ -131,15 +131,15 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 int intValue = ((Integer) obj).intValue();
                 Spark spark = this.spark;
                 if (intValue == 1) {
-                    androidx.leanback.widget.BaseGridView gridView = spark.channelFragment.gridView;
+                    androidx.leanback.widget.BaseGridView gridView = spark.livePage.gridView;
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
-                    spark.menuPanel.setVisibility(0);
+                    spark.menuLayout.setVisibility(0);
                     spark.focusMenu(true);
                     return;
                 }
-                spark.menuPanel.setVisibility(8);
+                spark.menuLayout.setVisibility(8);
                 if (spark.getCurrentFocus() != null && (spark.getCurrentFocus() instanceof RadioButton)) {
                     spark.restoreFocus(Boolean.TRUE);
                     return;
@@ -177,7 +177,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                             if (intValue2 != 4) {
                                 if (intValue2 != 5) {
                                     if (intValue2 == 120) {
-                                        VodFragment appFlags = spark3.appFlags;
+                                        VodFragment appFlags = spark3.vodFragment;
                                         String message = StringDecoder.decode("", "");
                                         boolean logEnabled = AppUtils.logEnabled;
                                         Log.i(VodFragment.TAG, message);
@@ -194,13 +194,13 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                                     }
                                     return;
                                 }
-                                ViewUtils.requestFocus(spark3.appFlags.sidePanel);
+                                ViewUtils.requestFocus(spark3.vodFragment.sidePanel);
                                 return;
                             }
                             spark3.getClass();
                             throw null;
                         }
-                        NavigableAdapter navigableAdapter = spark3.appFlags.navigableAdapter;
+                        NavigableAdapter navigableAdapter = spark3.vodFragment.navigableAdapter;
                         if (navigableAdapter != null) {
                             boolean playing = spark3.playerView.isPlaying();
                             boolean thunderMode = Spark.thunderMode;

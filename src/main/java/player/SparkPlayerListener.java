@@ -337,7 +337,7 @@ public final class SparkPlayerListener implements Player.Listener {
         if (!this.spark.viewModel.needTrackRefresh) {
             return;
         }
-        String logTag = this.spark.logTag;
+        String logTag = Spark.TAG;
         int i = -1;
         if (this.spark.isLive()) {
             liveTracks:

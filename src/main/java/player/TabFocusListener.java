@@ -54,18 +54,18 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                         Spark.needsRefresh = false;
 
                         // Refresh the list.
-                        spark.menuFragment.refresh();
+                        spark.livePage.refresh();
 
-                        int position = spark.menuFragment.getSelectedPosition();
-                        spark.menuFragment.adapter.notifyItemChanged(position);
+                        int position = spark.livePage.getSelectedPosition();
+                        spark.livePage.adapter.notifyItemChanged(position);
                     }
 
-                    spark.menuFragment.tabFocused = true;
+                    spark.livePage.tabFocused = true;
 
                     Spark.focusedTab = 100;
 
                     // Select this tab.
-                    spark.selectTab(spark.menuTab);
+                    spark.selectTab(spark.liveTab);
 
                     // A non-zero value for Tabs.pageKey keeps focus on the user tab instead of switching pages.
                     if (CommonUtils.getInt(-65535, Tabs.pageKey) != 0) {
@@ -74,12 +74,12 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                     } else {
                         spark.viewPager.selectPage(0, false);
 
-                        spark.menuFragment.restoreState();
+                        spark.livePage.restoreState();
 
                         // Reveal the page content.
-                        if ((spark.menuFragment.contentView != null)
-                                && (spark.menuFragment.contentView.getVisibility() != View.VISIBLE)) {
-                            spark.menuFragment.contentView.setVisibility(View.VISIBLE);
+                        if ((spark.livePage.contentView != null)
+                                && (spark.livePage.contentView.getVisibility() != View.VISIBLE)) {
+                            spark.livePage.contentView.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -54,7 +54,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
         // Request focus and reflect proper button state in the title-bar.
         switch (st.ordinal()) {
             case 0:
-                ns.menuTab.requestFocus();
+                ns.liveTab.requestFocus();
                 ns.tabGroup.check(R.id.rb_menu);
 
                 ns.tabIndicator.update();

@@ -75,13 +75,13 @@ public class StartTest {
         app.waitMs(500);
         assertEquals(Tabs.homePage, app.spark.viewPager.getCurrentItem());
         app.step("DPAD_DOWN");
-        assertTrue(app.spark.menuTab.isFocused());
+        assertTrue(app.spark.liveTab.isFocused());
         assertEquals(Tabs.menuPage, app.spark.viewPager.getCurrentItem());
         app.step("DPAD_DOWN");
         assertTrue(app.spark.vodTab.isFocused());
         assertEquals(Tabs.vodPage, app.spark.viewPager.getCurrentItem());
         app.step("DPAD_UP");
-        assertTrue(app.spark.menuTab.isFocused());
+        assertTrue(app.spark.liveTab.isFocused());
         assertEquals(Tabs.menuPage, app.spark.viewPager.getCurrentItem());
     }
 

@@ -69,7 +69,7 @@ public class SideMenuTest {
         texts = app.texts(spark.sidePanel.view);
         assertTrue(texts.toString(), texts.containsAll(List.of("0.5", "1.0", "1.5", "2.0")));
         steps("DPAD_RIGHT", "DPAD_CENTER");
-        assertEquals(2.0f, spark.exoPlayer.getPlaybackParameters().speed, 0.001f);
+        assertEquals(2.0f, spark.player.getPlaybackParameters().speed, 0.001f);
         assertEquals(3, spark.viewModel.speedIndex);
 
         // BACK closes the menu, the item plays on

@@ -28,7 +28,7 @@ public final class MessageCallback extends StringCallback {
 
    @Override
    public final void onError(Response response) {
-      Spark.mainHandler.sendEmptyMessage(651);
+      Spark.handler.sendEmptyMessage(651);
    }
 
    @Override
@@ -63,7 +63,7 @@ public final class MessageCallback extends StringCallback {
          boolean debug = AppUtils.isDebug;
          Log.i(tag, message);
       } finally {
-         Spark.mainHandler.sendEmptyMessage(50);
+         Spark.handler.sendEmptyMessage(50);
       }
 
    }

@@ -775,8 +775,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     groupAdapter.enabled = false;
                     Spark spark = (Spark) this.getActivity();
                     spark.showMenu(true);
-                    FocusHelper.requestFocus(spark.menuTab);
-                    spark.menuTab.setChecked(true);
+                    FocusHelper.requestFocus(spark.liveTab);
+                    spark.liveTab.setChecked(true);
                     focusArea = null;//关闭焦点
                     return true;
                 }
@@ -792,8 +792,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     Spark activity = (Spark) this.getActivity();
                     if (activity != null) {
                         activity.showMenu(true);
-                        FocusHelper.requestFocus(activity.menuTab);
-                        activity.menuTab.setChecked(true);
+                        FocusHelper.requestFocus(activity.liveTab);
+                        activity.liveTab.setChecked(true);
                     }
                     return true;
                 }

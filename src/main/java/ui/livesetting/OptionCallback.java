@@ -42,7 +42,7 @@ public final class OptionCallback implements kotlin.jvm.functions.Function1 {
         int position = !positionText.equals(spark.getString(R.string.Top)) ? 1 : 0;
         LiveSettingController controller = (LiveSettingController) target;
         controller.spark.viewModel.subtitlePosition = position;
-        spark.mainHandler.post(new SubtitlePositionTask(controller, 16, positionText));
+        Spark.handler.post(new SubtitlePositionTask(controller, 16, positionText));
         controller.getDialog().dismiss();
         return kotlin.Unit.INSTANCE;
     }

@@ -113,11 +113,8 @@ public class Spark extends FragmentActivity {
 
     private static Spark current;
 
-    // one handler under the names its callers use; its messages are handled by SparkEventHandler
+    // the one handler; its messages are handled by SparkEventHandler
     public static Handler handler;
-    public static Handler mainHandler;
-    public static Handler uiHandler;
-    public static Handler X1;
 
     public static CacheStore cacheStore;
     public static HistoryCache historyCache;
@@ -145,9 +142,6 @@ public class Spark extends FragmentActivity {
     public static int currentGroupType = 0;
     public static String playUrl;
 
-    public final String tag = TAG;
-    public final String logTag = TAG;
-
     public AuthManager authManager;
     public HomeViewModel viewModel;
     public LiveSettingController settingController;
@@ -155,8 +149,6 @@ public class Spark extends FragmentActivity {
 
     // player
     public VideoPlayer player;
-    public VideoPlayer exoPlayer;
-    public VideoPlayer videoPlayer;
     public DefaultTrackSelector trackSelector;
     public SparkPlayerView playerView;
     public TransferStats playbackPosition;
@@ -168,7 +160,6 @@ public class Spark extends FragmentActivity {
     public String sourceUrl;
     public String videoUrl;
     public Object currentItem;
-    public List playlist;
     public List playQueue;
     public long currentPosition;
     public long duration;
@@ -203,7 +194,6 @@ public class Spark extends FragmentActivity {
     public View loadingOverlay;
     public View promptView;
     public View nextHintPanel;
-    public View menuPanel;
     public View settingButton;
     public View homeMenuView;
     public View groupListView;
@@ -211,9 +201,7 @@ public class Spark extends FragmentActivity {
     public View brandView;
     public TextView infoView;
     public TextView promptText;
-    public TextView hintText;
     public TextView nextHintText;
-    public TextView currentTimeText;
     public TextView positionText;
     public TextView durationText;
     public TextView seekTimeText;
@@ -238,18 +226,15 @@ public class Spark extends FragmentActivity {
     public TabIndicator tabIndicator;
     public SparkPager viewPager;
     public RadioGroup tabGroup;
-    public RadioButton menuTab;
     public RadioButton liveTab;
     public RadioButton vodTab;
     public RadioButton searchTab;
     public RadioButton favoriteTab;
     public RadioButton historyTab;
-    public RadioButton recentTab;
     public RadioButton userTab;
     public RadioButton appsTab;
     public RadioButton settingTab;
     public RadioButton homeTab;
-    public CompoundButton homeButton;
     public androidx.recyclerview.widget.RecyclerView seasonList;
     public androidx.recyclerview.widget.RecyclerView detailList;
     public SelectAdapter subtitleAdapter;
@@ -263,13 +248,9 @@ public class Spark extends FragmentActivity {
     // pages
     public LiveFragment liveFragment;
     public LivePage livePage;
-    public LivePage menuFragment;
     public VodFragment vodFragment;
-    public VodFragment vodPage;
-    public VodFragment appFlags;
     public HistoryFragment historyFragment;
     public HomeFragment homeFragment;
-    public LivePage channelFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -278,9 +259,6 @@ public class Spark extends FragmentActivity {
         setContentView(R.layout.activity_main);
         displayMetrics = getResources().getDisplayMetrics();
         handler = new SparkEventHandler(this, Looper.getMainLooper());
-        mainHandler = handler;
-        uiHandler = handler;
-        X1 = handler;
         cacheStore = CacheStore.get(this);
         history = new HistoryCache();
         historyCache = history;
@@ -312,24 +290,20 @@ public class Spark extends FragmentActivity {
         rootView = findViewById(R.id.main_root);
         contentLayout = findViewById(R.id.main_content);
         menuLayout = findViewById(R.id.main_menu);
-        menuPanel = findViewById(R.id.main_menu);
         homeMenuView = findViewById(R.id.rb_home);
         logoView = (ImageView) findViewById(R.id.main_logo);
         statusView = new StatusView((TextView) findViewById(R.id.main_status));
         settingButton = findViewById(R.id.main_setting_button);
         tabGroup = (RadioGroup) findViewById(R.id.main_tabs);
-        menuTab = (RadioButton) findViewById(R.id.rb_menu);
-        liveTab = menuTab;
+        liveTab = (RadioButton) findViewById(R.id.rb_menu);
         vodTab = (RadioButton) findViewById(R.id.rb_vod);
         searchTab = (RadioButton) findViewById(R.id.rb_search);
         favoriteTab = (RadioButton) findViewById(R.id.rb_favorite);
         historyTab = (RadioButton) findViewById(R.id.rb_history);
-        recentTab = historyTab;
         userTab = (RadioButton) findViewById(R.id.rb_user);
         appsTab = (RadioButton) findViewById(R.id.rb_apps);
         settingTab = (RadioButton) findViewById(R.id.rb_setting);
         homeTab = (RadioButton) findViewById(R.id.rb_home);
-        homeButton = homeTab;
         tabIndicator = new TabIndicator(findViewById(R.id.main_tab_indicator), tabGroup);
         viewPager = (SparkPager) findViewById(R.id.main_pager);
 
@@ -352,8 +326,7 @@ public class Spark extends FragmentActivity {
         nextEpgName = (TextView) findViewById(R.id.player_epg_next_name);
         nextEpgTime = (TextView) findViewById(R.id.player_epg_next_time);
         epgProgressBar = (ProgressBar) findViewById(R.id.player_epg_progress);
-        currentTimeText = (TextView) findViewById(R.id.player_position);
-        positionText = currentTimeText;
+        positionText = (TextView) findViewById(R.id.player_position);
         durationText = (TextView) findViewById(R.id.player_duration);
         seekBar = (SeekBar) findViewById(R.id.player_seek_bar);
         seekTimeText = (TextView) findViewById(R.id.player_seek_time);
@@ -363,7 +336,6 @@ public class Spark extends FragmentActivity {
         speedText = (TextView) findViewById(R.id.player_speed);
         nextHintPanel = findViewById(R.id.player_next_panel);
         nextHintText = (TextView) findViewById(R.id.player_next_text);
-        hintText = nextHintText;
         seasonList = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.player_season_list);
         detailList = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.player_detail_list);
     }
@@ -379,8 +351,6 @@ public class Spark extends FragmentActivity {
                 .setMediaSourceFactory(new DefaultMediaSourceFactory(dataSource))
                 .build();
         player = new VideoPlayer(exo);
-        exoPlayer = player;
-        videoPlayer = player;
         player.addListener(new SparkPlayerListener(this));
         playerView.setUseController(false);
         playerView.setPlayer(player);
@@ -418,11 +388,7 @@ public class Spark extends FragmentActivity {
     public final void initPages() {
         liveFragment = new LiveFragment();
         livePage = new LivePage(liveFragment);
-        menuFragment = livePage;
-        channelFragment = livePage;
         vodFragment = new VodFragment();
-        vodPage = vodFragment;
-        appFlags = vodFragment;
         historyFragment = new HistoryFragment();
         homeFragment = new HomeFragment();
         Fragment[] pages = new Fragment[]{liveFragment, vodFragment, historyFragment,
@@ -431,7 +397,7 @@ public class Spark extends FragmentActivity {
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), pages));
         viewPager.setPageListener(new TabPageChangeListener(this));
 
-        RadioButton[] tabs = new RadioButton[]{menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
+        RadioButton[] tabs = new RadioButton[]{liveTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setOnFocusChangeListener(new TabFocusListener(this, i));
         }
@@ -439,36 +405,8 @@ public class Spark extends FragmentActivity {
 
     // -- static members used by the message hub --
 
-    public static Spark getMainPage(Spark spark) {
-        return spark;
-    }
-
     public static void onAllListLoaded(Spark spark) {
         needsRefresh = true;
-    }
-
-    public static ProgressBar getProgressBar(Spark spark) {
-        return spark.progressBar;
-    }
-
-    public static SeekBar getSeekBar(Spark spark) {
-        return spark.seekBar;
-    }
-
-    public static TextView getProgressText(Spark spark) {
-        return spark.progressText;
-    }
-
-    public static int getProgressValue(Spark spark) {
-        return spark.progress;
-    }
-
-    public static Constants.VIDEO_TYPE getVideoType(Spark spark) {
-        return spark.videoType;
-    }
-
-    public static void setAuthManager(Spark spark, AuthManager manager) {
-        spark.authManager = manager;
     }
 
     // plays the Bundle of a chosen item: its address, name and kind
@@ -496,7 +434,6 @@ public class Spark extends FragmentActivity {
         spark.resumePosition = bundle.getLong(StringDecoder.decode("", ""), 0L);
         // a VOD source plays on through the sources of its season
         spark.playQueue = spark.viewModel.sources;
-        spark.playlist = spark.viewModel.sources;
         spark.currentItem = spark.viewModel.selectedSource;
         updateSource(spark, bundle.getString(StringDecoder.decode("", "")));
         playSource(spark, spark.sourceUrl);
@@ -794,7 +731,7 @@ public class Spark extends FragmentActivity {
         if (!keepSource) {
             sourceUrl = null;
         }
-        FocusHelper.requestFocus(menuTab.isChecked() && liveFragment.lastChannelView != null
+        FocusHelper.requestFocus(liveTab.isChecked() && liveFragment.lastChannelView != null
                 ? liveFragment.lastChannelView : tabGroup.findViewById(tabGroup.getCheckedRadioButtonId()));
     }
 
@@ -803,12 +740,12 @@ public class Spark extends FragmentActivity {
     }
 
     public final void startProgressUpdates() {
-        uiHandler.removeCallbacks(updateTask);
-        uiHandler.post(updateTask);
+        handler.removeCallbacks(updateTask);
+        handler.post(updateTask);
     }
 
     public final void stopProgressUpdates() {
-        uiHandler.removeCallbacks(updateTask);
+        handler.removeCallbacks(updateTask);
     }
 
     public final void clearPlaybackState() {
@@ -862,12 +799,12 @@ public class Spark extends FragmentActivity {
     }
 
     public final void postDelayedCheck(int ms) {
-        uiHandler.removeCallbacks(updateTask);
-        uiHandler.postDelayed(updateTask, ms);
+        handler.removeCallbacks(updateTask);
+        handler.postDelayed(updateTask, ms);
     }
 
     public final void startLoadingTimeout(int ms) {
-        uiHandler.sendEmptyMessageDelayed(122, ms);
+        handler.sendEmptyMessageDelayed(122, ms);
     }
 
     public final void setLoading(boolean loading) {
