@@ -7,7 +7,6 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.LogConfig;
 
 import strings.StringDecoder;
 
@@ -26,7 +25,6 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
         if (Spark.playerMode == 0) {
             String str = StringDecoder.decode("", "");
             String str2 = StringDecoder.decode("", "");
-            boolean logEnabled = LogConfig.enabled;
             Log.i(str, str2);
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + currentPosition + StringDecoder.decode("", "") + spark.lastPosition);
             spark.lastStateChangeTime = System.currentTimeMillis();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.CommonUtils;
 
 import strings.StringDecoder;
 
@@ -27,7 +26,6 @@ public final class SparkDialogListener implements DialogInterface.OnClickListene
                 try {
                     spark.startActivity(new Intent(StringDecoder.decode("", "")));
                 } catch (Exception e) {
-                    boolean debug = CommonUtils.debug;
                     Log.i(StringDecoder.decode("", ""),
                             e.toString());
                 }

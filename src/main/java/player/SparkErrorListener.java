@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.LogConfig;
 
 import strings.StringDecoder;
 
@@ -29,7 +28,6 @@ public final class SparkErrorListener implements MediaPlayer.OnErrorListener {
         Spark spark = this.spark;
         sb.append(spark.videoUrl);
         String message = sb.toString();
-        boolean logEnabled = LogConfig.enabled;
         Log.i(str, message);
         Spark.videoView.stopPlayback();
         Spark.videoView.setVideoURI(null);

@@ -179,7 +179,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                                     if (intValue2 == 120) {
                                         VodFragment appFlags = spark3.vodFragment;
                                         String message = StringDecoder.decode("", "");
-                                        boolean logEnabled = AppUtils.logEnabled;
                                         Log.i(VodFragment.TAG, message);
                                         if (appFlags.listPending) {
                                             GroupAdapter groupAdapter = appFlags.groupAdapter;
@@ -230,7 +229,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 } else {
                     String tag = StringDecoder.decode("", "");
                     String text = StringDecoder.decode("", "");
-                    boolean logEnabled = AppUtils.logEnabled;
                     Log.i(tag, text);
                     AppUtils.handleAction(spark3);
                     return;
@@ -346,7 +344,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
     public void onInited(String str) {
         String tag = StringDecoder.decode("", "");
         String text = LogFormat.format("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, text);
         Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), str);
     }
@@ -355,7 +352,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
     public void onPrepared(String str) {
         String tag = StringDecoder.decode("", "");
         String text = LogFormat.format("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, text);
         boolean handled = Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), str);
         if (this.spark.isActive()) {
@@ -381,7 +377,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
     public void onQuit(String str) {
         String tag = StringDecoder.decode("", "");
         String text = LogFormat.format("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, text);
     }
 
@@ -389,7 +384,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
     public void onStart(String str) {
         String tag = StringDecoder.decode("", "");
         String text = LogFormat.format("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, text);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
@@ -405,7 +399,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
     public void onStop(String str) {
         String tag = StringDecoder.decode("", "");
         String text = LogFormat.format("", "", new StringBuilder(), str);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, text);
         Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), str);
     }

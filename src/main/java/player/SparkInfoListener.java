@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.LogConfig;
 
 import strings.StringDecoder;
 
@@ -23,7 +22,6 @@ public final class SparkInfoListener implements MediaPlayer.OnInfoListener {
         if (i == 3) {
             String str = StringDecoder.decode("", "");
             String str2 = StringDecoder.decode("", "");
-            boolean logEnabled = LogConfig.enabled;
             Log.i(str, str2);
             Spark spark = this.spark;
             spark.lastStateChangeTime = System.currentTimeMillis();

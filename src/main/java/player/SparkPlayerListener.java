@@ -31,7 +31,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
-import org.bitspark.android.utils.CommonUtils;
 import org.bitspark.android.utils.PlayerManager;
 
 import strings.StringDecoder;
@@ -90,7 +89,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public void onIsPlayingChanged(boolean z) {
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + z);
     }
@@ -132,7 +130,6 @@ public final class SparkPlayerListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int i) {
         Spark spark = this.spark;
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 LogFormat.format("", "", new StringBuilder(),
                         i));
@@ -177,7 +174,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException playbackException) {
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + playbackException);
         Log.i(StringDecoder.decode("", ""),
@@ -247,7 +243,6 @@ public final class SparkPlayerListener implements Player.Listener {
         Spark spark = this.spark;
         TransferStats playbackPosition = spark.playbackPosition;
         long j = playbackPosition != null ? playbackPosition.position : 0L;
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + j);
         spark.firstFrameRendered = true;
@@ -286,7 +281,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public void onRepeatModeChanged(int i) {
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 LogFormat.format("", "", new StringBuilder(), i));
     }
@@ -303,7 +297,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public void onShuffleModeEnabledChanged(boolean z) {
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + z);
     }
@@ -320,7 +313,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, int i) {
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 LogFormat.format("", "", new StringBuilder(), i));
     }
@@ -331,7 +323,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        boolean debug = CommonUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + this.spark.viewModel.needTrackRefresh + StringDecoder.decode("", "") + this.spark.isLive());
         if (!this.spark.viewModel.needTrackRefresh) {
@@ -397,7 +388,6 @@ public final class SparkPlayerListener implements Player.Listener {
                     this.spark.viewModel.subtitleIndex = i;
                     this.spark.pendingTrackAction = new PendingTrackAction(this.spark, i, 1);
                 }
-                debug = CommonUtils.debug;
                 Log.i(logTag,
                         StringDecoder.decode("", "") + this.spark.viewModel.liveSubtitleMenus.size());
             }
@@ -453,7 +443,6 @@ public final class SparkPlayerListener implements Player.Listener {
             }
             ((VodMenu) this.spark.viewModel.vodMenus.get(2)).setEnable(!empty && tracksSupported != 0);
             ((VodMenu) this.spark.viewModel.vodMenus.get(1)).setEnable(!this.spark.viewModel.audioMenus.isEmpty() && tracksSupported != 0);
-            debug = CommonUtils.debug;
             Log.i(logTag,
                     StringDecoder.decode("", "") + this.spark.viewModel.subtitleMenus.size());
             Log.i(logTag,

@@ -6,7 +6,6 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.LogConfig;
 
 import strings.StringDecoder;
 
@@ -30,7 +29,6 @@ public final class SparkPreparedListener implements MediaPlayer.OnPreparedListen
             sb.append(StringDecoder.decode("", ""));
             sb.append(Spark.videoView.getDuration());
             String message = sb.toString();
-            boolean logEnabled = LogConfig.enabled;
             Log.i(str, message);
             mp.start();
             mp.setOnBufferingUpdateListener(new BufferingUpdateListener(this));

@@ -12,7 +12,6 @@ import com.tencent.mars.xlog.Log;
 
 import io.unknown.p2.android.R;
 
-import org.bitspark.android.utils.AppUtils;
 
 import ui.ViewInflater;
 import strings.StringDecoder;
@@ -52,7 +51,6 @@ public final class AppAdapter extends NavigableAdapter {
 
         // Highlights the selected item
         final String logMessage = logBuilder.toString();
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG2, logMessage);
         boolean isSelected = position == this.position;
         if (isSelected) {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.channel.LiveFragment;
 import app.channel.LiveListEventHandler;
@@ -30,7 +29,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         String prefix = StringDecoder.decode("", "");
         LiveFragment owner = presenter.owner;
         String message = prefix + owner.selectedGroupId;
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, message);
         ChannelBean channelBean = (ChannelBean) v.getTag();
         if (channelBean != null) {

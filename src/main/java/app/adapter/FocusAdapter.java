@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 
 import dialog.DialogBuilder;
 
@@ -29,7 +28,6 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
 
     public static boolean moveFocus(FocusAdapter focusAdapter, int i) {
         focusAdapter.targetPosition = focusAdapter.position + i;
-        boolean debug = AppUtils.isDebug;
         Log.i(TAG, StringDecoder.decode("", "") + focusAdapter.position + StringDecoder.decode("", "") + focusAdapter.targetPosition);
         int i2 = focusAdapter.targetPosition;
         boolean z = true;

@@ -11,7 +11,6 @@ import com.tencent.mars.xlog.Log;
 
 import io.unknown.p2.android.R;
 
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.view.LeanbackTabLayout;
 
 import strings.StringDecoder;
@@ -41,7 +40,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     if (z) {
                         navigableAdapter.targetPosition = 0;
                     }
-                    boolean debug = AppUtils.isDebug;
                     Log.i(NavigableAdapter.TAG, StringDecoder.decode("", "") + z + StringDecoder.decode("", "") + navigableAdapter.position);
                     recyclerView = (RecyclerView) this.parent;
                     if (navigableAdapter.position < recyclerView.getAdapter().getItemCount()) {

@@ -17,7 +17,6 @@ import java.util.LinkedHashMap;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.AppUtils;
 
 import player.LogFormat;
 import ui.ViewInflater;
@@ -88,7 +87,6 @@ public final class GroupAdapter extends GroupBaseAdapter {
 
     public void selectView (int groupId, View view){
         String message = LogFormat.format("", "", new StringBuilder().append(StringDecoder.decode("", "")).append(view), groupId);
-        boolean debug = AppUtils.debug;
         Log.i(GroupAdapter.TAG, message);
         selectedView = view;
         if(view != null) view.setSelected(true);

@@ -10,7 +10,6 @@ import io.unknown.p2.android.R;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.AppUtils;
 
 import strings.StringDecoder;
 import dialog.DialogBuilder;
@@ -33,7 +32,6 @@ public final class GroupClickListener implements View.OnClickListener {
         String tag = StringDecoder.decode("", "");
         String prefix = StringDecoder.decode("", "");
         String message = prefix + adapter.recyclerView.getChildLayoutPosition(v) + StringDecoder.decode("", "");
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, message);
         adapter.notifyItemChanged(adapter.position);
         adapter.clickedPosition = adapter.recyclerView.getChildLayoutPosition(v);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 
 import strings.StringDecoder;
 
@@ -27,7 +26,6 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
 
-        boolean debug = AppUtils.debug;
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + v + StringDecoder.decode("", "") + ((Spark) holder.itemView.getContext()).getCurrentFocus());
 
         GroupAdapter adapter = this.adapter;

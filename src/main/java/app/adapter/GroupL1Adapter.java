@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.bitspark.android.beans.GroupL1;
-import org.bitspark.android.utils.AppUtils;
 
 import ui.ViewInflater;
 import strings.StringDecoder;
@@ -54,7 +53,6 @@ public final class GroupL1Adapter extends FocusAdapter {
         this.groupIds = new Integer[set.size()];
         set.toArray(this.groupIds);
         Arrays.sort(this.groupIds);
-        boolean debug = AppUtils.debug;
         Log.i(StringDecoder.decode("",""), StringDecoder.decode("","") + this.groupIds.length);
     }
 

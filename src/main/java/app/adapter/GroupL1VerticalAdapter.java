@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.bitspark.android.beans.GroupL1;
-import org.bitspark.android.utils.AppUtils;
 
 import strings.StringDecoder;
 import ui.ViewInflater;
@@ -40,13 +39,11 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
         HashSet hashSet = new HashSet();
         for (int i = 0; i < sparseArray.size(); i++) {
             hashSet.add(sparseArray.keyAt(i));
-            boolean debug = AppUtils.isDebug;
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + sparseArray.keyAt(i));
         }
         Integer[] numArr = (Integer[]) hashSet.toArray(new Integer[hashSet.size()]);
         this.groupKeys = numArr;
         Arrays.sort(numArr);
-        boolean debug = AppUtils.isDebug;
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + numArr.length);
     }
 
@@ -80,7 +77,6 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
         }
         holder.itemView.setSelected(z);
         this.currentGroupId = this.groupKeys[i2].intValue();
-        boolean debug = AppUtils.isDebug;
         Log.i(TAG4, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + this.currentGroupId + StringDecoder.decode("", "") + ((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setText(((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setTag(Integer.valueOf(this.currentGroupId));

@@ -22,7 +22,6 @@ import java.util.HashSet;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
 import ui.ViewInflater;
@@ -80,7 +79,6 @@ public final class GroupListAdapter extends FocusAdapter {
         holder.itemView.setSelected(selected);
         int groupId = (int)this.sortedKeys.get(position);
 
-        boolean debug = AppUtils.debug;
         Log.i(TAG3, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + groupId + StringDecoder.decode("", "") + ((Group)this.groups.get(groupId)).name);
 
         String groupName = ((Group)this.groups.get(groupId)).name.replaceAll(StringDecoder.decode("", ""), "");

@@ -20,7 +20,6 @@ import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
@@ -93,7 +92,6 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
       } else {
          TextView programNow = holder.programNow;
          Long lastPosition = bean.lastPosition;
-         boolean logEnabled = AppUtils.logEnabled;
          SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.CHINESE);
          format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
          programNow.setText(format.format(lastPosition) + " " + bean.subTitle);

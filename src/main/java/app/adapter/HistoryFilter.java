@@ -11,7 +11,6 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
@@ -43,7 +42,6 @@ public final class HistoryFilter extends Filter {
                      if(ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {
                         String tag = StringDecoder.decode("", "");
                         String message = StringDecoder.decode("", "");
-                        boolean logEnabled = AppUtils.logEnabled;
                         Log.i(tag, message);
                         continue;
                      }
@@ -51,7 +49,6 @@ public final class HistoryFilter extends Filter {
                } else if(ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {
                   String tag = StringDecoder.decode("", "");
                   String message = StringDecoder.decode("", "");
-                  boolean logEnabled = AppUtils.logEnabled;
                   Log.i(tag, message);
                   continue;
                }

@@ -8,7 +8,6 @@ import com.lzy.okgo.request.GetRequest;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.auth.AuthManager;
 import app.auth.ServerConfig;
@@ -51,7 +50,6 @@ public final class ItemClickListener implements View.OnClickListener {
             if(flags.channelFlags.containsKey(chid)) {
                flags.playState.channelFlag = Boolean.TRUE.equals(flags.channelFlags.get(chid));
                message = StringDecoder.decode("", "");
-               boolean logEnabled = AppUtils.logEnabled;
                Log.i(VodFragment.TAG, message);
             } else {
                String path = AuthManager.getEndpointUrl(ServerConfig.endpoint) + StringDecoder.decode("", "") + this.channel.getChid();
@@ -62,7 +60,6 @@ public final class ItemClickListener implements View.OnClickListener {
                   ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(url).removeHeader(StringDecoder.decode("", ""))).headers(StringDecoder.decode("", ""), PlayerEnvironment.userAgent)).tag(flags)).cacheMode(CacheMode.NO_CACHE)).execute(new PlayFlagCallback(flags, chid, this.channel, this.position));
                } catch (Exception e) {
                   message = StringDecoder.decode("", "");
-                  boolean logEnabled = AppUtils.logEnabled;
                   Log.i(VodFragment.TAG, message);
                }
             }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.AppUtils;
 
 import strings.StringDecoder;
 
@@ -31,7 +30,6 @@ public final class LongClickListener implements View.OnLongClickListener {
                     navigableAdapter.recyclerView.findViewHolderForAdapterPosition(
                             navigableAdapter.position).itemView.performLongClick();
                 }
-                boolean debug = AppUtils.isDebug;
                 Log.i(NavigableAdapter.TAG, StringDecoder.decode("", ""));
                 return true;
             }
@@ -44,7 +42,6 @@ public final class LongClickListener implements View.OnLongClickListener {
                     selectableAdapter.recyclerView.findViewHolderForAdapterPosition(
                             selectableAdapter.selectedPosition).itemView.performLongClick();
                 }
-                boolean debug = AppUtils.isDebug;
                 Log.i(SelectableAdapter.LOG_TAG, StringDecoder.decode("", ""));
                 return true;
             }

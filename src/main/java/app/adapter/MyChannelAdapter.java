@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
-import org.bitspark.android.utils.AppUtils;
 
 import ui.ViewInflater;
 import app.auth.ChannelGroups;
@@ -52,20 +51,17 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         if (src == index) {
             int idx = channels.indexOf(ChannelManager.getInstance().currentChannel);
             String message = LogFormat.concatNumber("", "", new StringBuilder(), idx);
-            boolean logEnabled = AppUtils.logEnabled;
             Log.i(tag, message);
             return idx;
         }
 
         String message = StringDecoder.decode("", "");
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, message);
         return 0;
     }
 
     public final void setFocusedView(View view) {
         String message = StringDecoder.decode("", "") + view;
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG, message);
         focusedView = view;  // Use the parameter passed into the method
     }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.AppUtils;
 
 import player.FocusArea;
 import player.PlayerSettings;
@@ -36,7 +35,6 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
 
     public final boolean moveBy(int i) {
         this.targetPosition = this.position + i;
-        boolean z = AppUtils.isDebug;
         Log.i(TAG, StringDecoder.decode("", "") + this.position + StringDecoder.decode("", "") + this.targetPosition);
         int i2 = this.targetPosition;
         if (i2 < 0) {

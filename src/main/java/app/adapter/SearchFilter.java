@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.AppUtils;
 
 import app.auth.GroupCache;
 import strings.StringDecoder;
@@ -45,7 +44,6 @@ public final class SearchFilter extends Filter {
    public final Filter.FilterResults performFiltering(CharSequence constraint) {
       switch (this.mode) {
          case 0: {
-            boolean debug = AppUtils.isDebug;
             FilterResults results = new FilterResults();
             ArrayList list = new ArrayList();
             String lowerKey = constraint.toString().toLowerCase();

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Constants.VIDEO_TYPE;
-import org.bitspark.android.utils.AppUtils;
 
 import strings.StringDecoder;
 
@@ -26,7 +25,6 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
    public static boolean moveSelection(SelectableAdapter adapter, int offset) {
       adapter.pendingPosition = adapter.selectedPosition + offset;
       String message = StringDecoder.decode("", "") + adapter.selectedPosition + StringDecoder.decode("", "") + adapter.pendingPosition;
-      boolean logEnabled = AppUtils.logEnabled;
       Log.i(LOG_TAG, message);
 
       boolean handled = false;

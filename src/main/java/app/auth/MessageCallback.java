@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.MessageInfo;
-import org.bitspark.android.utils.AppUtils;
 
 import app.base.TaskRunnable;
 import strings.StringDecoder;
@@ -51,7 +50,6 @@ public final class MessageCallback extends StringCallback {
 
             if (content != null && self.window == null) {
                String tag = StringDecoder.decode("", "");
-               boolean debug = AppUtils.isDebug;
                Log.i(tag, content);
                MessagePopup.show(self, content, this.context);
                (new Handler()).postDelayed((Runnable) (new TaskRunnable(18, this)), 20000L);
@@ -60,7 +58,6 @@ public final class MessageCallback extends StringCallback {
       } catch (Exception e) {
          String tag = StringDecoder.decode("", "");
          String message = StringDecoder.decode("", "");
-         boolean debug = AppUtils.isDebug;
          Log.i(tag, message);
       } finally {
          Spark.handler.sendEmptyMessage(50);

@@ -13,7 +13,6 @@ import player.LogFormat;
 import io.unknown.p2.android.R;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 import player.PlayerEnvironment;
 
 import strings.StringDecoder;
@@ -29,7 +28,6 @@ public final class MessagePopup {
       int floatWidth = PlayerEnvironment.screenWidth * 530 / 1920;
       String tg = StringDecoder.decode("", "");
       String str = LogFormat.format("", "", new StringBuilder(), floatWidth);
-      boolean debug = AppUtils.isDebug;
       Log.i(tg, str);
       popup.window = new PopupWindow(content, floatWidth, -2);
       TextView tvBody = (TextView) popup.window.getContentView().findViewById(R.id.message_body);

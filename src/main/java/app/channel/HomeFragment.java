@@ -220,7 +220,6 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
     public final void loadHomeData()
     {
         String message = StringDecoder.decode("", "");
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG, message);
 
         updateUserInfo();
@@ -291,7 +290,6 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
     public final void handleBack()
     {
         String message = StringDecoder.decode("", "");
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG, message);
         PlayerManager manager = PlayerManager.instance;
         if (manager.playerShown)
@@ -496,7 +494,6 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
             catch (Exception e)
             {
                 String message = StringDecoder.decode("", "");
-                boolean logEnabled = AppUtils.logEnabled;
                 Log.i(TAG, message);
             }
             return;

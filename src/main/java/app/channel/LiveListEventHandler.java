@@ -14,7 +14,6 @@ import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlayerManager;
 
 import player.DismissListener;
@@ -41,7 +40,6 @@ public final class LiveListEventHandler
                 StringBuilder str1 = new StringBuilder();
                 str1.append(StringDecoder.decode("", ""));
                 str1.append(b);
-                boolean z2 = AppUtils.logEnabled;
                 Log.i(TAG, str1.toString());
                 fragment.setFocusArea(FocusArea.GROUP);
                 String TAG3 = StringDecoder.decode("", "");
@@ -79,7 +77,6 @@ public final class LiveListEventHandler
                 StringBuilder str = new StringBuilder();
                 str.append(StringDecoder.decode("", ""));
                 str.append(b);
-                boolean z = AppUtils.logEnabled;
                 Log.i(TAG2, str.toString());
                 ChannelBean channel = (ChannelBean) view.getTag();
                 if (fragment.userSelectedChannel)
@@ -132,7 +129,6 @@ public final class LiveListEventHandler
                 {
                     String TAG = StringDecoder.decode("", "");
                     String TAG2 = StringDecoder.decode("", "");
-                    boolean z = AppUtils.logEnabled;
                     Log.i(TAG, TAG2);
                 }
                 break;

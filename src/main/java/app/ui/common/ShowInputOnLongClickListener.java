@@ -11,7 +11,6 @@ import com.tencent.mars.xlog.Log;
 
 import dialog.DialogBuilder;
 
-import org.bitspark.android.utils.AppUtils;
 
 import strings.StringDecoder;
 
@@ -28,7 +27,6 @@ public final class ShowInputOnLongClickListener implements View.OnLongClickListe
     public final boolean onLongClick(View v) {
         String tag = StringDecoder.decode("", "");
         String msg = StringDecoder.decode("", "");
-        boolean debug = AppUtils.debug;
         Log.i(tag, msg);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -21,10 +21,6 @@ public class AppUtils {
 
     public static final String TAG = StringDecoder.decode("", "");
 
-    // the one log switch; isDebug, debug, CommonUtils.debug and LogConfig.enabled are the same flag
-    public static final boolean logEnabled = false;
-    public static final boolean isDebug = logEnabled, debug = logEnabled;
-
     // server time minus device time, in ms
     public static long timeOffset = 0L;
 

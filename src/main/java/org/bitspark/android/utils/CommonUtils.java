@@ -6,8 +6,6 @@ import strings.StringDecoder;
 
 public class CommonUtils {
 
-    public static final boolean debug = AppUtils.logEnabled;
-
     public static Integer getInt(int def, String key) {
         return AppUtils.getInt(def, key);
     }
