@@ -24,7 +24,7 @@ public final class DeferredCall implements Runnable {
                 if (VodFragment.altFocus) {
                     ViewUtils.requestFocus(flags.altFocusView);
                 } else {
-                    ViewUtils.requestFocus(flags.defaultFocusView);
+                    ViewUtils.requestFocus(flags.categoryView);
                 }
                 break;
             }

@@ -269,7 +269,7 @@ public final class SparkEventHandler extends Handler {
                     FocusHelper.requestFocus(spark.homeTab);
                     // 刷新首页
                     HomeFragment home = spark.homeFragment;
-                    if (home.searchButton != null) {
+                    if (home.banner != null) {
                         home.refresh();
                         if (PlayerSettings.secondaryHomeEnabled) {
                             spark.homeFragment.refreshSecondary();
@@ -434,7 +434,7 @@ public final class SparkEventHandler extends Handler {
                 break;
             case 140: {
                 HomeFragment home = spark.homeFragment;
-                if (home.searchButton != null) {
+                if (home.banner != null) {
                     home.refresh();
                     if (PlayerSettings.secondaryHomeEnabled) {
                         spark.homeFragment.refreshSecondary();
@@ -608,7 +608,7 @@ public final class SparkEventHandler extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 VodFragment vod = spark.vodFragment;
                 if (vod.emptyView != null && VodFragment.searchMode) {
-                    FocusHelper.requestFocus(vod.keyboardView);
+                    FocusHelper.requestFocus(vod.searchView);
                 }
                 break;
             }
@@ -628,8 +628,8 @@ public final class SparkEventHandler extends Handler {
                     View root = home.rootView;
                     if (root != null) {
                         root.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
-                        home.searchButton.setFocusable(true);
-                        home.searchButton.setFocusableInTouchMode(true);
+                        home.banner.setFocusable(true);
+                        home.banner.setFocusableInTouchMode(true);
                     }
                 }
 

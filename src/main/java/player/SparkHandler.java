@@ -187,13 +187,13 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                                         } else if (VodFragment.altFocus) {
                                             ViewUtils.requestFocus(appFlags.altFocusView);
                                         } else {
-                                            ViewUtils.requestFocus(appFlags.defaultFocusView);
+                                            ViewUtils.requestFocus(appFlags.categoryView);
                                         }
                                         return;
                                     }
                                     return;
                                 }
-                                ViewUtils.requestFocus(spark3.vodFragment.sidePanel);
+                                ViewUtils.requestFocus(spark3.vodFragment.groupListView);
                                 return;
                             }
                             spark3.getClass();

@@ -73,9 +73,9 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                this.adapter.notifyItemChanged(this.adapter.position);
             } else {
                // The list is now empty
-               VodFragment.uiHandler.removeMessages(3);
-               Message message = Message.obtain(VodFragment.uiHandler, 3, -5, 0);
-               VodFragment.uiHandler.sendMessage(message);
+               VodFragment.handler.removeMessages(3);
+               Message message = Message.obtain(VodFragment.handler, 3, -5, 0);
+               VodFragment.handler.sendMessage(message);
                Spark.handler.sendEmptyMessage(108);
                VodFragment.focusArea = FocusArea.GROUP_LIST;
                return true;

@@ -87,7 +87,6 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
     public BrandAdapter brandAdapter;
     public BrandAdapter channelAdapter;
     public Disposable pendingRequest = null;
-    public View searchButton;
     public View contentView;
 
     @Override
@@ -148,7 +147,6 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
         homeLayout = rootView.findViewById(R.id.home_layout);
         contentView = homeLayout;
-        searchButton = banner;
         // brand clicks go to the activity's handler (SparkHandler.onBrandClick)
         holder = new SparkHandler((Spark) requireActivity(), 0);
         ArrayList<EventBean> imageDataList = new ArrayList<>();

@@ -204,8 +204,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             if (epgItem != null) {
                 String playbackUrl = epgItem.getPlaybackUrl();
                 if (playbackUrl != null && !playbackUrl.equals("")) {
-                    PlayerManager playerInst = PlayerManager.INSTANCE;
-                    playerInst.stopCurrent();
+                    PlayerManager playerInst = PlayerManager.instance;
+                    playerInst.stopPlayback();
                     playerInst.player.release();
                     playerInst.resetState();
                     fragment.epgList.setSelectedChild(groupPosition, childPosition, true);

@@ -1,7 +1,6 @@
 package app.channel;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
@@ -51,7 +50,6 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
     public static FocusArea focusArea = FocusArea.HIDEN;
     public static View focusedView;
     public static PageMessageHandler handler;
-    public static Handler uiHandler;
     public static int playerMode = 1;
     public static boolean skipGroups = false;
     public static boolean searchMode = false;
@@ -64,7 +62,6 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
     public View channelPanel;
     public View playerContainer;
     public EditText searchView;
-    public View keyboardView;
     public RecyclerView categoryView;
     public RecyclerView groupListView;
     public RecyclerView channelGrid;
@@ -85,8 +82,6 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
     public GroupAdapter groupAdapter;
     public NavigableAdapter navigableAdapter;
     public View altFocusView;
-    public View defaultFocusView;
-    public View sidePanel;
 
     public static final class PlayState {
         public boolean userSelected;
@@ -101,7 +96,6 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
         channelPanel = rootView.findViewById(R.id.vod_channel_panel);
         playerContainer = rootView.findViewById(R.id.vod_detail_container);
         searchView = (EditText) rootView.findViewById(R.id.vod_search);
-        keyboardView = searchView;
         categoryView = (RecyclerView) rootView.findViewById(R.id.vod_category);
         groupListView = (RecyclerView) rootView.findViewById(R.id.vod_group_list);
         channelGrid = (RecyclerView) rootView.findViewById(R.id.vod_channel_grid);
@@ -111,9 +105,6 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
         searchView.addTextChangedListener(this);
         searchView.setOnFocusChangeListener(this);
         handler = new PageMessageHandler(this, Looper.getMainLooper(), 1);
-        uiHandler = handler;
-        defaultFocusView = categoryView;
-        sidePanel = groupListView;
         resetSelection();
         return rootView;
     }

@@ -15,8 +15,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 
 // The VOD player page: the title chosen in the VOD grid, its group, the page's views and its player.
 public final class PlayerManager {
-    public static final PlayerManager INSTANCE = new PlayerManager();
-    public static final PlayerManager instance = INSTANCE;
+    public static final PlayerManager instance = new PlayerManager();
     public static final Settings settings = new Settings();
 
     public final VodPlayer player = new VodPlayer();
@@ -74,10 +73,6 @@ public final class PlayerManager {
         if (player.exoPlayer != null) {
             player.exoPlayer.stop();
         }
-    }
-
-    public final void stopCurrent() {
-        stopPlayback();
     }
 
     public final void resetState() {
