@@ -58,7 +58,7 @@ public final class DialogBuilder implements DialogInterface.OnClickListener, OnP
     }
 
     public static boolean checkPassword(String password) {
-        return AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.endpointUrl).equals(password);
+        return AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.defaultPassword).equals(password);
     }
 
     @Override

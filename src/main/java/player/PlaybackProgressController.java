@@ -9,7 +9,7 @@ import strings.StringDecoder;
 import tasks.ProgressTask;
 
 public final class PlaybackProgressController {
-    public final Spark player;
+    public final Spark spark;
     public final ProgressTask seekRunnable;
     public final ProgressControllerCallback callback;
     public final int maxRetries;
@@ -24,7 +24,7 @@ public final class PlaybackProgressController {
     public final ProgressTask hideRunnable;
 
     public PlaybackProgressController(Spark spark, final ProgressControllerCallback callback) {
-        this.player = spark;
+        this.spark = spark;
         seekRunnable = new ProgressTask(this, 0);
         maxRetries = 4;
         hideRunnable = new ProgressTask(this, 1);
@@ -39,7 +39,6 @@ public final class PlaybackProgressController {
         if (targetPositionMs < 0) {
             return;
         }
-        Spark spark = player;
         long total = spark.player.getDuration();
         if (total <= 0) {
             return;

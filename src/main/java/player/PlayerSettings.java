@@ -46,21 +46,21 @@ public abstract class PlayerSettings {
     public static final boolean XLOG_ENABLED = true;
 
     // the service addresses are settings: the start points them at the service
-    public static String primaryUrl = "";
-    public static String secondaryUrl = "";
-    public static String endpointUrl = StringDecoder.decode("", "");
+    public static String loginUrl = "";
+    public static String registerUrl = "";
+    public static String defaultPassword = StringDecoder.decode("", "");
     public static String clientTag = StringDecoder.decode("", "");
     public static String userNamePrefix = StringDecoder.decode("", "");
     public static String tagA = StringDecoder.decode("", "");
     public static String primaryTag = tagA;
     public static String label = tagA;
-    public static String signatureKey = defaultLanguage;
-    public static String referer = currentLanguage;
+    public static String preferredSubtitleLanguage = defaultLanguage;
+    public static String preferredAudioLanguage = currentLanguage;
     public static int cacheLifetimeMillis = THIRTY_MINUTES_MS;
-    public static int bufferLevel = PAGE_SIZE;
-    public static int maxConnections = MAX_CHANNELS;
-    public static int retryCountA = RETRY_COUNT;
-    public static int retryCountB = RECONNECT_COUNT;
+    public static int primaryPageSize = PAGE_SIZE;
+    public static int secondaryPageSize = MAX_CHANNELS;
+    public static int favoriteHintLimit = RETRY_COUNT;
+    public static int restrictedHintLimit = RECONNECT_COUNT;
     public static boolean playbackEnabled = SHOW_PLAYBACK;
     public static boolean hideTagType104 = false;
     public static boolean keepEmptyFavorites = false;

@@ -375,7 +375,7 @@ public final class SparkPlayerListener implements Player.Listener {
                         }
                     }
                     if (!this.spark.viewModel.liveSubtitleMenus.isEmpty() && i == -1) {
-                        String preferredLanguage = PlayerSettings.signatureKey;
+                        String preferredLanguage = PlayerSettings.preferredSubtitleLanguage;
                         if (TextUtils.isEmpty(preferredLanguage)) {
                             i = this.spark.viewModel.liveSubtitleMenus.size() - 1;
                         } else {
@@ -423,11 +423,11 @@ public final class SparkPlayerListener implements Player.Listener {
                 }
                 this.spark.subtitleAdapter.setItems(this.spark.viewModel.subtitleMenus);
                 this.spark.audioAdapter.setItems(this.spark.viewModel.audioMenus);
-                String preferredLanguage = PlayerSettings.signatureKey;
+                String preferredLanguage = PlayerSettings.preferredSubtitleLanguage;
                 int size = TextUtils.isEmpty(preferredLanguage) ? this.spark.viewModel.subtitleMenus.size() - 1 : PlayerManager.indexOfLanguage(this.spark.viewModel.subtitleMenus, preferredLanguage);
                 this.spark.viewModel.subtitleIndex = size;
                 this.spark.subtitleAdapter.selected = size;
-                int audioIndex = PlayerManager.indexOfLanguage(this.spark.viewModel.audioMenus, PlayerSettings.referer);
+                int audioIndex = PlayerManager.indexOfLanguage(this.spark.viewModel.audioMenus, PlayerSettings.preferredAudioLanguage);
                 this.spark.viewModel.audioIndex = audioIndex;
                 this.spark.audioAdapter.selected = audioIndex;
                 if (!empty) {

@@ -42,9 +42,9 @@ public final class TabPageChangeListener implements OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         String tag = StringDecoder.decode("", "");
-        Log.i(tag, StringDecoder.decode("", "") + Tabs.sTabLoady.get(position));
+        Log.i(tag, StringDecoder.decode("", "") + Tabs.pageTypes.get(position));
 
-        PageType st = Tabs.sTabLoady.get(position);
+        PageType st = Tabs.pageTypes.get(position);
 
         Spark ns = spark;
 

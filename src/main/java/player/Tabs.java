@@ -14,7 +14,7 @@ public final class Tabs {
     public static final int appsPage = 4;
     public static final int settingPage = 5;
     public static final int homePage = 6;
-    public static final ArrayList<PageType> sTabLoady = new ArrayList<>(Arrays.asList(
+    public static final ArrayList<PageType> pageTypes = new ArrayList<>(Arrays.asList(
             PageType.MENU, PageType.VOD, PageType.HISTORY, PageType.USER,
             PageType.APPS, PageType.SETTING, PageType.HOME));
 }

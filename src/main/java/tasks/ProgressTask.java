@@ -19,12 +19,12 @@ public final class ProgressTask implements Runnable {
         switch (kind) {
             case 0:
                 c.dragging = false;
-                c.player.player.seekTo(c.lastSeekPosition);
+                c.spark.player.seekTo(c.lastSeekPosition);
                 c.lastUpdateTime = System.currentTimeMillis();
                 break;
             default:
                 c.holding = false;
-                c.player.seekTimeText.setVisibility(View.INVISIBLE);
+                c.spark.seekTimeText.setVisibility(View.INVISIBLE);
                 break;
         }
     }

@@ -51,8 +51,8 @@ public class AppDriver {
 
     /** Points the app's server setting at the stub server. */
     static void pointAppAt(StubServer server) {
-        PlayerSettings.primaryUrl = server.loginUrl();
-        PlayerSettings.secondaryUrl = server.registerUrl();
+        PlayerSettings.loginUrl = server.loginUrl();
+        PlayerSettings.registerUrl = server.registerUrl();
     }
 
     public void step(String step) throws Exception {

@@ -27,9 +27,9 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.type = focusArea;
         if (focusArea == FocusArea.PRIMARY) {
-            this.pageSize = PlayerSettings.bufferLevel;
+            this.pageSize = PlayerSettings.primaryPageSize;
         } else if (focusArea == FocusArea.SECONDARY) {
-            this.pageSize = PlayerSettings.maxConnections;
+            this.pageSize = PlayerSettings.secondaryPageSize;
         }
     }
 

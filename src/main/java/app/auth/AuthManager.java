@@ -155,10 +155,10 @@ public final class AuthManager {
             // the position of the constant in ServerConfig selects the endpoint
             switch (sc.ordinal()){
                 case 0:
-                    endpointUrl = PlayerSettings.primaryUrl;
+                    endpointUrl = PlayerSettings.loginUrl;
                     break;
                 case 1:
-                    endpointUrl = PlayerSettings.secondaryUrl;
+                    endpointUrl = PlayerSettings.registerUrl;
                     break;
                 case 2:
                     endpointUrl = authInfo.service.auth_url;

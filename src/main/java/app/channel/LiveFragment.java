@@ -363,7 +363,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     }
                     channelGrid.setVisibility(View.GONE);
                     epgList.setVisibility(View.GONE);//视图隐藏
-                    if (restrictedHintCount < PlayerSettings.retryCountB) {
+                    if (restrictedHintCount < PlayerSettings.restrictedHintLimit) {
                         ++restrictedHintCount;
                         Spark.showToast(R.string.Click_Restricted_Group);
                     }
@@ -763,7 +763,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                         Log.i(logTag, StringDecoder.decode("", ""));
                         if (groupAdapter.selectedView != null) {
                             if (groupAdapter.selectedView.getTag() != null && (Integer) groupAdapter.selectedView.getTag() == -5) {
-                                if (favHintCount < PlayerSettings.retryCountA) {
+                                if (favHintCount < PlayerSettings.favoriteHintLimit) {
                                     ++favHintCount;
                                     Spark.showToast(R.string.Fav_channel);
                                 }

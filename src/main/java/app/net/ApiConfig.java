@@ -15,6 +15,6 @@ public abstract class ApiConfig {
 
     static {
         tag = StringDecoder.decode("", "");
-        baseUrl = HttpUrl.get(PlayerSettings.primaryUrl).resolve("/").toString();
+        baseUrl = HttpUrl.get(PlayerSettings.loginUrl).resolve("/").toString();
     }
 }

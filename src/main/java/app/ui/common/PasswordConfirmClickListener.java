@@ -34,7 +34,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
         String err = "";
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd_confirm)) {
             if (pwd.length() >= 4 && pwd_confirm.length() >= 4) {
-                if (!AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.endpointUrl).equals(pwd)) {
+                if (!AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.defaultPassword).equals(pwd)) {
                     err = ((Context) holder.context).getString(R.string.password_err);
                 }
             } else {
