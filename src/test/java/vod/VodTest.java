@@ -81,7 +81,7 @@ public class VodTest {
     public void searchFindsTitleByPartOfName() throws Exception {
         VodFragment vod = openVod();
         steps("DPAD_LEFT", "WAIT:2000");
-        assertEquals(-20, vod.channelAdapter.mode);
+        assertEquals(-20, vod.channelAdapter.groupId);
         assertEquals(3, vod.channelAdapter.channels.size());
         steps("TEXT:city", "WAIT:2000");
         assertEquals(1, vod.channelAdapter.channels.size());
@@ -98,6 +98,6 @@ public class VodTest {
         // the removal is saved too: the favourites read back from the cache, as the next start does, are empty
         steps("LONG_DPAD_CENTER");
         assertEquals("Space Voyage Removed from favorites", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((List<?>) Spark.cacheStore.get(HistoryCache.channelQueueKey)).size());
+        assertEquals(0, ((List<?>) Spark.cacheStore.get(HistoryCache.favoriteQueueKey)).size());
     }
 }

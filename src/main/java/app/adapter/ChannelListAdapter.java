@@ -47,10 +47,10 @@ import player.LogFormat;
  * Shows each channel's logo and name and highlights the selected item.
  */
 public final class ChannelListAdapter extends NavigableAdapter implements Filterable {
-    public int mode;
+    public int groupId;
     public FragmentActivity activity;
     public ArrayList channels = new ArrayList();
-    public ItemSelectListener sourceFilter = null;
+    public ItemSelectListener itemClickListener = null;
     public RoundedBitmapDrawable loadingDrawable;
     public RoundedBitmapDrawable errorDrawable;
     public AsyncTask loadTask;
@@ -63,12 +63,12 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         StringDecoder.decode("", "");
     }
 
-    public ChannelListAdapter(String tagId, FragmentActivity context, int modeL) {
+    public ChannelListAdapter(String tagId, FragmentActivity context, int groupId) {
         super(context, FocusArea.CHANNEL_LIST);
         activity = context;
         this.tagId = tagId;
         channels.clear();
-        mode = modeL;
+        this.groupId = groupId;
         // Load image placeholders (loading & error icons)
         loadPlaceholders();
         StringDecoder.decode("", "");
@@ -132,7 +132,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
             if (position >= channels.size()) { // If the position is out of bounds
                 index = channels.size() - 1; // Adjust to last valid position
             }
-            if (GroupCache.channelIdSet != null) { // If there is channel data available
+            if (GroupCache.favoriteIds != null) { // once the favourites are known
                 // Get channel data at adjusted position
                 ChannelBean channel = (ChannelBean) channels.get(index);
                 String channelName = channel.getName().getInit(); // Get channel name
@@ -141,8 +141,8 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                 if (imageUrl == null || imageUrl.isEmpty()) {
                     imageUrl = channel.getLogo().getImage().getSmall(); // Fallback to small image
                 }
-                // If the channel is in the cached id set, decorate its name
-                if (GroupCache.channelIdSet.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
+                // If the channel is a favourite, decorate its name
+                if (GroupCache.favoriteIds.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
                     channelName = LogFormat.concatText("", "", new StringBuilder(), channelName);
                 }
                 viewHolder.name.setText(channelName); // Set channel name
@@ -186,9 +186,9 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                 }
                 viewHolder.itemView.setSelected(isSelected);
                 viewHolder.cellRoot.setOnFocusChangeListener(new ItemFocusListener(3)); // Set the focus change listener
-                // Check if the channel is in the cached id set and set visibility accordingly
+                // Check if the channel is a favourite and set visibility accordingly
                 int element = channel.getChid(); // Get the channel ID
-                if (GroupCache.channelIdSet.contains("" + element)) {
+                if (GroupCache.favoriteIds.contains("" + element)) {
                     viewHolder.collectedIcon.setVisibility(View.VISIBLE); // Show the collected indicator
                 } else {
                     viewHolder.collectedIcon.setVisibility(View.GONE); // Hide the collected indicator

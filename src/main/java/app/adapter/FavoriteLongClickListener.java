@@ -36,29 +36,29 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
          return true;
       }
 
-      if(GroupCache.channelIdSet.contains(this.channelId + "")) {
+      if(GroupCache.favoriteIds.contains(this.channelId + "")) {
          ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.remove_fav)).show();
          HistoryCache store = Spark.history;
          synchronized(store) {
-            Iterator iterator = HistoryCache.channelQueue.iterator();
+            Iterator iterator = HistoryCache.favoriteQueue.iterator();
             while(iterator.hasNext()) {
                if(((ChannelBean)iterator.next()).getChid() == this.channel.getChid()) {
                   iterator.remove();
                }
             }
-            Spark.cacheStore.remove(HistoryCache.channelQueueKey);
-            Spark.cacheStore.put(HistoryCache.channelQueueKey, HistoryCache.channelQueue, 315360000);
+            Spark.cacheStore.remove(HistoryCache.favoriteQueueKey);
+            Spark.cacheStore.put(HistoryCache.favoriteQueueKey, HistoryCache.favoriteQueue, 315360000);
          }
          GroupCache.rebuild();
          int prevIndex;
-         if(this.adapter.mode != -5 && this.adapter.mode != -20) {
+         if(this.adapter.groupId != -5 && this.adapter.groupId != -20) {
             this.adapter.notifyItemChanged(this.adapter.position);
             this.adapter.focusedPosition = this.adapter.recyclerView.getChildLayoutPosition(v);
             this.adapter.position = this.adapter.recyclerView.getChildLayoutPosition(v);
             this.adapter.notifyItemChanged(this.adapter.position);
          } else {
             this.adapter.channels.clear();
-            this.adapter.channels.addAll(Spark.history.getChannels());
+            this.adapter.channels.addAll(Spark.history.getFavorites());
             this.adapter.notifyItemRemoved(this.position);
             this.adapter.notifyDataSetChanged();
             prevIndex = this.position - 1;
@@ -83,13 +83,13 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
          }
       } else {
          ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.favorited)).show();
-         HistoryCache.channelQueue.offer(this.channel);
+         HistoryCache.favoriteQueue.offer(this.channel);
          CacheStore cacheStore = Spark.cacheStore;
-         String cacheKey = HistoryCache.channelQueueKey;
+         String cacheKey = HistoryCache.favoriteQueueKey;
          cacheStore.remove(cacheKey);
-         Spark.cacheStore.put(cacheKey, HistoryCache.channelQueue, 315360000);
+         Spark.cacheStore.put(cacheKey, HistoryCache.favoriteQueue, 315360000);
          GroupCache.rebuild();
-         if(this.adapter.mode == -5) {
+         if(this.adapter.groupId == -5) {
             this.adapter.notifyDataSetChanged();
          }
 

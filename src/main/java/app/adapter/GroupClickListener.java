@@ -17,13 +17,13 @@ import dialog.DialogBuilder;
 
 import app.channel.VodFragment;
 public final class GroupClickListener implements View.OnClickListener {
-    public final int position;
+    public final int groupId;
     public final GroupListViewHolder holder;
     public final GroupListAdapter adapter;
 
-    public GroupClickListener(GroupListAdapter adapter, int position, GroupListViewHolder groupListViewHolder) {
+    public GroupClickListener(GroupListAdapter adapter, int groupId, GroupListViewHolder groupListViewHolder) {
         this.adapter = adapter;
-        this.position = position;
+        this.groupId = groupId;
         this.holder = groupListViewHolder;
     }
 
@@ -38,17 +38,17 @@ public final class GroupClickListener implements View.OnClickListener {
         adapter.notifyItemChanged(adapter.position = adapter.recyclerView.getChildLayoutPosition(v)); // Update the UI
 
         SparseArray groups = adapter.groups;
-        if (((Group) groups.get(position)).restrictedAccess) {
+        if (((Group) groups.get(groupId)).restrictedAccess) {
             if (Spark.accessUnlocked) {
                 adapter.notifyItemChanged(adapter.position);
                 holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
 
                 VodFragment.handler.removeMessages(3);
-                Message msg = Message.obtain(VodFragment.handler, 3, position, 0);
+                Message msg = Message.obtain(VodFragment.handler, 3, groupId, 0);
                 VodFragment.handler.sendMessage(msg);
             } else {
                DialogBuilder builder = new DialogBuilder(adapter.activity);// Create a new DialogBuilder instance
-                builder.listener = new DialogClickListener(adapter, holder, position, 0);// Handle the dialog's button clicks using DialogClickListener
+                builder.listener = new DialogClickListener(adapter, holder, groupId, 0);// Handle the dialog's button clicks using DialogClickListener
                 builder.build().show();// Build the alert dialog and show it
             }
         }

@@ -39,8 +39,8 @@ public final class ItemClickListener implements View.OnClickListener {
       this.adapter.notifyItemChanged(this.position);
       VodFragment.focusArea = FocusArea.CHANNEL_LIST;
       VodFragment.focusedView = this.holder.itemView;
-      if(this.adapter.sourceFilter != null) {
-         this.adapter.sourceFilter.onItemClick(this.position, v);
+      if(this.adapter.itemClickListener != null) {
+         this.adapter.itemClickListener.onItemClick(this.position, v);
          if(this.adapter.player != null) {
             VodFragment flags = (VodFragment)this.adapter.player.arg;
             flags.playState.channelFlag = true;

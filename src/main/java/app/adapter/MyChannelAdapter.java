@@ -33,19 +33,19 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
     public final ArrayList channels = new ArrayList<>();
     public boolean focusEnabled = true;
     public boolean longPressed = false;
-    public int selectedPosition;
+    public int groupId;
     public final LiveListEventHandler presenter;
     public LiveListEventHandler clickHandler;
 
-    public MyChannelAdapter(int source, LiveListEventHandler owner, ArrayList data) {
+    public MyChannelAdapter(int groupId, LiveListEventHandler owner, ArrayList data) {
         super();
-        selectedPosition = source;
+        this.groupId = groupId;
         this.channels.addAll(data);
         this.presenter = owner;
     }
 
     public final int findSelectedIndex() {
-        int src = selectedPosition;
+        int src = groupId;
         int index = ChannelManager.getInstance().groupId;
         String tag = TAG;
         if (src == index) {
@@ -91,7 +91,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         ChannelBean.LogoBean.ImageBean logoImages = item.getLogo().getImage();
         String imageUrl = (TextUtils.isEmpty(logoImages.getBig()) ? logoImages.getSmall() : logoImages.getBig());  // Get the image url
         String displayName = text;  // Set the initial text
-        if (selectedPosition == -3 || item.getSid() <= 0) {  // Check if the source is -3 or the channel has no sid
+        if (groupId == -3 || item.getSid() <= 0) {  // the all group (-3), or the channel has no sid
             displayName = text;
         } else {  // Prefix the text with the channel's sid
             displayName = item.getSid() + StringDecoder.decode("", "") + text;

@@ -33,12 +33,12 @@ public final class VodGroupLoadTask extends AsyncTask<String, Void, List> {
     @Override
     protected final List doInBackground(String... tagIds) {
         String tagId = tagIds[0];
-        int groupId = this.adapter.mode;
+        int groupId = this.adapter.groupId;
         List channels = new ArrayList();
         if (groupId == -5) {
             // favourites are kept on the device
             if (Spark.history != null) {
-                channels.addAll(Spark.history.getChannels());
+                channels.addAll(Spark.history.getFavorites());
             }
             return channels;
         }
@@ -73,13 +73,13 @@ public final class VodGroupLoadTask extends AsyncTask<String, Void, List> {
     protected final void onPostExecute(List channels) {
         this.adapter.channels.clear();
         this.adapter.channels.addAll(channels);
-        Group group = GroupCache.groupsById == null ? null : (Group) GroupCache.groupsById.get(this.adapter.mode);
+        Group group = GroupCache.groupsById == null ? null : (Group) GroupCache.groupsById.get(this.adapter.groupId);
         if (group != null && group.channnels != null && group.channnels != channels) {
             group.channnels.clear();
             group.channnels.addAll(channels);
         }
         this.adapter.notifyDataSetChanged();
-        if (this.adapter.mode == -20 && VodFragment.handler != null) {
+        if (this.adapter.groupId == -20 && VodFragment.handler != null) {
             // apply the words already typed in the search box
             VodFragment.handler.sendEmptyMessage(1);
         }

@@ -32,7 +32,7 @@ public final class GroupCache {
     public static final String TAG = StringDecoder.decode("", "");
     public static volatile SparseArray levelGroupsById;
     public static volatile SparseArray groupsById;
-    public static volatile HashSet channelIdSet;
+    public static volatile HashSet favoriteIds;
     public static volatile List groupModels;
     public static HashMap groupIdByName;
 
@@ -46,7 +46,7 @@ public final class GroupCache {
         Date date = new Date(); // This object contains the current date value
         Log.i(TAG, StringDecoder.decode("", "") + date.getTime());
 
-        channelIdSet = new HashSet();
+        favoriteIds = new HashSet();
         HistoryCache hch = Spark.history;
         if (null != hch)
         {
@@ -54,13 +54,13 @@ public final class GroupCache {
             synchronized( hch)
             {
                 addChannelIdSet = new HashSet();
-                for (ChannelBean ch : (LimitQueue<ChannelBean>) HistoryCache.channelQueue){
+                for (ChannelBean ch : (LimitQueue<ChannelBean>) HistoryCache.favoriteQueue){
                     addChannelIdSet.add( String.valueOf(ch.getChid()));
                 }
             }
-            channelIdSet = addChannelIdSet;
+            favoriteIds = addChannelIdSet;
         }
-        Log.i(TAG, StringDecoder.decode("", "") + channelIdSet.toString());
+        Log.i(TAG, StringDecoder.decode("", "") + favoriteIds.toString());
 
 
         groupsById = new SparseArray();

@@ -19,8 +19,8 @@ public final class HistoryCache {
     public static final String logTag       = StringDecoder.decode("", "");
     public static final String recentPlayKey  = StringDecoder.decode("", "");
     public static final String historyKey     = StringDecoder.decode("", "");
-    public static final String channelQueueKey = StringDecoder.decode("", "");
-    public static LimitQueue channelQueue;
+    public static final String favoriteQueueKey = StringDecoder.decode("", "");
+    public static LimitQueue favoriteQueue;
     public static LimitQueue recentPlayQueue;
     public static LimitQueue historyQueue;
 
@@ -42,9 +42,9 @@ public final class HistoryCache {
 
         cached = Spark.cacheStore.get(StringDecoder.decode("", ""));
         if (cached != null) {
-            channelQueue = (LimitQueue) cached;
+            favoriteQueue = (LimitQueue) cached;
         } else {
-            channelQueue = new LimitQueue(100);
+            favoriteQueue = new LimitQueue(100);
         }
     }
 
@@ -106,24 +106,24 @@ public final class HistoryCache {
         Spark.cacheStore.put(recentPlayKey, recentPlayQueue, 60 * 60 * 24 * 365 * 10);
     }
 
-    public final synchronized List getChannels() {
-        return reversedList(channelQueue.toArray());
+    public final synchronized List getFavorites() {
+        return reversedList(favoriteQueue.toArray());
     }
 
-    public final synchronized void updateChannel(ChannelBean updated) {
+    public final synchronized void updateFavorite(ChannelBean updated) {
         int idx = 0;
-        Iterator iter = channelQueue.iterator();
+        Iterator iter = favoriteQueue.iterator();
 
         while (iter.hasNext()) {
             ChannelBean ch = (ChannelBean) iter.next();
             if (ch.getChid() == updated.getChid()) {
-                channelQueue.set(idx, updated);
+                favoriteQueue.set(idx, updated);
             }
             ++idx;
         }
 
-        Spark.cacheStore.remove(channelQueueKey);
-        Spark.cacheStore.put(channelQueueKey, channelQueue, 60 * 60 * 24 * 365 * 10);
+        Spark.cacheStore.remove(favoriteQueueKey);
+        Spark.cacheStore.put(favoriteQueueKey, favoriteQueue, 60 * 60 * 24 * 365 * 10);
     }
 
 }

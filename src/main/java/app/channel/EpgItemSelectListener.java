@@ -16,7 +16,7 @@ public final class EpgItemSelectListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (kind == 2 && view != null) {
-            ((LiveFragment) owner).lastChannelView = view;
+            ((LiveFragment) owner).lastEpgItemView = view;
         }
     }
 

@@ -72,7 +72,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
     public GroupAdapter groupAdapter;
     public MyChannelAdapter channelAdapter;
     public FocusArea focusArea;
-    public View lastChannelView = null;
+    public View lastEpgItemView = null;
     public HomeViewModel viewModel;
     public View rootView;
     public boolean isReady = false;
@@ -238,7 +238,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     EpgListAdapter.selectedEpgId = epgItem.getId();
                     fragment.epgAdapter.notifyDataSetChanged();
                     fragment.setFocusArea(FocusArea.EPG);
-                    fragment.lastChannelView = v;
+                    fragment.lastEpgItemView = v;
                     notHandled = false;
                 }
             }
@@ -358,7 +358,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 if (selectedGroupId > 0 && groupMap.get(selectedGroupId).restrictedAccess) {
                     if (channelAdapter != null && channelAdapter.focusedView != null && channelAdapter.focusedView.hasFocus()) {
                         setFocusArea(FocusArea.GROUP);
-                    } else if (lastChannelView != null && lastChannelView.hasFocus()) {
+                    } else if (lastEpgItemView != null && lastEpgItemView.hasFocus()) {
                         setFocusArea(FocusArea.GROUP);
                     }
                     channelGrid.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 if (channelAdapter != null) {
                     int groupId = selectedGroupId;
                     channelAdapter.setFocusedView(null);
-                    channelAdapter.selectedPosition = groupId;
+                    channelAdapter.groupId = groupId;
                     ArrayList channels = channelAdapter.channels;
                     channels.clear();
                     channels.addAll(items);
@@ -429,7 +429,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
 
         if (channelAdapter != null && channelAdapter.focusedView != null && channelAdapter.focusedView.hasFocus()) {
             setFocusArea(FocusArea.GROUP);
-        } else if (lastChannelView != null && lastChannelView.hasFocus()) {
+        } else if (lastEpgItemView != null && lastEpgItemView.hasFocus()) {
             setFocusArea(FocusArea.GROUP);
         }
         channelGrid.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             if (epgItems == null) {
                 epgList.setVisibility(View.GONE);
             } else {
-                lastChannelView = null;
+                lastEpgItemView = null;
                 try {
                     epgAdapter = new EpgListAdapter(epgItems, this, epgList, expandByDefault, channelId, new LiveListEventHandler(LiveFragment.this, 0));
 
@@ -628,7 +628,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                         MyChannelAdapter adapter = channelAdapter;
                         int nowSelectedGroup = selectedGroupId;
                         adapter.setFocusedView(null);
-                        adapter.selectedPosition = nowSelectedGroup;
+                        adapter.groupId = nowSelectedGroup;
                         List av = adapter.channels;
                         av.clear();
                         av.addAll(chanllel_list);
@@ -801,8 +801,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     || tagId == R.id.epg_item         // 节目
                     || tagId == R.id.epg_item_1line)) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (lastChannelView != null) {
-                        lastChannelView.setSelected(false);
+                    if (lastEpgItemView != null) {
+                        lastEpgItemView.setSelected(false);
                     }
                     if (channelGrid != null) {
                         setFocusArea(FocusArea.CHANNEL);
@@ -830,8 +830,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     if (epgList != null && epgList.getVisibility() != View.GONE) {
                         setFocusArea(FocusArea.EPG);
                         channelAdapter.focusEnabled = false;
-                        if (lastChannelView != null) {
-                            FocusHelper.requestFocus(lastChannelView);
+                        if (lastEpgItemView != null) {
+                            FocusHelper.requestFocus(lastEpgItemView);
                         } else {
                             View firstChild = epgList.getChildAt(0);
                             if (firstChild != null) {

@@ -100,7 +100,7 @@ public final class LiveListEventHandler
             case 0:
                 if (hasFocus)
                 {
-                    owner.lastChannelView = view;
+                    owner.lastEpgItemView = view;
                 }
                 break;
             case 1:

@@ -188,7 +188,7 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
     public void loadGroup(int groupId) {
         selectedGroupId = groupId;
         channelAdapter = new ChannelListAdapter(String.valueOf(groupId), requireActivity(), groupId);
-        channelAdapter.sourceFilter = new ChannelClickListener(this, groupId, 0);
+        channelAdapter.itemClickListener = new ChannelClickListener(this, groupId, 0);
         channelGrid.setAdapter(channelAdapter);
         if (groupId == -20) {
             secondaryList = channelAdapter;
@@ -232,7 +232,7 @@ public class VodFragment extends Fragment implements TextWatcher, View.OnFocusCh
         searchView.setText("");
         if (primaryList != null) {
             channelAdapter = primaryList;
-            selectedGroupId = primaryList.mode;
+            selectedGroupId = primaryList.groupId;
             channelGrid.setAdapter(primaryList);
             showingPrimary = true;
         }

@@ -731,8 +731,8 @@ public class Spark extends FragmentActivity {
         if (!keepSource) {
             sourceUrl = null;
         }
-        FocusHelper.requestFocus(liveTab.isChecked() && liveFragment.lastChannelView != null
-                ? liveFragment.lastChannelView : tabGroup.findViewById(tabGroup.getCheckedRadioButtonId()));
+        FocusHelper.requestFocus(liveTab.isChecked() && liveFragment.lastEpgItemView != null
+                ? liveFragment.lastEpgItemView : tabGroup.findViewById(tabGroup.getCheckedRadioButtonId()));
     }
 
     public final void setPlaying(boolean playing) {
