@@ -22,7 +22,7 @@ public final class LiveSettingBackKeyListener implements DialogInterface.OnKeyLi
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (owner.currentPosition != SettingPage.MAIN) {
+            if (owner.currentPage != SettingPage.MAIN) {
                 owner.show();
             } else {
                 dialog.dismiss();

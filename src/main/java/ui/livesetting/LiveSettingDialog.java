@@ -41,28 +41,28 @@ public final class LiveSettingDialog {
     public final int dialogHeight;
     public final LayoutLiveSettingContainerBinding rootBinding;
     public Dialog dialog;
-    public final SettingPresenter mainAdapterSource;
-    public final ArrayObjectAdapter mainAdapter;
-    public final ItemBridgeAdapter mainDecorator;
-    public final SettingPresenter sourceAdapterSource;
+    public final SettingPresenter sourcePresenter;
     public final ArrayObjectAdapter sourceAdapter;
-    public final ItemBridgeAdapter sourceDecorator;
-    public final SettingPresenter subtitleAdapterSource;
-    public final ArrayObjectAdapter subtitleAdapter;
-    public final ItemBridgeAdapter subtitleDecorator;
-    public final SettingPresenter subtitleItemSource;
-    public final SettingPresenter menuItemSource;
-    public final ArrayObjectAdapter presenterSelector;
-    public final ItemBridgeAdapter selectorDecorator;
-    public final ArrayList sources;
+    public final ItemBridgeAdapter sourceBridge;
+    public final SettingPresenter settingPresenter;
+    public final ArrayObjectAdapter settingAdapter;
+    public final ItemBridgeAdapter settingBridge;
+    public final SettingPresenter displayModePresenter;
+    public final ArrayObjectAdapter displayModeAdapter;
+    public final ItemBridgeAdapter displayModeBridge;
+    public final SettingPresenter subtitlePresenter;
+    public final SettingPresenter positionPresenter;
+    public final ArrayObjectAdapter subtitlePageAdapter;
+    public final ItemBridgeAdapter subtitlePageBridge;
+    public final ArrayList settings;
     public final ArrayList displayModes;
     public final ArrayList positions;
-    public SettingPage currentPosition;
+    public SettingPage currentPage;
     public DeferredAction positionHandler;
-    public SubtitleListBinding titleView;
-    public DisplayModeBinding optionList;
+    public SubtitleListBinding subtitlePage;
+    public DisplayModeBinding displayModePage;
     public LiveSettingMainBinding mainBinding;
-    public SourceListBinding bindingContainer;
+    public SourceListBinding sourcePage;
     public OptionCallback displayModeListener;
     public OptionCallback settingListener;
     public PlaybackSelection sourceListener;
@@ -89,31 +89,31 @@ public final class LiveSettingDialog {
         otherDialog.setOnKeyListener(new LiveSettingBackKeyListener(this, otherDialog));
         this.dialog = otherDialog;
 
-        this.mainAdapterSource = new SettingPresenter(2);
-        this.mainAdapter = new ArrayObjectAdapter(this.mainAdapterSource);
-        this.mainDecorator = new ItemBridgeAdapter(this.mainAdapter);
+        this.sourcePresenter = new SettingPresenter(2);
+        this.sourceAdapter = new ArrayObjectAdapter(this.sourcePresenter);
+        this.sourceBridge = new ItemBridgeAdapter(this.sourceAdapter);
 
-        this.sourceAdapterSource = new SettingPresenter(1);
-        this.sourceAdapter = new ArrayObjectAdapter(this.sourceAdapterSource);
-        this.sourceDecorator = new ItemBridgeAdapter(this.sourceAdapter);
+        this.settingPresenter = new SettingPresenter(1);
+        this.settingAdapter = new ArrayObjectAdapter(this.settingPresenter);
+        this.settingBridge = new ItemBridgeAdapter(this.settingAdapter);
 
-        this.subtitleAdapterSource = new SettingPresenter(0);
-        this.subtitleAdapter = new ArrayObjectAdapter(this.subtitleAdapterSource);
-        this.subtitleDecorator = new ItemBridgeAdapter(this.subtitleAdapter);
+        this.displayModePresenter = new SettingPresenter(0);
+        this.displayModeAdapter = new ArrayObjectAdapter(this.displayModePresenter);
+        this.displayModeBridge = new ItemBridgeAdapter(this.displayModeAdapter);
 
         SettingPresenter stringSource = new SettingPresenter(5);
-        this.subtitleItemSource = new SettingPresenter(4);
-        this.menuItemSource = new SettingPresenter(3);
+        this.subtitlePresenter = new SettingPresenter(4);
+        this.positionPresenter = new SettingPresenter(3);
 
         // Setup presenter selector
         ClassPresenterSelector classPresenterSelector = new ClassPresenterSelector();
         classPresenterSelector.addClassPresenter(java.lang.String.class, stringSource);
-        classPresenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitleItemSource);
-        classPresenterSelector.addClassPresenter(Menu.class, this.menuItemSource);
-        this.presenterSelector = new ArrayObjectAdapter(classPresenterSelector);
-        this.selectorDecorator = new ItemBridgeAdapter(this.presenterSelector);
+        classPresenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitlePresenter);
+        classPresenterSelector.addClassPresenter(Menu.class, this.positionPresenter);
+        this.subtitlePageAdapter = new ArrayObjectAdapter(classPresenterSelector);
+        this.subtitlePageBridge = new ItemBridgeAdapter(this.subtitlePageAdapter);
 
-        this.sources = new ArrayList();
+        this.settings = new ArrayList();
 
         // Setup display modes
         String label1 = activity.getString(R.string.original);
@@ -135,7 +135,7 @@ public final class LiveSettingDialog {
         java.util.List posTabConfig = Arrays.asList(new Menu[]{menuTop, menuBottom});
         this.positions = new ArrayList(posTabConfig);
 
-        this.currentPosition = SettingPage.MAIN;
+        this.currentPage = SettingPage.MAIN;
         this.positionHandler = new DeferredAction(1, this);
     }
 
@@ -171,12 +171,12 @@ public final class LiveSettingDialog {
             if (mainBinding3 != null) {
                 VerticalGridView vg = mainBinding3.settingList;
                 if (vg != null) {
-                    vg.setAdapter(this.sourceDecorator);
+                    vg.setAdapter(this.settingBridge);
                 }
             }
             SettingDispatcher handler = new SettingDispatcher(this, 2);
-            this.sourceAdapterSource.onItemClick = handler;
-            this.sourceAdapterSource.onItemFocus = new SettingFocusHandler(this);
+            this.settingPresenter.onItemClick = handler;
+            this.settingPresenter.onItemFocus = new SettingFocusHandler(this);
         }
         LiveSettingMainBinding mainBinding = this.mainBinding;
         Intrinsics.checkNotNull(mainBinding);
@@ -194,6 +194,6 @@ public final class LiveSettingDialog {
         LayoutLiveSettingContainerBinding binding = this.rootBinding;
         ((LayoutLiveSettingContainerBinding) binding).container.removeAllViews();
         ((LayoutLiveSettingContainerBinding) binding).container.addView(view);
-        this.currentPosition = param;
+        this.currentPage = param;
     }
 }

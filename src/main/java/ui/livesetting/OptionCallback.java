@@ -43,7 +43,7 @@ public final class OptionCallback implements kotlin.jvm.functions.Function1 {
         LiveSettingController controller = (LiveSettingController) target;
         controller.spark.viewModel.subtitlePosition = position;
         Spark.handler.post(new SubtitlePositionTask(controller, 16, positionText));
-        controller.getDialog().dismiss();
+        controller.getPanel().dismiss();
         return kotlin.Unit.INSTANCE;
     }
 
@@ -76,7 +76,7 @@ public final class OptionCallback implements kotlin.jvm.functions.Function1 {
         } else if (1 != resizeMode) {
             spark2.playerView.setResizeMode(1);
         }
-        controller.getDialog().dismiss();
+        controller.getPanel().dismiss();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -74,7 +74,7 @@ public final class PlaybackSelection implements kotlin.jvm.functions.Function1 {
             s.setSelected(i == index);
             i = next;
         }
-        controller.getDialog().dismiss();
+        controller.getPanel().dismiss();
         return kotlin.Unit.INSTANCE;
     }
 
@@ -92,7 +92,7 @@ public final class PlaybackSelection implements kotlin.jvm.functions.Function1 {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(spark), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubtitleChangeTask((ChannelBean) payload, selected, null));
         HomeViewModel vm = s.viewModel;
         s.applySubtitle(vm.subtitleIndex, vm.subtitleMenus);
-        controller.getDialog().dismiss();
+        controller.getPanel().dismiss();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class SettingButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             default:
-                ((LiveSettingController) owner).getDialog().show();
+                ((LiveSettingController) owner).getPanel().show();
                 break;
         }
     }

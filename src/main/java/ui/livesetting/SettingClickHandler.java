@@ -35,7 +35,7 @@ public final class SettingClickHandler implements Function1 {
     public final Object invoke(Object obj) {
         String title = (String) obj;
         Spark spark = controller.spark;
-        LiveSettingDialog dialog = controller.getDialog().settingDialog;
+        LiveSettingDialog dialog = controller.getPanel().settingDialog;
         LayoutInflater inflater = LayoutInflater.from(spark);
         ViewGroup container = dialog.rootBinding.container;
         ChannelManager manager = ChannelManager.getInstance();
@@ -51,11 +51,11 @@ public final class SettingClickHandler implements Function1 {
             }
             SourceListBinding page = SourceListBinding.inflate(inflater, container);
             page.title.setText(title);
-            dialog.mainAdapter.setItems(sources, null);
-            page.settingList.setAdapter(dialog.mainDecorator);
-            dialog.mainAdapterSource.onItemClick = new SettingDispatcher(dialog, 1);
+            dialog.sourceAdapter.setItems(sources, null);
+            page.settingList.setAdapter(dialog.sourceBridge);
+            dialog.sourcePresenter.onItemClick = new SettingDispatcher(dialog, 1);
             dialog.sourceListener = new PlaybackSelection(spark, sources, controller);
-            dialog.bindingContainer = page;
+            dialog.sourcePage = page;
             dialog.setContent(page.root, SettingPage.SOURCE);
             page.settingList.setSelectedPosition(Math.max(manager.index, 0));
             page.settingList.requestFocus();
@@ -64,23 +64,23 @@ public final class SettingClickHandler implements Function1 {
             items.addAll(dialog.positions);
             SubtitleListBinding page = SubtitleListBinding.inflate(inflater, container);
             page.title.setText(title);
-            dialog.presenterSelector.setItems(items, null);
-            page.settingList.setAdapter(dialog.selectorDecorator);
-            dialog.subtitleItemSource.onItemClick = new SettingDispatcher(dialog, 3);
-            dialog.menuItemSource.onItemClick = new SettingDispatcher(dialog, 4);
+            dialog.subtitlePageAdapter.setItems(items, null);
+            page.settingList.setAdapter(dialog.subtitlePageBridge);
+            dialog.subtitlePresenter.onItemClick = new SettingDispatcher(dialog, 3);
+            dialog.positionPresenter.onItemClick = new SettingDispatcher(dialog, 4);
             dialog.subtitleListener = new PlaybackSelection(controller, spark, channel);
             dialog.positionListener = new OptionCallback(spark, 0, controller);
-            dialog.titleView = page;
+            dialog.subtitlePage = page;
             dialog.setContent(page.root, SettingPage.SUBTITLE);
             page.settingList.requestFocus();
         } else if (title.equals(spark.getString(R.string.Display_mode))) {
             DisplayModeBinding page = DisplayModeBinding.inflate(inflater, container);
             page.title.setText(title);
-            dialog.subtitleAdapter.setItems(dialog.displayModes, null);
-            page.settingList.setAdapter(dialog.subtitleDecorator);
-            dialog.subtitleAdapterSource.onItemClick = new SettingDispatcher(dialog, 0);
+            dialog.displayModeAdapter.setItems(dialog.displayModes, null);
+            page.settingList.setAdapter(dialog.displayModeBridge);
+            dialog.displayModePresenter.onItemClick = new SettingDispatcher(dialog, 0);
             dialog.displayModeListener = new OptionCallback(controller, spark);
-            dialog.optionList = page;
+            dialog.displayModePage = page;
             dialog.setContent(page.root, SettingPage.DISPLAY_MODE);
             page.settingList.requestFocus();
         }

@@ -42,7 +42,7 @@ public final class SettingDispatcher implements kotlin.jvm.functions.Function1 {
             boolean matches = kotlin.jvm.internal.Intrinsics.areEqual(menu.getName(), mode.getName());
             mode.setSelected(matches);
         }
-        dialog.subtitleAdapter.setItems(modes, null);
+        dialog.displayModeAdapter.setItems(modes, null);
         OptionCallback callback = dialog.displayModeListener;
         if (callback != null) {
             callback.invoke(menu);

@@ -15,7 +15,7 @@ public final class SettingFocusHandler implements Function3 {
     public final Object invoke(Object view, Object selected, Object setting) {
         SettingBean sb = (SettingBean) setting;
         LiveSettingDialog dialog = this.owner;
-        int indexOf = dialog.sources.indexOf(sb);
+        int indexOf = dialog.settings.indexOf(sb);
         dialog.selectedIndex = indexOf < 0 ? 0 : indexOf;
         return Unit.INSTANCE;
     }

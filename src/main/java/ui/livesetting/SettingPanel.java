@@ -14,11 +14,11 @@ public final class SettingPanel {
     public SettingPanel(LiveSettingController controller) {
         this.context = controller.spark;
         this.settingDialog = new LiveSettingDialog(controller.spark);
-        settingDialog.sources.add(new SettingBean(context.getString(R.string.Source)));
-        settingDialog.sources.add(new SettingBean(context.getString(R.string.Subtitles_Language)));
-        settingDialog.sources.add(new SettingBean(context.getString(R.string.Display_mode)));
-        settingDialog.sourceAdapter.addAll(0, settingDialog.sources);
-        settingDialog.settingListener = new OptionCallback(this, 2, controller.sourceListener);
+        settingDialog.settings.add(new SettingBean(context.getString(R.string.Source)));
+        settingDialog.settings.add(new SettingBean(context.getString(R.string.Subtitles_Language)));
+        settingDialog.settings.add(new SettingBean(context.getString(R.string.Display_mode)));
+        settingDialog.settingAdapter.addAll(0, settingDialog.settings);
+        settingDialog.settingListener = new OptionCallback(this, 2, controller.settingClickHandler);
     }
 
     public final void show() {
