@@ -72,7 +72,7 @@ public final class PlaybackUpdateTask implements Runnable {
                         spark.progressBar.setSecondaryProgress(percent);
 
                         // Announce the next item during the last 20 seconds.
-                        String nxt = Spark.nextTitle(spark.currentItem);
+                        String nxt = Spark.getNextTitle(spark.currentItem);
                         if ((spark.duration > 20000) && (spark.currentPosition > 20000) &&
                                 (spark.duration - spark.currentPosition < 20000) && (nxt != null)) {
                             // Update play message.

@@ -41,7 +41,7 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
                     if (Spark.playNext(spark, spark.playQueue)) {
                         return;
                     }
-                    spark.reloadVideo(true);
+                    spark.closePlayer(true);
                 } else if (currentPosition != 0 && spark.lastPosition != currentPosition) {
                     spark.lastStateChangeTime = System.currentTimeMillis();
                     spark.pausedPosition = currentPosition;

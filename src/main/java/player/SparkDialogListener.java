@@ -35,7 +35,7 @@ public final class SparkDialogListener implements DialogInterface.OnClickListene
                 break;
             default:
                 Spark.resetState(spark);
-                spark.reload(true);
+                spark.closePlayer(true);
                 dialogInterface.dismiss();
                 break;
         }

@@ -65,10 +65,10 @@ public final class SparkEventHandler extends Handler {
                 }
                 break;
             case 71:
-                spark.progressBar.setProgress(spark.progress);
-                spark.seekBar.setProgress(spark.progress);
-                spark.progressText.setText(spark.progress + StringDecoder.decode("", ""));
-                spark.showToast(AppUtils.formatPercent(spark.progress));
+                spark.progressBar.setProgress(spark.bufferPercent);
+                spark.seekBar.setProgress(spark.bufferPercent);
+                spark.progressText.setText(spark.bufferPercent + StringDecoder.decode("", ""));
+                spark.showToast(AppUtils.formatPercent(spark.bufferPercent));
                 break;
             case 72: {
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -84,7 +84,7 @@ public final class SparkEventHandler extends Handler {
                 spark.playData = null;
                 spark.errorShown = false;
                 spark.playerView.post(new PlaybackUpdateTask(spark, 0));
-                Spark.onPlayFinished(spark, msg.getData());
+                Spark.startPlay(spark, msg.getData());
                 spark.scheduleHide(0);
                 break;
             case 81:
@@ -101,7 +101,7 @@ public final class SparkEventHandler extends Handler {
                 }
 
                 spark.player.seekTo(position);
-                Spark.updateProgress(spark);
+                spark.updateProgress();
                 break;
             }
             case 94:
@@ -180,7 +180,7 @@ public final class SparkEventHandler extends Handler {
                 ChannelManager pathManager = ChannelManager.getInstance();
                 String pathsJson = new Gson().toJson(pathManager.paths);
                 AppUtils.putString(pathManager.pathsKey, pathsJson);
-                spark.reloadChannels();
+                Spark.requestChannels(spark);
                 break;
             }
             case 7:
@@ -189,7 +189,7 @@ public final class SparkEventHandler extends Handler {
                 break;
             case 8:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                Spark.reloadSource(spark);
+                Spark.requestChannels(spark);
                 Spark.resetPlayer(spark);
                 spark.hideOverlays();
                 break;
@@ -230,14 +230,14 @@ public final class SparkEventHandler extends Handler {
             }
             case 11:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                Spark.reloadSource(spark);
+                Spark.requestChannels(spark);
                 break;
             case 12:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 break;
             case 13:
                 AppUtils.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                Spark.reloadSource(spark);
+                Spark.requestChannels(spark);
                 break;
             case 15: {
                 Spark.playerReady = false;
@@ -255,7 +255,7 @@ public final class SparkEventHandler extends Handler {
                 Integer epgValue = AppUtils.getInt(-1, StringDecoder.decode("", ""));
                 spark.settingsPanel.epgSetting.setValue(epgValue);
                 spark.settingsPanel.sortSetting.setIndex(sortIndex);
-                Spark.applySettings(spark);
+                Spark.requestChannels(spark);
 
                 if (PlayerSettings.tvCarEnabled) {
                     spark.startTvCar();
@@ -451,7 +451,7 @@ public final class SparkEventHandler extends Handler {
                 VodFragment.handler.sendEmptyMessage(1);
                 break;
             case 142:
-                spark.processMessage(msg);
+                spark.showEpg(msg);
                 break;
             case 18:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

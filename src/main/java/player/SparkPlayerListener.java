@@ -150,7 +150,7 @@ public final class SparkPlayerListener implements Player.Listener {
                     if (Spark.playNext(spark, spark.playQueue)) {
                         return;
                     }
-                    spark.reload(true);
+                    spark.closePlayer(true);
                 }
             }
         }

@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
     {
         if (getActivity() != null)
         {
-            ((Spark) getActivity()).setMenuVisible(true);
+            ((Spark) getActivity()).setMenuShown(true);
             FocusHelper.requestFocus(((Spark) getActivity()).homeMenuView);
         }
     }

@@ -123,7 +123,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
 
     public final void reloadChannels() {
         if (getActivity() != null) {
-            ((Spark) getActivity()).reloadChannels();
+            Spark.requestChannels((Spark) getActivity());
         }
     }
 
@@ -774,7 +774,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                     groupAdapter.enabled = false;
                     Spark spark = (Spark) this.getActivity();
-                    spark.showMenu(true);
+                    spark.setMenuShown(true);
                     FocusHelper.requestFocus(spark.liveTab);
                     spark.liveTab.setChecked(true);
                     focusArea = null;//关闭焦点
@@ -791,7 +791,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                     Spark activity = (Spark) this.getActivity();
                     if (activity != null) {
-                        activity.showMenu(true);
+                        activity.setMenuShown(true);
                         FocusHelper.requestFocus(activity.liveTab);
                         activity.liveTab.setChecked(true);
                     }

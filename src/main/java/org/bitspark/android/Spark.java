@@ -169,7 +169,7 @@ public class Spark extends FragmentActivity {
     public long lastStateChangeTime;
     public long lastActiveTime;
     public long controlsHideTime;
-    public int progress;
+    public int bufferPercent;
     public int channelNumber;
     public boolean errorShown;
     public boolean firstFrameRendered;
@@ -410,10 +410,6 @@ public class Spark extends FragmentActivity {
     }
 
     // plays the Bundle of a chosen item: its address, name and kind
-    public static void onPlayFinished(Spark spark, Bundle bundle) {
-        startPlay(spark, bundle);
-    }
-
     public static void startPlay(Spark spark, Bundle bundle) {
         if (bundle == null) {
             return;
@@ -456,7 +452,7 @@ public class Spark extends FragmentActivity {
             spark.channelNameText.setText(channel.getName().getInit());
         }
         spark.loadingView.setVisibility(View.VISIBLE);
-        spark.hideError();
+        spark.hidePrompt();
         if (url == null || url.isEmpty()) {
             showError(0, StringDecoder.decode("", ""));
             return;
@@ -485,10 +481,6 @@ public class Spark extends FragmentActivity {
         spark.startProgressUpdates();
     }
 
-    public static void updateProgress(Spark spark) {
-        spark.updateProgress();
-    }
-
     public static void retry(Spark spark) {
         if (spark.sourceUrl != null) {
             playSource(spark, spark.sourceUrl);
@@ -501,12 +493,12 @@ public class Spark extends FragmentActivity {
         spark.renderingStarted = false;
         spark.currentPosition = 0L;
         spark.duration = 0L;
-        spark.progress = 0;
+        spark.bufferPercent = 0;
         spark.pendingTrackAction = null;
-        spark.hideError();
+        spark.hidePrompt();
     }
 
-    public static void reloadSource(Spark spark) {
+    public static void requestChannels(Spark spark) {
         String url = AuthManager.getEndpointUrl(ServerConfig.channels);
         if (url == null || url.isEmpty()) {
             return;
@@ -524,10 +516,6 @@ public class Spark extends FragmentActivity {
         spark.player.stop();
         spark.player.clearMediaItems();
         resetState(spark);
-    }
-
-    public static void applySettings(Spark spark) {
-        reloadSource(spark);
     }
 
     // the service's messages; their callback goes on to the update check (message 50 or 651)
@@ -606,10 +594,6 @@ public class Spark extends FragmentActivity {
         return spark.viewModel.vod.getName().getInit();
     }
 
-    public static String nextTitle(Object item) {
-        return getNextTitle(item);
-    }
-
     public static boolean playNext(Spark spark, List list) {
         if (list == null || spark.currentItem == null) {
             return false;
@@ -683,7 +667,7 @@ public class Spark extends FragmentActivity {
         }
         Integer buffer = result.getInteger(StringDecoder.decode("", ""));
         if (buffer != null) {
-            spark.progress = buffer.intValue();
+            spark.bufferPercent = buffer.intValue();
             return true;
         }
         return false;
@@ -762,19 +746,6 @@ public class Spark extends FragmentActivity {
         }
     }
 
-    // back from an ended or stopped item to the page
-    public final void reload(boolean keepSource) {
-        closePlayer(keepSource);
-    }
-
-    public final void reloadVideo(boolean keepSource) {
-        reload(keepSource);
-    }
-
-    public final void reloadChannels() {
-        reloadSource(this);
-    }
-
     public final void restartPlayer() {
         resetPlayer(this);
         retry(this);
@@ -824,10 +795,6 @@ public class Spark extends FragmentActivity {
         promptView.setVisibility(View.GONE);
     }
 
-    public final void hideError() {
-        promptView.setVisibility(View.GONE);
-    }
-
     public final void showPanel(int what) {
         nextHintPanel.setVisibility(View.VISIBLE);
     }
@@ -871,14 +838,6 @@ public class Spark extends FragmentActivity {
         menuLayout.setVisibility(shown.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
-    public final void setMenuVisible(boolean shown) {
-        setMenuShown(Boolean.valueOf(shown));
-    }
-
-    public final void showMenu(boolean shown) {
-        setMenuShown(Boolean.valueOf(shown));
-    }
-
     public final void focusMenu(boolean checked) {
         View tab = tabGroup.findViewById(tabGroup.getCheckedRadioButtonId());
         FocusHelper.requestFocus(tab != null ? tab : homeTab);
@@ -897,7 +856,7 @@ public class Spark extends FragmentActivity {
     }
 
     // the now/next programmes of the channel the live page shows
-    public final void processMessage(Message msg) {
+    public final void showEpg(Message msg) {
         Bundle data = msg.getData();
         viewModel.currentEpg.setValue((EpgBeans.EpgBean) data.getSerializable(PlayerEnvironment.EXTRA_CURRENT_EPG));
         viewModel.nextEpg.setValue((EpgBeans.EpgBean) data.getSerializable(PlayerEnvironment.EXTRA_NEXT_EPG));
