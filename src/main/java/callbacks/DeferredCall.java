@@ -1,6 +1,6 @@
 package callbacks;
 
-import ui.ViewUtils;
+import ui.FocusHelper;
 
 
 import app.channel.VodFragment;
@@ -22,9 +22,9 @@ public final class DeferredCall implements Runnable {
                 // the list has loaded: focus it as message 120 does when no load is pending
                 VodFragment flags = (VodFragment) owner;
                 if (VodFragment.altFocus) {
-                    ViewUtils.requestFocus(flags.altFocusView);
+                    FocusHelper.requestFocus(flags.altFocusView);
                 } else {
-                    ViewUtils.requestFocus(flags.categoryView);
+                    FocusHelper.requestFocus(flags.categoryView);
                 }
                 break;
             }

@@ -11,7 +11,4 @@ public class DeviceIds {
         return id != null ? id : "";
     }
 
-    public static String get(Context context) {
-        return getId(context);
-    }
 }

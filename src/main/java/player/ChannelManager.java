@@ -28,11 +28,8 @@ public final class ChannelManager {
     public final HashMap subtitleLanguages = new HashMap();
 
     public ChannelBean currentChannel;
-    public ChannelBean current;
     public Object currentGroup;
-    public Object playlist;
     public Object currentOptions;
-    public Object listener;
     public int index;
     public int groupId;
     public boolean autoSwitch = true;
@@ -67,11 +64,8 @@ public final class ChannelManager {
             autoSwitch = true;
         }
         currentChannel = channel;
-        current = channel;
         currentGroup = group;
-        playlist = group;
         currentOptions = options;
-        listener = options;
         List sources = channel.getSources();
         if (sources == null || sources.isEmpty()) {
             return;

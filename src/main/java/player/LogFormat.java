@@ -4,7 +4,7 @@ import java.util.List;
 
 import strings.StringDecoder;
 
-// outlined string building: the hidden text, then the value
+// string building: the hidden text, then the value
 public class LogFormat {
 
     public static String concat(String a, String b) {
@@ -17,22 +17,6 @@ public class LogFormat {
 
     public static String format(String text, String key, StringBuilder sb, int value) {
         return sb.append(StringDecoder.decode(text, key)).append(value).toString();
-    }
-
-    public static String concat(String text, String key, StringBuilder sb, String value) {
-        return format(text, key, sb, value);
-    }
-
-    public static String concatText(String text, String key, StringBuilder sb, String value) {
-        return format(text, key, sb, value);
-    }
-
-    public static String concatNumber(String text, String key, StringBuilder sb, int value) {
-        return format(text, key, sb, value);
-    }
-
-    public static String buildMessage(String text, String key, StringBuilder sb, int value) {
-        return format(text, key, sb, value);
     }
 
     public static StringBuilder builder(String text) {

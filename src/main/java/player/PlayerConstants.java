@@ -27,11 +27,9 @@ public abstract class PlayerConstants {
     public static final String authCodeKey = StringDecoder.decode("", "");
     public static final String loginTypeKey = StringDecoder.decode("", "");
     public static final String userKey = StringDecoder.decode("", "");
-    public static final String userNameKey = userKey;
     public static final String passwordKey = StringDecoder.decode("", "");
     public static final String deviceIdKey = StringDecoder.decode("", "");
     public static final String registerFlagKey = StringDecoder.decode("", "");
-    public static final String registerStateKey = loginTypeKey;
     public static final String userNameModeKey = StringDecoder.decode("", "");
     public static final String lastPageKey = StringDecoder.decode("", "");
     public static final String loginError = StringDecoder.decode("", "");

@@ -567,14 +567,14 @@ public final class SparkEventHandler extends Handler {
 
                         // advance to the next entry, wrapping around at the end
                         ChannelManager channelManager = ChannelManager.getInstance();
-                        if (channelManager.current != null) {
+                        if (channelManager.currentChannel != null) {
                             if (channelManager.isAtEnd()) {
                                 channelManager.index = 0;
                             } else {
                                 channelManager.index++;
                             }
-                            channelManager.play(channelManager.current, channelManager.playlist,
-                                    channelManager.index, channelManager.listener);
+                            channelManager.play(channelManager.currentChannel, channelManager.currentGroup,
+                                    channelManager.index, channelManager.currentOptions);
                         }
                         break;
                     }

@@ -25,6 +25,7 @@ import callbacks.DeferredCall;
 import jobs.HandlerJob;
 import tasks.ProgressUpdater;
 import strings.StringDecoder;
+import ui.FocusHelper;
 import ui.ViewUtils;
 import viewmodel.HomeViewModel;
 
@@ -56,9 +57,9 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 return;
             case 12: {
                 Spark spark = this.spark;
-                if (position >= 0 && position < spark.viewModel.subtitles.size()) {
+                if (position >= 0 && position < spark.viewModel.subtitleMenus.size()) {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                    SubtitleMenu subtitleMenu = (SubtitleMenu) spark.viewModel.subtitles.get(position);
+                    SubtitleMenu subtitleMenu = (SubtitleMenu) spark.viewModel.subtitleMenus.get(position);
                     MappingTrackSelector.MappedTrackInfo currentInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     // first text renderer (type 3) that has track groups
                     int rendererIndex = -1;
@@ -116,7 +117,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
         BrandBean brandBean = (BrandBean) obj;
         if (brandBean.getTags().size() > 0) {
             int intValue = ((Integer) brandBean.getTags().get(0)).intValue();
-            ViewUtils.requestFocus(this.spark.brandView);
+            FocusHelper.requestFocus(this.spark.brandView);
             Message message = new Message();
             message.what = 131;
             message.arg1 = intValue;
@@ -185,15 +186,15 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                                             Integer value = 5;
                                             groupAdapter.pendingTask = new DeferredCall(appFlags, 2, value);
                                         } else if (VodFragment.altFocus) {
-                                            ViewUtils.requestFocus(appFlags.altFocusView);
+                                            FocusHelper.requestFocus(appFlags.altFocusView);
                                         } else {
-                                            ViewUtils.requestFocus(appFlags.categoryView);
+                                            FocusHelper.requestFocus(appFlags.categoryView);
                                         }
                                         return;
                                     }
                                     return;
                                 }
-                                ViewUtils.requestFocus(spark3.vodFragment.groupListView);
+                                FocusHelper.requestFocus(spark3.vodFragment.groupListView);
                                 return;
                             }
                             spark3.getClass();
@@ -291,7 +292,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     return;
                 }
                 if (vodMenu.getName().equals(VodMenuEntry.c.name())) {
-                    spark.subtitleAdapter.setItems(spark.viewModel.subtitles);
+                    spark.subtitleAdapter.setItems(spark.viewModel.subtitleMenus);
                     SelectAdapter subtitleAdapter = spark.subtitleAdapter;
                     subtitleAdapter.selected = spark.viewModel.subtitleIndex;
                     spark.detailList.setAdapter(subtitleAdapter);

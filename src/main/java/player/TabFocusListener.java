@@ -70,7 +70,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                     // A non-zero value for Tabs.pageKey keeps focus on the user tab instead of switching pages.
                     if (CommonUtils.getInt(-65535, Tabs.pageKey) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown()))
-                            FocusHelper.focus(spark.userTab);
+                            FocusHelper.requestFocus(spark.userTab);
                     } else {
                         spark.viewPager.selectPage(0, false);
 
@@ -114,7 +114,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
 
                     if (CommonUtils.getInt(-65535, Tabs.pageKey) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown()))
-                            FocusHelper.focus(spark.userTab);
+                            FocusHelper.requestFocus(spark.userTab);
                     } else {
                         spark.viewPager.selectPage(Tabs.vodPage, false);
 
@@ -142,7 +142,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
 
                     if (CommonUtils.getInt(-65535, Tabs.pageKey) != 0) {
                         if ((spark.userTab != null) && (spark.userTab.isShown()))
-                            FocusHelper.focus(spark.userTab);
+                            FocusHelper.requestFocus(spark.userTab);
                     } else {
                         spark.viewPager.selectPage(Tabs.historyPage, false);
 

@@ -80,7 +80,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
             case 3:
                 View view = ns.userTab;
                 if (view != null && view.isShown())
-                    FocusHelper.focus(ns.userTab);
+                    FocusHelper.requestFocus(ns.userTab);
 
                 ns.tabGroup.check(R.id.rb_user);
 
@@ -105,7 +105,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
                 break;
 
             case 6:
-                FocusHelper.focus(ns.homeTab);
+                FocusHelper.requestFocus(ns.homeTab);
                 ns.tabGroup.check(R.id.rb_home);
 
                 ns.tabIndicator.update();

@@ -13,10 +13,6 @@ public class FocusHelper {
         }
     }
 
-    public static void focus(View view) {
-        requestFocus(view);
-    }
-
     // selects the row of the grid and gives the grid the focus (it passes it to the selected row)
     public static void selectPosition(BaseGridView grid, RecyclerView.Adapter adapter, int index) {
         if (grid == null || adapter == null || index >= adapter.getItemCount()) {

@@ -13,10 +13,6 @@ public class ViewUtils {
         }
     }
 
-    public static void requestFocus(View view) {
-        FocusHelper.requestFocus(view);
-    }
-
     public static void scrollToPosition(RecyclerView list, int position) {
         if (list != null) {
             list.scrollToPosition(position);

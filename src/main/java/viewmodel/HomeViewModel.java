@@ -29,7 +29,6 @@ public class HomeViewModel extends ViewModel {
 
     public final ArrayList<SubtitleMenu> subtitleMenus = new ArrayList<>();
     // the same list under the name the VOD side menu uses
-    public final ArrayList<SubtitleMenu> subtitles = subtitleMenus;
     public final ArrayList<SubtitleMenu> liveSubtitleMenus = new ArrayList<>();
     public final ArrayList<SubtitleMenu> audioMenus = new ArrayList<>();
     public final ArrayList<VodMenu> vodMenus = new ArrayList<>();

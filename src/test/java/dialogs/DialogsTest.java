@@ -136,7 +136,7 @@ public class DialogsTest {
             app.waitMs(2500);
             List<String> requests = requests(app);
             assertTrue(requests.toString(), indexOf(requests, "/svc/register") >= 0);
-            assertEquals(2, AppUtils.getInt(0, PlayerConstants.registerStateKey).intValue());
+            assertEquals(2, AppUtils.getInt(0, PlayerConstants.loginTypeKey).intValue());
         } finally {
             app.close();
         }

@@ -143,7 +143,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                 }
                 // If the channel is a favourite, decorate its name
                 if (GroupCache.favoriteIds.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
-                    channelName = LogFormat.concatText("", "", new StringBuilder(), channelName);
+                    channelName = LogFormat.format("", "", new StringBuilder(), channelName);
                 }
                 viewHolder.name.setText(channelName); // Set channel name
                 if (isSelected) {

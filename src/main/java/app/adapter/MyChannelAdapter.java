@@ -50,7 +50,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         String tag = TAG;
         if (src == index) {
             int idx = channels.indexOf(ChannelManager.getInstance().currentChannel);
-            String message = LogFormat.concatNumber("", "", new StringBuilder(), idx);
+            String message = LogFormat.format("", "", new StringBuilder(), idx);
             Log.i(tag, message);
             return idx;
         }

@@ -228,7 +228,7 @@ public final class AuthManager {
         httpParams.put(StringDecoder.decode("", ""), cver, new boolean[0]);
         String keyF = PlayerConstants.passwordKey;
         httpParams.put(StringDecoder.decode("", ""), AppUtils.getString(keyF, ""), new boolean[0]);
-        httpParams.put(StringDecoder.decode("", ""), DeviceIds.get(context), new boolean[0]);
+        httpParams.put(StringDecoder.decode("", ""), DeviceIds.getId(context), new boolean[0]);
         httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.packageName, new boolean[0]);
         httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.appName, new boolean[0]);
         httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.versionCode, new boolean[0]);
@@ -290,7 +290,7 @@ public final class AuthManager {
             AppUtils.putString( key, c);
         }
 
-        String r = LogFormat.concat("", "", new StringBuilder(), c);
+        String r = LogFormat.format("", "", new StringBuilder(), c);
         Log.i(logTag, r);
 
         OkGo.<String>post(getEndpointUrl(ServerConfig.REGISTER))

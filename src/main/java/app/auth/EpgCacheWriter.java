@@ -30,7 +30,7 @@ public final class EpgCacheWriter extends Thread {
     @Override
     public final void run() {
         long totalMemory = Runtime.getRuntime().totalMemory();
-        Log.i(StringDecoder.decode("", ""), LogFormat.buildMessage("", "",
+        Log.i(StringDecoder.decode("", ""), LogFormat.format("", "",
                 new StringBuilder().append(StringDecoder.decode("", "")).append(totalMemory), (int) totalMemory));
         long millis = (new Date()).getTime() + AppUtils.timeOffset + 86400000L;                        // Date + offset + 1000*60*60*24
         millis = AppUtils.dayStart(millis);

@@ -187,7 +187,7 @@ public final class ResponseCallback extends StringCallback {
                     }
                 }
                 String ignorableMessage = responseCache != null ? responseCache.substring(0, Math.min(responseCache.length(), 50)) : StringDecoder.decode("", "");
-                Log.i(StringDecoder.decode("", ""), LogFormat.concat("", "", new StringBuilder(), ignorableMessage));
+                Log.i(StringDecoder.decode("", ""), LogFormat.format("", "", new StringBuilder(), ignorableMessage));
                 if (responseCache != null) {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     new ChannelListParser(1, responseCache).start();

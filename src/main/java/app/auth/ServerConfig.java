@@ -20,5 +20,4 @@ public enum ServerConfig {
     serviceEndpoint;
 
     // the events of one channel come from the same event URL as the home events
-    public static final ServerConfig channelEvents = homeEvents;
 }

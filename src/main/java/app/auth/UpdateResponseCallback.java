@@ -50,9 +50,9 @@ public final class UpdateResponseCallback extends StringCallback {
                         Spark.showError(0, StringDecoder.decode("", ""));
                         Spark.handler.sendEmptyMessage(12);
                     } else {
-                        AppUtils.putString(PlayerConstants.userNameKey, registerInfo.user_name);
+                        AppUtils.putString(PlayerConstants.userKey, registerInfo.user_name);
                         AppUtils.putString(PlayerConstants.registerFlagKey, StringDecoder.decode("", ""));
-                        AppUtils.putInt(2, PlayerConstants.registerStateKey);
+                        AppUtils.putInt(2, PlayerConstants.loginTypeKey);
                         Spark.handler.sendEmptyMessage(11);
                     }
                 }

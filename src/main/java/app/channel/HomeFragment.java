@@ -476,7 +476,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         {
             int channelId = eventBean.channel;
             if (channelId == 0) return;
-            String finalUrl = AuthManager.getEndpointUrl(ServerConfig.channelEvents);
+            String finalUrl = AuthManager.getEndpointUrl(ServerConfig.homeEvents);
             finalUrl = finalUrl + StringDecoder.decode("", "") + channelId;
             finalUrl = AuthManager.appendToken(finalUrl);
             try
