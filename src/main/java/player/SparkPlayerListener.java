@@ -179,7 +179,7 @@ public final class SparkPlayerListener implements Player.Listener {
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + Arrays.toString(playbackException.getStackTrace()));
         TransferStats playbackPosition = this.spark.playbackPosition;
-        long j = playbackPosition != null ? playbackPosition.position : 0L;
+        long j = playbackPosition != null ? playbackPosition.bytePosition : 0L;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + j);
         if (((ExoPlaybackException) playbackException).type == 1) {
@@ -242,7 +242,7 @@ public final class SparkPlayerListener implements Player.Listener {
     public void onRenderedFirstFrame() {
         Spark spark = this.spark;
         TransferStats playbackPosition = spark.playbackPosition;
-        long j = playbackPosition != null ? playbackPosition.position : 0L;
+        long j = playbackPosition != null ? playbackPosition.bytePosition : 0L;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + j);
         spark.firstFrameRendered = true;

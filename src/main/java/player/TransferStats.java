@@ -9,7 +9,7 @@ public final class TransferStats implements TransferListener {
     public long lastTime;
     public long totalBytes;
     public long lastBytes;
-    public long position;
+    public long bytePosition;
 
     @Override
     public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
@@ -17,13 +17,13 @@ public final class TransferStats implements TransferListener {
 
     @Override
     public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-        position = dataSpec.position;
+        bytePosition = dataSpec.position;
     }
 
     @Override
     public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
         totalBytes += bytesTransferred;
-        position += bytesTransferred;
+        bytePosition += bytesTransferred;
     }
 
     @Override

@@ -15,7 +15,7 @@ import player.PasswordChangeListener;
 public final class ChangePasswordDialog {
     public final Object context;
     public final Object listener;
-    public View passwordInput;
+    public View oldPasswordInput;
     public View newPasswordInput;
 
     public ChangePasswordDialog(Context context, PasswordChangeListener listener) {
@@ -27,7 +27,7 @@ public final class ChangePasswordDialog {
         Context ctx = (Context) context;
         AppDialog dialog = new AppDialog(ctx, R.style.Dialog);
         View layout = LayoutInflater.from(ctx).inflate(R.layout.dialog_password_layout, null);
-        passwordInput = layout.findViewById(R.id.password_old);
+        oldPasswordInput = layout.findViewById(R.id.password_old);
         newPasswordInput = layout.findViewById(R.id.password_new);
         TextView messageView = layout.findViewById(R.id.message);
         layout.findViewById(R.id.positiveButton)

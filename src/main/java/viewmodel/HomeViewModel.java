@@ -55,7 +55,7 @@ public class HomeViewModel extends ViewModel {
 
     public ChannelBean vod;
     public ChannelBean.SourcesBean selectedSource;
-    public Constants.VIDEO_TYPE playerType = Constants.VIDEO_TYPE.BSVOD;
+    public Constants.VIDEO_TYPE videoType = Constants.VIDEO_TYPE.BSVOD;
 
     public HomeViewModel() {
         // the VOD side menu: sources, audio, subtitles, options, speed

@@ -18,7 +18,7 @@ import strings.StringDecoder;
 import player.FocusArea;
 
 public final class AppAdapter extends NavigableAdapter {
-    public static final String TAG2 = StringDecoder.decode("", "");  // Log tag
+    public static final String LOG_TAG = StringDecoder.decode("", "");  // Log tag
     public Context context2;// Context
 
     public AppAdapter(Context context, FocusArea area) {
@@ -51,7 +51,7 @@ public final class AppAdapter extends NavigableAdapter {
 
         // Highlights the selected item
         final String logMessage = logBuilder.toString();
-        Log.i(TAG2, logMessage);
+        Log.i(LOG_TAG, logMessage);
         boolean isSelected = position == this.position;
         if (isSelected) {
             int target = targetPosition;

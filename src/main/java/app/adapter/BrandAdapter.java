@@ -91,12 +91,12 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             GroupKeyListener keyHandler;
             GroupItemClickListener clickHandler;
             focusListener = new ItemFocusListener(1);
-            lbRectangleViewHolder.binding.e.setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
-            lbRectangleViewHolder.binding.e.setTag(Integer.valueOf(position));
+            lbRectangleViewHolder.binding.root.setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
+            lbRectangleViewHolder.binding.root.setTag(Integer.valueOf(position));
             keyHandler = new GroupKeyListener(position, 2, this);
-            lbRectangleViewHolder.binding.e.setOnKeyListener((View.OnKeyListener) keyHandler);
+            lbRectangleViewHolder.binding.root.setOnKeyListener((View.OnKeyListener) keyHandler);
             clickHandler = new GroupItemClickListener(this, position, 2);
-            View itemView = lbRectangleViewHolder.binding.e;
+            View itemView = lbRectangleViewHolder.binding.root;
             itemView.setOnClickListener((View.OnClickListener) clickHandler);
          }
       }
@@ -141,7 +141,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             LayoutInflater from = LayoutInflater.from(parent.getContext());
             int bindingFlag = ItemBrandRectangleBinding.bindingFlag;
             ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) ItemBrandRectangleBinding.inflate(from, parent, false);
-            View itemView = binding.e;
+            View itemView = binding.root;
             boolean enabled = !this.focusable;
             itemView.setFocusable(enabled);
             itemView.setFocusableInTouchMode(enabled);

@@ -33,7 +33,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
         switch (this.mode) {
             case 0: {
                 Spark.accessUnlocked = true; // Unlock the restricted access
-                ((GroupListViewHolder) target).lockIcon.setImageResource(R.mipmap.group_type_lock_0); // Set lock image
+                ((GroupListViewHolder) target).icon.setImageResource(R.mipmap.group_type_lock_0); // Set lock image
                 GroupListAdapter adapter = (GroupListAdapter) owner;
                 adapter.notifyItemChanged(adapter.position); // Notify item at the last position has changed
                 VodFragment.handler.removeMessages(3); // Remove any pending messages with the same what

@@ -41,7 +41,7 @@ public final class GroupClickListener implements View.OnClickListener {
         if (((Group) groups.get(groupId)).restrictedAccess) {
             if (Spark.accessUnlocked) {
                 adapter.notifyItemChanged(adapter.position);
-                holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
+                holder.icon.setImageResource(R.mipmap.group_type_lock_1);
 
                 VodFragment.handler.removeMessages(3);
                 Message msg = Message.obtain(VodFragment.handler, 3, groupId, 0);

@@ -24,7 +24,7 @@ import ui.ViewInflater;
 
 import app.channel.PageMessageHandler;
 public final class GroupL1VerticalAdapter extends FocusAdapter {
-    public static final String TAG4 = StringDecoder.decode("", "");
+    public static final String LOG_TAG = StringDecoder.decode("", "");
     public final Integer[] groupKeys;
     public final SparseArray groups;
     public final PageMessageHandler handler;
@@ -77,7 +77,7 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
         }
         holder.itemView.setSelected(z);
         this.currentGroupId = this.groupKeys[i2].intValue();
-        Log.i(TAG4, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + this.currentGroupId + StringDecoder.decode("", "") + ((GroupL1) this.groups.get(this.currentGroupId)).name);
+        Log.i(LOG_TAG, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + this.currentGroupId + StringDecoder.decode("", "") + ((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setText(((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setTag(Integer.valueOf(this.currentGroupId));
         if (z) {

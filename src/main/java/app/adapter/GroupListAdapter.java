@@ -34,7 +34,7 @@ public final class GroupListAdapter extends FocusAdapter {
 
     public final FragmentActivity activity;
     public final PageMessageHandler handler;
-    public static final String TAG3 = StringDecoder.decode("", "");
+    public static final String LOG_TAG = StringDecoder.decode("", "");
     public final SparseArray groups = new SparseArray();
 
     public final ArrayList sortedKeys = new ArrayList();
@@ -79,7 +79,7 @@ public final class GroupListAdapter extends FocusAdapter {
         holder.itemView.setSelected(selected);
         int groupId = (int)this.sortedKeys.get(position);
 
-        Log.i(TAG3, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + groupId + StringDecoder.decode("", "") + ((Group)this.groups.get(groupId)).name);
+        Log.i(LOG_TAG, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + groupId + StringDecoder.decode("", "") + ((Group)this.groups.get(groupId)).name);
 
         String groupName = ((Group)this.groups.get(groupId)).name.replaceAll(StringDecoder.decode("", ""), "");
         String groupUrl= ((Group)this.groups.get(groupId)).url;
@@ -164,7 +164,6 @@ public final class GroupListAdapter extends FocusAdapter {
 
         GroupListViewHolder holder = new GroupListViewHolder(view);
         holder.icon = (ImageView)view.findViewById(R.id.group_type_icon);
-        holder.lockIcon = holder.icon;
         holder.name = (TextView)view.findViewById(R.id.group_name);
         holder.underline = (ImageView)view.findViewById(R.id.underline);
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class GroupListViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
-    public ImageView lockIcon;
     public TextView name;
     public ImageView underline;
     public View root;

@@ -30,7 +30,6 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
    public ItemSelectListener listener;
    public final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
    public List items;
-   public final VIDEO_TYPE type2;
 
    static {
       StringDecoder.decode("", "");
@@ -38,7 +37,6 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
 
    public HistoryAdapter(List items, VIDEO_TYPE type) {
       super(type);
-      this.type2 = type;
       this.items = items;
       (new HistoryFilter(this)).filter((CharSequence)null);
    }

@@ -31,7 +31,7 @@ public final class HistoryFilter extends Filter {
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
       this.adapter.items.size();
-      this.adapter.type2.name();
+      this.adapter.type.name();
       if(this.adapter.items != null) {
          for(int i = 0; i < this.adapter.items.size(); ++i) {
             HistoryBean bean = (HistoryBean)this.adapter.items.get(i);
@@ -90,7 +90,7 @@ public final class HistoryFilter extends Filter {
       filterResults.values = filteredB;
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
-      this.adapter.type2.name();
+      this.adapter.type.name();
       return filterResults;
    }
 
@@ -99,7 +99,7 @@ public final class HistoryFilter extends Filter {
       this.adapter.items = (List)results.values;
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
-      this.adapter.type2.name();
+      this.adapter.type.name();
       this.adapter.notifyDataSetChanged();
    }
 }

@@ -15,7 +15,7 @@ import strings.StringDecoder;
 public abstract class NavigableAdapter extends RecyclerView.Adapter {
     public static final String TAG = StringDecoder.decode("", "");
     public final Context context;
-    public final FocusArea type;
+    public final FocusArea focusArea;
     public int position = 0;
     public int previousPosition = -100;
     public int targetPosition = -1;
@@ -25,7 +25,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
 
     public NavigableAdapter(Context context, FocusArea focusArea) {
         this.context = context;
-        this.type = focusArea;
+        this.focusArea = focusArea;
         if (focusArea == FocusArea.PRIMARY) {
             this.pageSize = PlayerSettings.primaryPageSize;
         } else if (focusArea == FocusArea.SECONDARY) {

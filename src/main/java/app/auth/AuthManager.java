@@ -39,7 +39,7 @@ public final class AuthManager {
     public static AuthInfo authInfo; //read from auth responses
     public int state;
     public final Context context;
-    public static long lastRequestTime = 0L;
+    public static long serverTime = 0L;
 
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // Constructor

@@ -16,13 +16,13 @@ import app.base.TaskRunnable;
 import strings.StringDecoder;
 
 public final class MessageCallback extends StringCallback {
-   public final Spark context;
+   public final Spark spark;
    public final MessagePopup popup;
 
    public MessageCallback(MessagePopup popup, Spark spark) {
       super();
       this.popup = popup;
-      this.context = spark;
+      this.spark = spark;
    }
 
    @Override
@@ -51,7 +51,7 @@ public final class MessageCallback extends StringCallback {
             if (content != null && self.window == null) {
                String tag = StringDecoder.decode("", "");
                Log.i(tag, content);
-               MessagePopup.show(self, content, this.context);
+               MessagePopup.show(self, content, this.spark);
                (new Handler()).postDelayed((Runnable) (new TaskRunnable(18, this)), 20000L);
             }
          }

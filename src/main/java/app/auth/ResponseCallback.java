@@ -84,12 +84,12 @@ public final class ResponseCallback extends StringCallback {
                         SimpleDateFormat formatDate = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
                         try {
                             Date date = dateFormat.parse(sst);
-                            AuthManager.lastRequestTime = date.getTime();
+                            AuthManager.serverTime = date.getTime();
                             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + formatDate.format(System.currentTimeMillis()));
 
                             // remember the clock offset when the server time differs by more than ten minutes
-                            if (Math.abs(AuthManager.lastRequestTime - System.currentTimeMillis()) > 10 * 60 * 1000L) {
-                                AppUtils.timeOffset = AuthManager.lastRequestTime - System.currentTimeMillis();
+                            if (Math.abs(AuthManager.serverTime - System.currentTimeMillis()) > 10 * 60 * 1000L) {
+                                AppUtils.timeOffset = AuthManager.serverTime - System.currentTimeMillis();
                                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppUtils.formatSeconds((int) (AppUtils.timeOffset / 1000)));
                             }
                         } catch (ParseException e) {

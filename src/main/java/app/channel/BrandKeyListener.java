@@ -33,7 +33,7 @@ public final class BrandKeyListener implements View.OnKeyListener {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         // the first brand leads back to the side menu
                         if (Integer.valueOf(0).equals(view.getTag())) {
-                            owner.focusBanner();
+                            owner.focusHomeMenu();
                             return true;
                         }
                         return false;

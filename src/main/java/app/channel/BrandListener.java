@@ -34,7 +34,7 @@ public final class BrandListener implements Callback<List<BrandBean>> {
             if (PlayerSettings.dynamicBrands) {
                 owner.brandAdapter.submitList(brands);
             } else {
-                owner.channelAdapter.submitList(brands);
+                owner.rectangleBrandAdapter.submitList(brands);
             }
         });
     }

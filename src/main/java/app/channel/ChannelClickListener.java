@@ -17,13 +17,13 @@ public final class ChannelClickListener implements ItemSelectListener
 {
     public final int mode;
     public final VodFragment host;
-    public final int code;
+    public final int groupId;
 
-    public ChannelClickListener(VodFragment host, int code, int mode)
+    public ChannelClickListener(VodFragment host, int groupId, int mode)
     {
         this.mode = mode;
         this.host = host;
-        this.code = code;
+        this.groupId = groupId;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ChannelClickListener implements ItemSelectListener
                 host.playerContainer.requestFocus();
                 host.channelPanel.setVisibility(View.INVISIBLE);
                 host.playerContainer.setVisibility(View.VISIBLE);
-                if (code != -5)
+                if (groupId != -5)
                 {
                     host.playState.userSelected = true;
                 }
@@ -60,7 +60,7 @@ public final class ChannelClickListener implements ItemSelectListener
                 ChannelListAdapter adapter = host.channelAdapter;
                 if (adapter != null && position <= adapter.channels.size() - 1)
                 {
-                    if (code != -5)
+                    if (groupId != -5)
                     {
                         host.playState.userSelected = true;
                     }

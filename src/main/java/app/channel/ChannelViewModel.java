@@ -19,7 +19,7 @@ public final class ChannelViewModel {
     public boolean ready;
     public boolean playRequested;
     public ChannelBean.SourcesBean selectedSource;
-    public Constants.VIDEO_TYPE playerType = Constants.VIDEO_TYPE.BSVOD;
+    public Constants.VIDEO_TYPE videoType = Constants.VIDEO_TYPE.BSVOD;
     public int currentPage;
 
     public ChannelViewModel(ChannelFragment host) {
@@ -47,7 +47,7 @@ public final class ChannelViewModel {
         data.putString(StringDecoder.decode("", ""), channel.getName().getInit());
         data.putString(StringDecoder.decode("", ""), "" + src.getId());
         data.putString(StringDecoder.decode("", ""), src.getSubTitle());
-        data.putString(StringDecoder.decode("", ""), playerType.name());
+        data.putString(StringDecoder.decode("", ""), videoType.name());
         data.putString(StringDecoder.decode("", ""), Constants.VIDEO_TYPE.BSVOD.name());
         HistoryCache.record(channel, src);
         // the player's side menu lists this title's seasons and sources

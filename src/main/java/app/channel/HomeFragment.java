@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
     // Brand navigation
     public RecyclerView brandRecyclerView;
     public BrandAdapter brandAdapter;
-    public BrandAdapter channelAdapter;
+    public BrandAdapter rectangleBrandAdapter;
     public Disposable pendingRequest = null;
     public View contentView;
 
@@ -135,11 +135,11 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                 brandRecyclerView.setLayoutParams(lp);
                 brandRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 10, 0));
                 BrandRowDiffCallback cache = new BrandRowDiffCallback(13);
-                channelAdapter = new BrandAdapter(cache, 1);
-                channelAdapter.focusable = brandsLoaded;
-                channelAdapter.onItemSelectedListener = new BrandListener(this, 2);
-                channelAdapter.keyListener = new BrandKeyListener(this, 1);
-                brandRecyclerView.setAdapter(channelAdapter);
+                rectangleBrandAdapter = new BrandAdapter(cache, 1);
+                rectangleBrandAdapter.focusable = brandsLoaded;
+                rectangleBrandAdapter.onItemSelectedListener = new BrandListener(this, 2);
+                rectangleBrandAdapter.keyListener = new BrandKeyListener(this, 1);
+                brandRecyclerView.setAdapter(rectangleBrandAdapter);
 
             }
         }
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         view.getId();
     }
 
-    public final void focusBanner()
+    public final void focusHomeMenu()
     {
         if (getActivity() != null)
         {
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                     }
                     else
                     {
-                        focusBanner();
+                        focusHomeMenu();
                         if (banner != null)
                         {
                             banner.isAutoLoop(true);
@@ -338,7 +338,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                     int prevIndex = (banner.getCurrentItem() - 1) % itemCount;
                     if (prevIndex == 0)
                     {
-                        focusBanner();
+                        focusHomeMenu();
                         if (banner != null)
                         {
                             banner.isAutoLoop(true);
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                         int itemNum = 0;
                         if (PlayerSettings.showBrands == true && brandRecyclerView != null)
                         {
-                            itemNum = PlayerSettings.dynamicBrands ? brandAdapter.getItemCount() : channelAdapter.getItemCount();
+                            itemNum = PlayerSettings.dynamicBrands ? brandAdapter.getItemCount() : rectangleBrandAdapter.getItemCount();
                         }
                         if (itemNum > 0)
                         {

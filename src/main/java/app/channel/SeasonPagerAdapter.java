@@ -35,18 +35,18 @@ public final class SeasonPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        SeasonEpisodeAdapter pages;
+        SeasonEpisodeAdapter episodeAdapter;
         int season;
         try {
-            pages = new SeasonEpisodeAdapter();
-            pages.mode = 7;
-            ArrayList sources = pages.sources = new ArrayList<>();
-            pages.channel = channel;
+            episodeAdapter = new SeasonEpisodeAdapter();
+            episodeAdapter.mode = 7;
+            ArrayList sources = episodeAdapter.sources = new ArrayList<>();
+            episodeAdapter.channel = channel;
             // Seasons are numbered from 1
             season = position + 1;
             sources.addAll(channel.getSeasonSources(season));
-            pages.keyListener = new KeyEventListener(4, this);
-            pages.listener = new EpisodeSelectListener(this, pages);
+            episodeAdapter.keyListener = new KeyEventListener(4, this);
+            episodeAdapter.listener = new EpisodeSelectListener(this, episodeAdapter);
         } catch (Exception e) {
             Log.i(StringDecoder.decode("", ""), e.toString());
             return null;
@@ -55,7 +55,7 @@ public final class SeasonPagerAdapter extends FragmentStateAdapter {
         Bundle bundle = new Bundle();
         bundle.putInt(SeasonFragment.TAG, season);
         fragment.setArguments(bundle);
-        fragment.adapter = pages;
+        fragment.adapter = episodeAdapter;
         return fragment;
     }
 

@@ -48,7 +48,7 @@ public final class SourceClickListener implements View.OnClickListener {
                 data.putString(StringDecoder.decode("", ""), channel.getName().getInit());
                 data.putString(StringDecoder.decode("", ""), "" + src.getId());
                 data.putString(StringDecoder.decode("", ""), src.getSubTitle());
-                data.putString(StringDecoder.decode("", ""), host.viewModel.playerType.name());
+                data.putString(StringDecoder.decode("", ""), host.viewModel.videoType.name());
                 data.putString(StringDecoder.decode("", ""), (addr.startsWith(StringDecoder.decode("", "")) || addr.startsWith(StringDecoder.decode("", "")) ? Constants.VIDEO_TYPE.BSVOD : Constants.VIDEO_TYPE.STATIC).name());
                 msg.setData(data);
                 HistoryCache.record(channel, src);

@@ -14,12 +14,12 @@ import toast.ToastUtil;
 
 public final class SourceSelectListener implements ItemSelectListener {
     public final ChannelFragment host;
-    public final SeasonEpisodeAdapter pages;
+    public final SeasonEpisodeAdapter episodeAdapter;
     public final ChannelBean channel;
 
-    public SourceSelectListener(ChannelFragment host, SeasonEpisodeAdapter pages, ChannelBean channel) {
+    public SourceSelectListener(ChannelFragment host, SeasonEpisodeAdapter episodeAdapter, ChannelBean channel) {
         this.host = host;
-        this.pages = pages;
+        this.episodeAdapter = episodeAdapter;
         this.channel = channel;
     }
 
@@ -28,8 +28,8 @@ public final class SourceSelectListener implements ItemSelectListener {
         if (!host.viewModel.ready) {
             ToastUtil.makeText(host.getContext(), Toast.LENGTH_SHORT, host.getResources().getString(R.string.advise_delete_outdated_programs)).show();
         } else {
-            host.viewModel.selectedSource = (ChannelBean.SourcesBean) pages.sources.get(position);
-            host.viewModel.selectSource(position, channel, pages.sources);
+            host.viewModel.selectedSource = (ChannelBean.SourcesBean) episodeAdapter.sources.get(position);
+            host.viewModel.selectSource(position, channel, episodeAdapter.sources);
         }
     }
 }

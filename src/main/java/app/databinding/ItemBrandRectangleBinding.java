@@ -12,12 +12,12 @@ import org.bitspark.android.beans.BrandBean;
 /** Binding of item_brand_rectangle. */
 public abstract class ItemBrandRectangleBinding {
     public static int bindingFlag = 0;
-    public final View e;
+    public final View root;
     public final ImageView image;
     public BrandBean bean;
 
     protected ItemBrandRectangleBinding(View root) {
-        this.e = root;
+        this.root = root;
         this.image = root.findViewById(R.id.iv);
     }
 

@@ -29,7 +29,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String pwd = ((EditText) holder.passwordInput).getText().toString().trim();
+        String pwd = ((EditText) holder.oldPasswordInput).getText().toString().trim();
         String pwd_confirm = ((EditText) holder.newPasswordInput).getText().toString().trim();
         String err = "";
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd_confirm)) {
