@@ -20,11 +20,11 @@ public final class DeferredCall implements Runnable {
         switch (kind) {
             default: {
                 // the list has loaded: focus it as message 120 does when no load is pending
-                VodFragment flags = (VodFragment) owner;
+                VodFragment fragment = (VodFragment) owner;
                 if (VodFragment.altFocus) {
-                    FocusHelper.requestFocus(flags.altFocusView);
+                    FocusHelper.requestFocus(fragment.altFocusView);
                 } else {
-                    FocusHelper.requestFocus(flags.categoryView);
+                    FocusHelper.requestFocus(fragment.categoryView);
                 }
                 break;
             }

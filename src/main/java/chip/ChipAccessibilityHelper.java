@@ -16,13 +16,13 @@ import io.unknown.p2.android.R;
 
 import java.util.List;
 
-// Material keeps the chip's close-icon bounds, listener and focus flag private: the public API stands in for them
+// Accessibility helper of a chip: virtual view 0 is the chip itself, 1 its close icon
 public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public static final Rect EMPTY_BOUNDS = new Rect();
     public final Chip chip;
 
-    public ChipAccessibilityHelper(Chip chip, Chip chip2) {
-        super(chip2);
+    public ChipAccessibilityHelper(Chip chip, Chip host) {
+        super(host);
         this.chip = chip;
     }
 
@@ -37,15 +37,12 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
     @Override
     public final int getVirtualViewAt(float x, float y) {
-        Rect rect = EMPTY_BOUNDS;
         return (this.chip.getCloseIcon() != null && closeIconTouchBounds().contains(x, y)) ? 1 : 0;
     }
 
     @Override
     public final void getVisibleVirtualViews(List<Integer> list) {
         list.add(0);
-        Rect rect = EMPTY_BOUNDS;
-        Chip chip = this.chip;
         if (chip.getCloseIcon() != null) {
             ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
             if (chipDrawable != null && chipDrawable.isCloseIconVisible()) {
@@ -57,8 +54,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     @Override
     public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
         boolean handled = false;
-        // 16: click action
-        if (action == 16) {
+        if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
             if (virtualViewId == 0) {
                 return this.chip.performClick();
             }
@@ -84,8 +80,8 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
-        if (i == 1) {
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
+        if (virtualViewId == 1) {
             CharSequence closeIconContentDescription = this.chip.getCloseIconContentDescription();
             if (closeIconContentDescription != null) {
                 node.setContentDescription(closeIconContentDescription);
@@ -104,9 +100,8 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public final void onVirtualViewKeyboardFocusChanged(int i, boolean hasFocus) {
-        if (i == 1) {
-            Chip chip = this.chip;
+    public final void onVirtualViewKeyboardFocusChanged(int virtualViewId, boolean hasFocus) {
+        if (virtualViewId == 1) {
             chip.refreshDrawableState();
         }
     }

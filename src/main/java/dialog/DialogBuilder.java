@@ -69,7 +69,7 @@ public final class DialogBuilder implements DialogInterface.OnClickListener, OnP
             }
         } else {
             Context ctx = (Context) context;
-            ToastUtil.makeText(ctx, 0, ctx.getString(R.string.password_err)).show();
+            ToastUtil.makeText(ctx, android.widget.Toast.LENGTH_SHORT, ctx.getString(R.string.password_err)).show();
         }
     }
 

@@ -42,7 +42,7 @@ public final class LockDialog implements DialogInterface.OnClickListener {
                 callback.run();
             }
         } else {
-            ToastUtil.makeText(context, 0, context.getString(R.string.password_err)).show();
+            ToastUtil.makeText(context, android.widget.Toast.LENGTH_SHORT, context.getString(R.string.password_err)).show();
         }
     }
 }

@@ -15,16 +15,15 @@ public final class ProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackProgressController c = controller;
         switch (kind) {
             case 0:
-                c.dragging = false;
-                c.spark.player.seekTo(c.lastSeekPosition);
-                c.lastUpdateTime = System.currentTimeMillis();
+                controller.dragging = false;
+                controller.spark.player.seekTo(controller.lastSeekPosition);
+                controller.lastUpdateTime = System.currentTimeMillis();
                 break;
             default:
-                c.holding = false;
-                c.spark.seekTimeText.setVisibility(View.INVISIBLE);
+                controller.holding = false;
+                controller.spark.seekTimeText.setVisibility(View.INVISIBLE);
                 break;
         }
     }

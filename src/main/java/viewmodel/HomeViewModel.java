@@ -28,7 +28,7 @@ public class HomeViewModel extends ViewModel {
     public final MutableLiveData<String> subtitlePositionText = new MutableLiveData<>();
 
     public final ArrayList<SubtitleMenu> subtitleMenus = new ArrayList<>();
-    // the same list under the name the VOD side menu uses
+    // the subtitle tracks of the playing live channel
     public final ArrayList<SubtitleMenu> liveSubtitleMenus = new ArrayList<>();
     public final ArrayList<SubtitleMenu> audioMenus = new ArrayList<>();
     public final ArrayList<VodMenu> vodMenus = new ArrayList<>();
@@ -102,9 +102,9 @@ public class HomeViewModel extends ViewModel {
 
     public int sourcePosition(int fallback) {
         if (selectedSource != null) {
-            int i = sources.indexOf(selectedSource);
-            if (i >= 0) {
-                return i;
+            int index = sources.indexOf(selectedSource);
+            if (index >= 0) {
+                return index;
             }
         }
         return fallback;

@@ -76,9 +76,9 @@ public final class LiveSettingDialog {
         this.dialogHeight = -1;
         LayoutLiveSettingContainerBinding binding = LayoutLiveSettingContainerBinding.inflate(LayoutInflater.from(activity), null);
         this.rootBinding = binding;
-        Dialog otherDialog = new Dialog(activity);
-        otherDialog.setContentView(binding.root);
-        Window window = otherDialog.getWindow();
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(binding.root);
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(-2, -1);
@@ -86,8 +86,8 @@ public final class LiveSettingDialog {
             window.setFlags(32, 32);
             window.clearFlags(8);
         }
-        otherDialog.setOnKeyListener(new LiveSettingBackKeyListener(this, otherDialog));
-        this.dialog = otherDialog;
+        dialog.setOnKeyListener(new LiveSettingBackKeyListener(this, dialog));
+        this.dialog = dialog;
 
         this.sourcePresenter = new SettingPresenter(2);
         this.sourceAdapter = new ArrayObjectAdapter(this.sourcePresenter);
@@ -101,13 +101,13 @@ public final class LiveSettingDialog {
         this.displayModeAdapter = new ArrayObjectAdapter(this.displayModePresenter);
         this.displayModeBridge = new ItemBridgeAdapter(this.displayModeAdapter);
 
-        SettingPresenter stringSource = new SettingPresenter(5);
+        SettingPresenter textPresenter = new SettingPresenter(5);
         this.subtitlePresenter = new SettingPresenter(4);
         this.positionPresenter = new SettingPresenter(3);
 
         // Setup presenter selector
         ClassPresenterSelector classPresenterSelector = new ClassPresenterSelector();
-        classPresenterSelector.addClassPresenter(java.lang.String.class, stringSource);
+        classPresenterSelector.addClassPresenter(java.lang.String.class, textPresenter);
         classPresenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitlePresenter);
         classPresenterSelector.addClassPresenter(Menu.class, this.positionPresenter);
         this.subtitlePageAdapter = new ArrayObjectAdapter(classPresenterSelector);
@@ -116,14 +116,14 @@ public final class LiveSettingDialog {
         this.settings = new ArrayList();
 
         // Setup display modes
-        String label1 = activity.getString(R.string.original);
-        Menu menu1 = new Menu(label1, true);
+        String originalLabel = activity.getString(R.string.original);
+        Menu originalMenu = new Menu(originalLabel, true);
 
-        String label2 = activity.getString(R.string.full_screen);
-        Menu menu2 = new Menu(label2, false);
+        String fullScreenLabel = activity.getString(R.string.full_screen);
+        Menu fullScreenMenu = new Menu(fullScreenLabel, false);
 
-        java.util.List tabConfig = Arrays.asList(new Menu[]{menu1, menu2});
-        this.displayModes = new ArrayList(tabConfig);
+        java.util.List displayModeList = Arrays.asList(new Menu[]{originalMenu, fullScreenMenu});
+        this.displayModes = new ArrayList(displayModeList);
 
         // Setup position
         String posTop = activity.getString(R.string.Top);
@@ -132,17 +132,17 @@ public final class LiveSettingDialog {
         String posBottom = activity.getString(R.string.Bottom);
         Menu menuBottom = new Menu(posBottom, false);
 
-        java.util.List posTabConfig = Arrays.asList(new Menu[]{menuTop, menuBottom});
-        this.positions = new ArrayList(posTabConfig);
+        java.util.List positionList = Arrays.asList(new Menu[]{menuTop, menuBottom});
+        this.positions = new ArrayList(positionList);
 
         this.currentPage = SettingPage.MAIN;
         this.positionHandler = new DeferredAction(1, this);
     }
 
     public final Dialog getDialog() {
-        Dialog d = this.dialog;
-        if (d != null) {
-            return d;
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            return dialog;
         }
         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
         throw null;
@@ -154,24 +154,22 @@ public final class LiveSettingDialog {
             context = this.activity;
             this.mainBinding = LiveSettingMainBinding.inflate(
                     LayoutInflater.from(context),
-                    ((LayoutLiveSettingContainerBinding) this.rootBinding).container
+                    this.rootBinding.container
             );
             Typeface typeface = Typeface.createFromAsset(
                     context.getAssets(),
                     StringDecoder.decode("", "")
             );
-            LiveSettingMainBinding mainBinding2 = this.mainBinding;
-            if (mainBinding2 != null) {
-                TextView tv = mainBinding2.title;
-                if (tv != null) {
-                    tv.setTypeface(typeface);
+            if (mainBinding != null) {
+                TextView title = mainBinding.title;
+                if (title != null) {
+                    title.setTypeface(typeface);
                 }
             }
-            LiveSettingMainBinding mainBinding3 = this.mainBinding;
-            if (mainBinding3 != null) {
-                VerticalGridView vg = mainBinding3.settingList;
-                if (vg != null) {
-                    vg.setAdapter(this.settingBridge);
+            if (mainBinding != null) {
+                VerticalGridView settingList = mainBinding.settingList;
+                if (settingList != null) {
+                    settingList.setAdapter(this.settingBridge);
                 }
             }
             SettingDispatcher handler = new SettingDispatcher(this, 2);
@@ -183,17 +181,15 @@ public final class LiveSettingDialog {
         View view = mainBinding.root;
         setContent(view, SettingPage.MAIN);
 
-        LiveSettingMainBinding endpoint2 = this.mainBinding;
-        VerticalGridView verticalGridView;
-        if (endpoint2 != null && (verticalGridView = endpoint2.settingList) != null) {
-            LeanbackListUtils.selectAndFocus(verticalGridView, this.selectedIndex);
+        VerticalGridView settingList;
+        if (mainBinding != null && (settingList = mainBinding.settingList) != null) {
+            LeanbackListUtils.selectAndFocus(settingList, this.selectedIndex);
         }
     }
 
-    public final void setContent(View view, SettingPage param) {
-        LayoutLiveSettingContainerBinding binding = this.rootBinding;
-        ((LayoutLiveSettingContainerBinding) binding).container.removeAllViews();
-        ((LayoutLiveSettingContainerBinding) binding).container.addView(view);
-        this.currentPage = param;
+    public final void setContent(View view, SettingPage page) {
+        rootBinding.container.removeAllViews();
+        rootBinding.container.addView(view);
+        this.currentPage = page;
     }
 }

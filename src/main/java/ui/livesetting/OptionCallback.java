@@ -25,14 +25,14 @@ public final class OptionCallback implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object option) {
         switch (kind) {
             case 0:
-                return handlePositionSelection((String) obj);
+                return handlePositionSelection((String) option);
             case 1:
-                return handleDisplayModeSelection((Menu) obj);
+                return handleDisplayModeSelection((Menu) option);
             default:
-                return handleSettingSelection((String) obj);
+                return handleSettingSelection((String) option);
         }
     }
 
@@ -68,13 +68,12 @@ public final class OptionCallback implements kotlin.jvm.functions.Function1 {
         Spark spark = controller.spark;
         int resizeMode = spark.playerView.getResizeMode();
         boolean isOriginal = kotlin.jvm.internal.Intrinsics.areEqual(menu.getName(), ((Spark) owner).getResources().getString(R.string.original));
-        Spark spark2 = controller.spark;
         if (isOriginal) {
             if (2 != resizeMode) {
-                spark2.playerView.setResizeMode(2);
+                spark.playerView.setResizeMode(2);
             }
         } else if (1 != resizeMode) {
-            spark2.playerView.setResizeMode(1);
+            spark.playerView.setResizeMode(1);
         }
         controller.getPanel().dismiss();
         return kotlin.Unit.INSTANCE;

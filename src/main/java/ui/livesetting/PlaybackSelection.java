@@ -37,41 +37,37 @@ public final class PlaybackSelection implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object selection) {
         switch (kind) {
             case 0:
-                return handleSourceSelection((Source) obj);
+                return handleSourceSelection((Source) selection);
             default:
-                return handleSubtitleSelection((SubtitleMenu) obj);
+                return handleSubtitleSelection((SubtitleMenu) selection);
         }
     }
 
     private Object handleSourceSelection(Source selected) {
-        Spark ctx = spark;
-        ctx.subtitlesLoaded = false;
-        ctx.viewModel.subtitleMenus.clear();
+        spark.subtitlesLoaded = false;
+        spark.viewModel.subtitleMenus.clear();
         ChannelManager manager = ChannelManager.getInstance();
         manager.reset();
-        ChannelManager manager2 = ChannelManager.getInstance();
-        manager2.autoSwitch = false;
+        manager.autoSwitch = false;
         ArrayList<Source> sources = (ArrayList) payload;
         int index = sources.indexOf(selected);
-        ChannelManager manager3 = ChannelManager.getInstance();
-        ChannelBean current = manager3.currentChannel;
+        ChannelBean current = manager.currentChannel;
         if (current != null) {
-            manager3.play(current, manager3.currentGroup, index, manager3.currentOptions);
+            manager.play(current, manager.currentGroup, index, manager.currentOptions);
         }
         selected.getShort_title();
         // Update selection state for all sources
-        LiveSettingController controller = this.controller;
         int i = 0;
-        for (Source s : sources) {
+        for (Source source : sources) {
             int next = i + 1;
             if (i < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            s.setSelected(i == index);
+            source.setSelected(i == index);
             i = next;
         }
         controller.getPanel().dismiss();
@@ -79,19 +75,18 @@ public final class PlaybackSelection implements kotlin.jvm.functions.Function1 {
     }
 
     private Object handleSubtitleSelection(SubtitleMenu selected) {
-        LiveSettingController controller = this.controller;
         int size = controller.spark.viewModel.subtitleMenus.size();
-        Spark s = controller.spark;
+        Spark host = controller.spark;
         for (int i = 0; i < size; i++) {
-            SubtitleMenu subtitleMenu = (SubtitleMenu) s.viewModel.subtitleMenus.get(i);
+            SubtitleMenu subtitleMenu = host.viewModel.subtitleMenus.get(i);
             subtitleMenu.setSelected(kotlin.jvm.internal.Intrinsics.areEqual(selected.getLanguage(), subtitleMenu.getLanguage()));
             if (subtitleMenu.isSelected()) {
-                s.viewModel.subtitleIndex = i;
+                host.viewModel.subtitleIndex = i;
             }
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(spark), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubtitleChangeTask((ChannelBean) payload, selected, null));
-        HomeViewModel vm = s.viewModel;
-        s.applySubtitle(vm.subtitleIndex, vm.subtitleMenus);
+        HomeViewModel vm = host.viewModel;
+        host.applySubtitle(vm.subtitleIndex, vm.subtitleMenus);
         controller.getPanel().dismiss();
         return kotlin.Unit.INSTANCE;
     }

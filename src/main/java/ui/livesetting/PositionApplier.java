@@ -38,9 +38,8 @@ public final class PositionApplier extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String text = StringDecoder.decode("", "");
-        LiveSettingController controller = this.controller;
-        AppUtils.putInt(controller.spark.viewModel.subtitlePosition, text);
+        String prefKey = StringDecoder.decode("", "");
+        AppUtils.putInt(controller.spark.viewModel.subtitlePosition, prefKey);
         controller.spark.viewModel.subtitlePositionText.setValue(key);
         return Unit.INSTANCE;
     }

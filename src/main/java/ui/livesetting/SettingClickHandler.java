@@ -32,8 +32,8 @@ public final class SettingClickHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String title = (String) obj;
+    public final Object invoke(Object settingTitle) {
+        String title = (String) settingTitle;
         Spark spark = controller.spark;
         LiveSettingDialog dialog = controller.getPanel().settingDialog;
         LayoutInflater inflater = LayoutInflater.from(spark);

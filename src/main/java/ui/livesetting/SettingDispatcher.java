@@ -12,24 +12,24 @@ public final class SettingDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LiveSettingDialog owner;
 
-    public SettingDispatcher(LiveSettingDialog dialog, int type) {
-        kind = type;
+    public SettingDispatcher(LiveSettingDialog dialog, int kind) {
+        this.kind = kind;
         owner = dialog;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object item) {
         switch (kind) {
             case 0:
-                return handleDisplayModeMenu((Menu) obj);
+                return handleDisplayModeMenu((Menu) item);
             case 1:
-                return handleSourceSelected((Source) obj);
+                return handleSourceSelected((Source) item);
             case 2:
-                return handleSettingClick((SettingBean) obj);
+                return handleSettingClick((SettingBean) item);
             case 3:
-                return handleSubtitleSelection((SubtitleMenu) obj);
+                return handleSubtitleSelection((SubtitleMenu) item);
             default:
-                return handlePositionMenu((Menu) obj);
+                return handlePositionMenu((Menu) item);
         }
     }
 

@@ -13,10 +13,10 @@ public final class SettingFocusHandler implements Function3 {
     }
 
     public final Object invoke(Object view, Object selected, Object setting) {
-        SettingBean sb = (SettingBean) setting;
+        SettingBean settingBean = (SettingBean) setting;
         LiveSettingDialog dialog = this.owner;
-        int indexOf = dialog.settings.indexOf(sb);
-        dialog.selectedIndex = indexOf < 0 ? 0 : indexOf;
+        int index = dialog.settings.indexOf(settingBean);
+        dialog.selectedIndex = index < 0 ? 0 : index;
         return Unit.INSTANCE;
     }
 }
