@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -69,7 +70,7 @@ public final class DialogBuilder implements DialogInterface.OnClickListener, OnP
             }
         } else {
             Context ctx = (Context) context;
-            ToastUtil.makeText(ctx, android.widget.Toast.LENGTH_SHORT, ctx.getString(R.string.password_err)).show();
+            ToastUtil.makeText(ctx, Toast.LENGTH_SHORT, ctx.getString(R.string.password_err)).show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import io.unknown.p2.android.R;
 
@@ -42,7 +43,7 @@ public final class LockDialog implements DialogInterface.OnClickListener {
                 callback.run();
             }
         } else {
-            ToastUtil.makeText(context, android.widget.Toast.LENGTH_SHORT, context.getString(R.string.password_err)).show();
+            ToastUtil.makeText(context, Toast.LENGTH_SHORT, context.getString(R.string.password_err)).show();
         }
     }
 }
