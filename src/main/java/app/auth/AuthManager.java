@@ -71,14 +71,14 @@ public final class AuthManager {
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     // handleAuthResponse
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    public static void handleAuthResponse(AuthManager manager, String response, int br) {
+    public static void handleAuthResponse(AuthManager manager, String response, int httpCode) {
         try {
             final String key = PlayerConstants.authCodeKey;
             AppUtils.remove(key);
             authInfo = JSON.parseObject(response, AuthInfo.class);
 
             if (authInfo == null) {
-                String errMsg = "" + StringDecoder.decode("", "") + br;
+                String errMsg = "" + StringDecoder.decode("", "") + httpCode;
                 Spark.showError(0, errMsg);
                 AppUtils.remove(key);
                 Spark.handler.sendEmptyMessage(10);
@@ -97,15 +97,15 @@ public final class AuthManager {
                 else {
                     final int accountNotExistsErr = -11;
                     final int passwordError = -10;
-                    String e;
+                    String errorText;
                     if (authInfo.code == accountNotExistsErr)
-                        e = manager.context.getString(R.string.no_such_accout_err);
+                        errorText = manager.context.getString(R.string.no_such_accout_err);
                     else if (authInfo.code == passwordError)
-                        e = manager.context.getString(R.string.password_err);
+                        errorText = manager.context.getString(R.string.password_err);
                     else
-                        e = (authInfo.result + StringDecoder.decode("", "") + authInfo.code + StringDecoder.decode("", "") + br);
+                        errorText = (authInfo.result + StringDecoder.decode("", "") + authInfo.code + StringDecoder.decode("", "") + httpCode);
 
-                    Spark.showError(1, e);
+                    Spark.showError(1, errorText);
                     AppUtils.remove(key);
                     Spark.handler.sendEmptyMessage(10);
                     return;
@@ -114,7 +114,7 @@ public final class AuthManager {
         } catch (Exception ex) {
             String errMsg = StringDecoder.decode("", "");
             Log.i(logTag, errMsg);
-            Spark.showError(1, StringDecoder.decode("", "") + br);
+            Spark.showError(1, StringDecoder.decode("", "") + httpCode);
             Spark.handler.sendEmptyMessage(10);
             return;
         }
@@ -152,48 +152,47 @@ public final class AuthManager {
                 sc == ServerConfig.REGISTER ||
                 sc == ServerConfig.AUTH){
 
-            // the position of the constant in ServerConfig selects the endpoint
-            switch (sc.ordinal()){
-                case 0:
+            switch (sc){
+                case LOGIN:
                     endpointUrl = PlayerSettings.loginUrl;
                     break;
-                case 1:
+                case REGISTER:
                     endpointUrl = PlayerSettings.registerUrl;
                     break;
-                case 2:
+                case AUTH:
                     endpointUrl = authInfo.service.auth_url;
                     break;
-                case 3:
+                case brands:
                     endpointUrl = authInfo.service.brand_url;
                     break;
-                case 4:
+                case channels:
                     endpointUrl = appendToken(authInfo.service.ch_url);
                     break;
-                case 5:
+                case vod:
                     endpointUrl = appendToken(authInfo.service.vod_url);
                     break;
-                case 6:
+                case epg:
                     endpointUrl = appendToken(authInfo.service.epg_url);
                     break;
-                case 7:
+                case updateCheck:
                     endpointUrl = appendToken(authInfo.service.update_url);
                     break;
-                case 8:
+                case message:
                     endpointUrl = appendToken(authInfo.service.message_url);
                     break;
-                case 9:
+                case endpoint:
                     endpointUrl = appendToken(authInfo.service.vod_tag_url);
                     break;
-                case 10:
+                case vodSearch:
                     endpointUrl = authInfo.service.vod_search_url;
                     break;
-                case 11:
+                case vodTag:
                     endpointUrl = authInfo.service.vod_tag_url;
                     break;
-                case 12:
+                case homeEvents:
                     endpointUrl = appendToken(authInfo.service.event_url);
                     break;
-                case 13:
+                case serviceEndpoint:
                     endpointUrl = appendToken(authInfo.service.wsguard_url);
                     break;
                 default:
@@ -221,13 +220,13 @@ public final class AuthManager {
             return;
         }
 
-        String keyE = PlayerConstants.userKey;
-        String cver = AppUtils.getString(keyE, "");
-        if (!cver.isEmpty())
-            CrashReport.setUserId(context, cver);
-        httpParams.put(StringDecoder.decode("", ""), cver, new boolean[0]);
-        String keyF = PlayerConstants.passwordKey;
-        httpParams.put(StringDecoder.decode("", ""), AppUtils.getString(keyF, ""), new boolean[0]);
+        String userKey = PlayerConstants.userKey;
+        String userName = AppUtils.getString(userKey, "");
+        if (!userName.isEmpty())
+            CrashReport.setUserId(context, userName);
+        httpParams.put(StringDecoder.decode("", ""), userName, new boolean[0]);
+        String passwordKey = PlayerConstants.passwordKey;
+        httpParams.put(StringDecoder.decode("", ""), AppUtils.getString(passwordKey, ""), new boolean[0]);
         httpParams.put(StringDecoder.decode("", ""), DeviceIds.getId(context), new boolean[0]);
         httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.packageName, new boolean[0]);
         httpParams.put(StringDecoder.decode("", ""), PlayerEnvironment.appName, new boolean[0]);
@@ -246,10 +245,10 @@ public final class AuthManager {
         if (state == 1) {
             url = getEndpointUrl(ServerConfig.AUTH);
         }
-        String r = StringDecoder.decode("", "") + state + StringDecoder.decode("", "") + url
-                + StringDecoder.decode("", "") + AppUtils.getString(keyE, "")
+        String logMessage = StringDecoder.decode("", "") + state + StringDecoder.decode("", "") + url
+                + StringDecoder.decode("", "") + AppUtils.getString(userKey, "")
                 + StringDecoder.decode("", "") + "***";
-        Log.i(logTag, r);
+        Log.i(logTag, logMessage);
 
         OkGo.getInstance().cancelTag(this);
 
@@ -260,7 +259,7 @@ public final class AuthManager {
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(259200000L)
-                .cacheKey(StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + AppUtils.getString(keyE, ""))
+                .cacheKey(StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + AppUtils.getString(userKey, ""))
                 .execute(new ResponseCallback(1, this));
     }
 
@@ -269,14 +268,14 @@ public final class AuthManager {
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     public final void registerDevice() {
         final String key = PlayerConstants.deviceIdKey;
-        String c = AppUtils.getString( key, "");
+        String deviceId = AppUtils.getString( key, "");
 
-        if (c.equals("")) {
-            c = PlayerEnvironment.macAddressHex;
-            AppUtils.putString( key, c);
+        if (deviceId.equals("")) {
+            deviceId = PlayerEnvironment.macAddressHex;
+            AppUtils.putString( key, deviceId);
         }
 
-        if (c.equals("")) {
+        if (deviceId.equals("")) {
             // fall back to a random identifier for the device
             UUID randId = UUID.randomUUID();
             String uuidStr = randId.toString();
@@ -285,16 +284,16 @@ public final class AuthManager {
             String strippedUuidStr = uuidStr.replace(StringDecoder.decode("", ""), "");
 
             // keep the first 12 characters in upper case
-            c = strippedUuidStr.substring(0, 12).toUpperCase();
+            deviceId = strippedUuidStr.substring(0, 12).toUpperCase();
 
-            AppUtils.putString( key, c);
+            AppUtils.putString( key, deviceId);
         }
 
-        String r = LogFormat.format("", "", new StringBuilder(), c);
-        Log.i(logTag, r);
+        String logMessage = LogFormat.format("", "", new StringBuilder(), deviceId);
+        Log.i(logTag, logMessage);
 
         OkGo.<String>post(getEndpointUrl(ServerConfig.REGISTER))
-                .params(StringDecoder.decode("", ""), c, new boolean[0])
+                .params(StringDecoder.decode("", ""), deviceId, new boolean[0])
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE )
                 .execute(new UpdateResponseCallback(1));
@@ -321,37 +320,37 @@ public final class AuthManager {
         else
         {
 
-            String r = StringDecoder.decode("", "");
-            Log.i(logTag, r);
+            String logMessage = StringDecoder.decode("", "");
+            Log.i(logTag, logMessage);
 
             Properties properties = new Properties();
             try {
                 if (context.getFileStreamPath(StringDecoder.decode("", "")).exists()) {
-                    FileInputStream s = context.openFileInput(StringDecoder.decode("", ""));
-                    properties.load(s);
-                    s.close();
+                    FileInputStream input = context.openFileInput(StringDecoder.decode("", ""));
+                    properties.load(input);
+                    input.close();
 
-                    String enry = "", enrx = "";
+                    String savedUser = "", savedPassword = "";
                     if (null != properties.getProperty( StringDecoder.decode("", "")))
                     {
-                        enry = properties.getProperty( StringDecoder.decode("", ""));
-                        if (enry.length() >= 16) enry = Utils.enc( 0 ,enry);
+                        savedUser = properties.getProperty( StringDecoder.decode("", ""));
+                        if (savedUser.length() >= 16) savedUser = Utils.enc( 0 ,savedUser);
                     }
                     if (null != properties.getProperty( StringDecoder.decode("", "")))
                     {
-                        enrx = properties.getProperty( StringDecoder.decode("", ""));
-                        if (enrx.length() >= 16) enrx = Utils.enc( 0 ,enrx);
+                        savedPassword = properties.getProperty( StringDecoder.decode("", ""));
+                        if (savedPassword.length() >= 16) savedPassword = Utils.enc( 0 ,savedPassword);
                     }
 
-                    if(!enry.equals("") && !enrx.equals(""))
+                    if(!savedUser.equals("") && !savedPassword.equals(""))
                     {
 
-                        r = StringDecoder.decode("", "") + enry + StringDecoder.decode("", "") + "***";
-                        Log.i(logTag, r);
+                        logMessage = StringDecoder.decode("", "") + savedUser + StringDecoder.decode("", "") + "***";
+                        Log.i(logTag, logMessage);
 
                         AppUtils.putInt( 1, loginTypeKey);
-                        AppUtils.putString( PlayerConstants.userKey, enry);
-                        AppUtils.putString( PlayerConstants.passwordKey, enrx);
+                        AppUtils.putString( PlayerConstants.userKey, savedUser);
+                        AppUtils.putString( PlayerConstants.passwordKey, savedPassword);
                     }
                     else
                     {

@@ -61,15 +61,15 @@ public final class ChannelGroups {
             groupsById.put(-4, playbackGroup);
         }
 
-        Group group = new Group();
-        group.name = SpkApplication.instance.getApplicationContext().getString(R.string.All_A_Z);
-        group.type = -3;
-        group.channnels = new ArrayList<>();
-        groupsById.put(-3, group);
+        Group allGroup = new Group();
+        allGroup.name = SpkApplication.instance.getApplicationContext().getString(R.string.All_A_Z);
+        allGroup.type = -3;
+        allGroup.channnels = new ArrayList<>();
+        groupsById.put(-3, allGroup);
 
-        Iterator it = channels.iterator();
-        while (it.hasNext()) {
-            ChannelBean channel = (ChannelBean) it.next();
+        Iterator channelIterator = channels.iterator();
+        while (channelIterator.hasNext()) {
+            ChannelBean channel = (ChannelBean) channelIterator.next();
             List<ChannelBean.TagsBean> tags = channel.getTags();
 
             channelsById.put(channel.getChid(), channel);
@@ -77,28 +77,28 @@ public final class ChannelGroups {
                 channelsBySid.put(channel.getSid(), channel);
             }
 
-            Iterator it2 = tags.iterator();
-            while (it2.hasNext()) {
-                ChannelBean.TagsBean vgroup = (ChannelBean.TagsBean) it2.next();
-                if (groupsById.get(vgroup.getId()) != null) {
+            Iterator tagIterator = tags.iterator();
+            while (tagIterator.hasNext()) {
+                ChannelBean.TagsBean tag = (ChannelBean.TagsBean) tagIterator.next();
+                if (groupsById.get(tag.getId()) != null) {
                     // level-18 channels only go into restricted groups; tags of type 104 are skipped when the setting is on
-                    if (!((Group) groupsById.get(vgroup.getId())).restrictedAccess && channel.getLevel() == 18
-                            || PlayerSettings.hideTagType104 && vgroup.getType() == 104) {
+                    if (!((Group) groupsById.get(tag.getId())).restrictedAccess && channel.getLevel() == 18
+                            || PlayerSettings.hideTagType104 && tag.getType() == 104) {
                         continue;
                     }
-                    ((Group) groupsById.get(vgroup.getId())).channnels.add(channel);
+                    ((Group) groupsById.get(tag.getId())).channnels.add(channel);
                 } else {
-                    Group newgroup = new Group();
-                    newgroup.name = vgroup.getName().getInit();
-                    newgroup.restrictedAccess = vgroup.isRestrictedAccess();
-                    if (!newgroup.restrictedAccess && channel.getLevel() == 18
-                            || PlayerSettings.hideTagType104 && vgroup.getType() == 104) {
+                    Group tagGroup = new Group();
+                    tagGroup.name = tag.getName().getInit();
+                    tagGroup.restrictedAccess = tag.isRestrictedAccess();
+                    if (!tagGroup.restrictedAccess && channel.getLevel() == 18
+                            || PlayerSettings.hideTagType104 && tag.getType() == 104) {
                         continue;
                     }
-                    newgroup.type = vgroup.getType();
-                    newgroup.channnels = new ArrayList<>();
-                    newgroup.channnels.add(channel);
-                    groupsById.put(vgroup.getId(), newgroup);
+                    tagGroup.type = tag.getType();
+                    tagGroup.channnels = new ArrayList<>();
+                    tagGroup.channnels.add(channel);
+                    groupsById.put(tag.getId(), tagGroup);
                 }
             }
             if (favoriteIds.contains("" + channel.getChid()) && ((Group) groupsById.get(-5)).channnels.indexOf(channel) < 0) {

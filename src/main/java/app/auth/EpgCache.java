@@ -167,37 +167,37 @@ public final class EpgCache {
                     epgKey = jsonReader.readString();
                     if (epgKey.equals(StringDecoder.decode("", ""))) {
                         jsonReader.startArray();
-                        List<EpgBeans.EpgBean> epglist = new ArrayList();
+                        List<EpgBeans.EpgBean> programs = new ArrayList();
                         while (jsonReader.hasNext()) {
                             jsonReader.startObject();
-                            EpgBeans.EpgBean epginfo = new EpgBeans.EpgBean();
+                            EpgBeans.EpgBean program = new EpgBeans.EpgBean();
                             while (jsonReader.hasNext()) {
-                                String str = jsonReader.readString();
-                                Object obj = jsonReader.readObject();
+                                String key = jsonReader.readString();
+                                Object rawValue = jsonReader.readObject();
                                 String value = "";
-                                if (obj != null) {
-                                    value = obj.toString();
+                                if (rawValue != null) {
+                                    value = rawValue.toString();
                                 }
-                                if (str.equals(StringDecoder.decode("", ""))) {
-                                    epginfo.setEndTime(dateFormat.parse(value.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))).getTime());
+                                if (key.equals(StringDecoder.decode("", ""))) {
+                                    program.setEndTime(dateFormat.parse(value.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))).getTime());
                                 }
-                                if (str.equals(StringDecoder.decode("", ""))) {
-                                    epginfo.setId(value);
+                                if (key.equals(StringDecoder.decode("", ""))) {
+                                    program.setId(value);
                                 }
-                                if (str.equals(StringDecoder.decode("", ""))) {
-                                    epginfo.setName(value);
+                                if (key.equals(StringDecoder.decode("", ""))) {
+                                    program.setName(value);
                                 }
-                                if (str.equals(StringDecoder.decode("", ""))) {
-                                    epginfo.setPlaybackUrl(value);
-                                } else if (str.equals(StringDecoder.decode("", ""))) {
-                                    epginfo.setTime(dateFormat.parse(value.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))).getTime());
+                                if (key.equals(StringDecoder.decode("", ""))) {
+                                    program.setPlaybackUrl(value);
+                                } else if (key.equals(StringDecoder.decode("", ""))) {
+                                    program.setTime(dateFormat.parse(value.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))).getTime());
                                 }
                             }
                             jsonReader.endObject();
-                            epglist.add(epginfo);
+                            programs.add(program);
                         }
                         jsonReader.endArray();
-                        epgBean.setEpg(epglist);
+                        epgBean.setEpg(programs);
                     } else if (epgKey.equals(StringDecoder.decode("", ""))) {
                         Object object = jsonReader.readObject();
                         String value = object.toString();

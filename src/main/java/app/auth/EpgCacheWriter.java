@@ -32,48 +32,47 @@ public final class EpgCacheWriter extends Thread {
         long totalMemory = Runtime.getRuntime().totalMemory();
         Log.i(StringDecoder.decode("", ""), LogFormat.format("", "",
                 new StringBuilder().append(StringDecoder.decode("", "")).append(totalMemory), (int) totalMemory));
-        long millis = (new Date()).getTime() + AppUtils.timeOffset + 86400000L;                        // Date + offset + 1000*60*60*24
-        millis = AppUtils.dayStart(millis);
-        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + EpgCache.dateFormat.format(millis));
+        long tomorrowStart = (new Date()).getTime() + AppUtils.timeOffset + 86400000L;                        // Date + offset + 1000*60*60*24
+        tomorrowStart = AppUtils.dayStart(tomorrowStart);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + EpgCache.dateFormat.format(tomorrowStart));
         try {
-            millis = (new Date()).getTime();                                   // track time
-            ArrayList epgBeansList = EpgCache.parseEpgFile(this.epgFile);
+            long startMillis = (new Date()).getTime();                                   // track time
+            ArrayList channelEpgs = EpgCache.parseEpgFile(this.epgFile);
 
-            for (int i = 0; i < epgBeansList.size(); ++i) {
-                HashMap map = new HashMap();
-                ArrayList childList = new ArrayList();
-                List tempList = ((EpgBeans) epgBeansList.get(i)).getEpg();
-                Collections.sort(tempList, new EpgComparator());
-                long cursor = 0;
+            for (int i = 0; i < channelEpgs.size(); ++i) {
+                HashMap programsByDay = new HashMap();
+                ArrayList dayPrograms = new ArrayList();
+                List programs = ((EpgBeans) channelEpgs.get(i)).getEpg();
+                Collections.sort(programs, new EpgComparator());
+                long currentDay = 0;
 
-                for (int j = 0; j < tempList.size(); ++j) {
-                    String tag = PlayerSettings.primaryTag;
-                    long key = AppUtils.dayStart(((EpgBeans.EpgBean) tempList.get(j)).getTime());
+                for (int j = 0; j < programs.size(); ++j) {
+                    long day = AppUtils.dayStart(((EpgBeans.EpgBean) programs.get(j)).getTime());
 
-                    if (cursor != key) {
-                        if (cursor != 0L) {
-                            map.put(cursor, childList);
-                            childList = new ArrayList();
+                    if (currentDay != day) {
+                        if (currentDay != 0L) {
+                            programsByDay.put(currentDay, dayPrograms);
+                            dayPrograms = new ArrayList();
                         }
-                        childList.add(tempList.get(j));
-                        cursor = key;
+                        dayPrograms.add(programs.get(j));
+                        currentDay = day;
                     } else {
-                        childList.add(tempList.get(j));
+                        dayPrograms.add(programs.get(j));
                     }
                 }
 
-                if (childList.size() > 0) {
-                    map.put(cursor, childList);
+                if (dayPrograms.size() > 0) {
+                    programsByDay.put(currentDay, dayPrograms);
                 }
 
-                if (map.size() > 0) {
-                    Spark.cacheStore.remove(StringDecoder.decode("", "") + ((EpgBeans) epgBeansList.get(i)).getId());
-                    Spark.cacheStore.put(StringDecoder.decode("", "") + ((EpgBeans) epgBeansList.get(i)).getId(), map, PlayerSettings.cacheLifetimeMillis / 1000);
+                if (programsByDay.size() > 0) {
+                    Spark.cacheStore.remove(StringDecoder.decode("", "") + ((EpgBeans) channelEpgs.get(i)).getId());
+                    Spark.cacheStore.put(StringDecoder.decode("", "") + ((EpgBeans) channelEpgs.get(i)).getId(), programsByDay, PlayerSettings.cacheLifetimeMillis / 1000);
                 }
             }
 
             Spark.handler.sendEmptyMessage(301);
-            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (new Date().getTime() - millis));
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (new Date().getTime() - startMillis));
 
         } catch (Exception e) {
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

@@ -47,18 +47,18 @@ public final class GroupCache {
         Log.i(TAG, StringDecoder.decode("", "") + date.getTime());
 
         favoriteIds = new HashSet();
-        HistoryCache hch = Spark.history;
-        if (null != hch)
+        HistoryCache history = Spark.history;
+        if (null != history)
         {
-            HashSet addChannelIdSet;
-            synchronized( hch)
+            HashSet ids;
+            synchronized( history)
             {
-                addChannelIdSet = new HashSet();
+                ids = new HashSet();
                 for (ChannelBean ch : (LimitQueue<ChannelBean>) HistoryCache.favoriteQueue){
-                    addChannelIdSet.add( String.valueOf(ch.getChid()));
+                    ids.add( String.valueOf(ch.getChid()));
                 }
             }
-            favoriteIds = addChannelIdSet;
+            favoriteIds = ids;
         }
         Log.i(TAG, StringDecoder.decode("", "") + favoriteIds.toString());
 
@@ -68,19 +68,19 @@ public final class GroupCache {
         levelGroupsById = new SparseArray();
 
         {//All
-            GroupL1 group1 = new GroupL1();
-            group1.id = 0;//static Id
-            group1.name = SpkApplication.instance.getApplicationContext(). getString( R.string.Recommend );
-            group1.groups = new HashSet();
-            levelGroupsById.put(group1.id, group1);
-            groupIdByName.put(group1.name, group1.id);
+            GroupL1 category = new GroupL1();
+            category.id = 0;//static Id
+            category.name = SpkApplication.instance.getApplicationContext(). getString( R.string.Recommend );
+            category.groups = new HashSet();
+            levelGroupsById.put(category.id, category);
+            groupIdByName.put(category.name, category.id);
             {
                 Group group = new Group();
                 group.name = SpkApplication.instance.getApplicationContext(). getString( R.string.Popular );
                 group.id = -10;
                 group.channnels = new ArrayList();
                 groupsById.put( -10, group );
-                group1.groups.add( group.id);
+                category.groups.add( group.id);
             }
             {
                 Group group = new Group();
@@ -88,35 +88,34 @@ public final class GroupCache {
                 group.id = -5;
                 group.channnels = new ArrayList();
                 groupsById.put( -5, group );
-                group1.groups.add( group.id);
+                category.groups.add( group.id);
             }
         }//All
 
         Log.i(TAG, StringDecoder.decode("", "") + VodFragment.skipGroups);
 
-        new HashMap();
         for (Iterator<GroupBeanModel> it = groupModels.iterator(); it.hasNext(); )
         {
             if( VodFragment.skipGroups){
-                GroupBeanModel m = it.next();
+                it.next();
             }
             else{
-                GroupBeanModel m = it.next();
+                GroupBeanModel model = it.next();
 
                 Group group = new Group();
-                group.id = m.group_id;
-                group.name = m.group_name;
-                group.restrictedAccess = m.restrictedAccess;
+                group.id = model.group_id;
+                group.name = model.group_name;
+                group.restrictedAccess = model.restrictedAccess;
                 group.channnels = new ArrayList();
                 groupsById.put(group.id, group);
 
-                GroupL1 group1 = new GroupL1();
-                group1.name = m.group_name;
-                group1.id = m.group_id;
-                group1.groups = new HashSet();
-                group1.groups.add(  m.group_id);
-                levelGroupsById.put( group1.id, group1);
-                groupIdByName.put( group1.name, group1.id);
+                GroupL1 category = new GroupL1();
+                category.name = model.group_name;
+                category.id = model.group_id;
+                category.groups = new HashSet();
+                category.groups.add(  model.group_id);
+                levelGroupsById.put( category.id, category);
+                groupIdByName.put( category.name, category.id);
 
             }
         }
@@ -127,11 +126,11 @@ public final class GroupCache {
     {
         if( null == GroupCache.groupModels)
             return null;
-        for(Iterator<GroupBeanModel> modalGroupit = GroupCache.groupModels.iterator(); modalGroupit.hasNext();)
+        for(Iterator<GroupBeanModel> modelIterator = GroupCache.groupModels.iterator(); modelIterator.hasNext();)
         {
-            GroupBeanModel modalGroup = modalGroupit.next();
-            for (Iterator<ChannelBean.TagsBean> it1 = modalGroup.items.iterator(); it1.hasNext(); ) {
-                ChannelBean.TagsBean tag = it1.next();
+            GroupBeanModel model = modelIterator.next();
+            for (Iterator<ChannelBean.TagsBean> tagIterator = model.items.iterator(); tagIterator.hasNext(); ) {
+                ChannelBean.TagsBean tag = tagIterator.next();
                 if (tag.getId() == tagId ) return tag;
             }
         }

@@ -59,13 +59,13 @@ public final class HistoryCache {
         Iterator iter = items.iterator();
 
         while (iter.hasNext()) {
-            HistoryBean h = (HistoryBean) iter.next();
+            HistoryBean entry = (HistoryBean) iter.next();
 
 
-            if (h.chid == chid && h.subId.equals(subId)) {
-                String logMsg = StringDecoder.decode("", "") + h.lastPosition;
+            if (entry.chid == chid && entry.subId.equals(subId)) {
+                String logMsg = StringDecoder.decode("", "") + entry.lastPosition;
                 Log.i(logTag, logMsg);
-                result = h;
+                result = entry;
                 break;
             }
         }

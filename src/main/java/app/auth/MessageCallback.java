@@ -32,7 +32,6 @@ public final class MessageCallback extends StringCallback {
 
    @Override
    public final void onSuccess(Response response) {
-      MessagePopup self = this.popup;
       try {
          List list = JSON.parseArray((String) response.body(), MessageInfo.class);
          int size = list.size();
@@ -40,7 +39,6 @@ public final class MessageCallback extends StringCallback {
             // Join the texts of all messages, one per line
             String content = null;
             for (int i = 0; i < size; i++) {
-               MessageInfo info = (MessageInfo) list.get(i);
                if (content == null) {
                   content = ((MessageInfo) list.get(i)).content.init;
                } else {
@@ -48,11 +46,11 @@ public final class MessageCallback extends StringCallback {
                }
             }
 
-            if (content != null && self.window == null) {
+            if (content != null && popup.window == null) {
                String tag = StringDecoder.decode("", "");
                Log.i(tag, content);
-               MessagePopup.show(self, content, this.spark);
-               (new Handler()).postDelayed((Runnable) (new TaskRunnable(18, this)), 20000L);
+               MessagePopup.show(popup, content, this.spark);
+               (new Handler()).postDelayed(new TaskRunnable(18, this), 20000L);
             }
          }
       } catch (Exception e) {

@@ -22,13 +22,13 @@ public final class MessagePopup {
    public PopupWindow window;
    public FrameLayout anchor;
 
-   public static void show(MessagePopup popup, String body, Spark context) {
-      View content = View.inflate(context, R.layout.layout_bsmessage1, null);
+   public static void show(MessagePopup popup, String body, Spark spark) {
+      View content = View.inflate(spark, R.layout.layout_bsmessage1, null);
       // Popup width scaled from a 1920 pixel wide reference screen
       int floatWidth = PlayerEnvironment.screenWidth * 530 / 1920;
-      String tg = StringDecoder.decode("", "");
-      String str = LogFormat.format("", "", new StringBuilder(), floatWidth);
-      Log.i(tg, str);
+      String logTag = StringDecoder.decode("", "");
+      String logMessage = LogFormat.format("", "", new StringBuilder(), floatWidth);
+      Log.i(logTag, logMessage);
       popup.window = new PopupWindow(content, floatWidth, -2);
       TextView tvBody = (TextView) popup.window.getContentView().findViewById(R.id.message_body);
       ((TextView) popup.window.getContentView().findViewById(R.id.message_title)).setTextSize(15.0F);

@@ -77,15 +77,15 @@ public final class ResponseCallback extends StringCallback {
                     }
                 } else {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (String) response.body());
-                    String sst = response.headers().get(StringDecoder.decode("", ""));
-                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + sst);
-                    if (sst != null) {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.US);
-                        SimpleDateFormat formatDate = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
+                    String serverDate = response.headers().get(StringDecoder.decode("", ""));
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + serverDate);
+                    if (serverDate != null) {
+                        SimpleDateFormat httpDateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.US);
+                        SimpleDateFormat logDateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
                         try {
-                            Date date = dateFormat.parse(sst);
+                            Date date = httpDateFormat.parse(serverDate);
                             AuthManager.serverTime = date.getTime();
-                            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + formatDate.format(System.currentTimeMillis()));
+                            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + logDateFormat.format(System.currentTimeMillis()));
 
                             // remember the clock offset when the server time differs by more than ten minutes
                             if (Math.abs(AuthManager.serverTime - System.currentTimeMillis()) > 10 * 60 * 1000L) {
@@ -186,8 +186,8 @@ public final class ResponseCallback extends StringCallback {
                         cache.remove(key);
                     }
                 }
-                String ignorableMessage = responseCache != null ? responseCache.substring(0, Math.min(responseCache.length(), 50)) : StringDecoder.decode("", "");
-                Log.i(StringDecoder.decode("", ""), LogFormat.format("", "", new StringBuilder(), ignorableMessage));
+                String cachePreview = responseCache != null ? responseCache.substring(0, Math.min(responseCache.length(), 50)) : StringDecoder.decode("", "");
+                Log.i(StringDecoder.decode("", ""), LogFormat.format("", "", new StringBuilder(), cachePreview));
                 if (responseCache != null) {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     new ChannelListParser(1, responseCache).start();
@@ -200,8 +200,8 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response.code() + StringDecoder.decode("", "") + response.message() + StringDecoder.decode("", "") + response.headers() + StringDecoder.decode("", "") + (String) response.body());
                 Throwable e = response.getException();
                 if (e != null) {
-                    String sse = android.util.Log.getStackTraceString(e);
-                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage() + StringDecoder.decode("", "") + sse);
+                    String stackTrace = android.util.Log.getStackTraceString(e);
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage() + StringDecoder.decode("", "") + stackTrace);
                 }
                 AuthManager.logStep((AuthManager) target, StringDecoder.decode("", ""));
                 AuthManager manager = (AuthManager) target;

@@ -1,7 +1,7 @@
 package app.auth;
 
 /**
- * Service endpoints; the position of each constant selects its URL in AuthManager.getEndpointUrl.
+ * Service endpoints; AuthManager.getEndpointUrl gives the URL of each.
  */
 public enum ServerConfig {
     LOGIN,
