@@ -47,10 +47,10 @@ public final class ChannelClickListener implements ItemSelectListener
                     ChannelBean channelBean = (ChannelBean) host.channelAdapter.channels.get(position);
 
                     PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
-                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, VodFragment.playerMode, host.channelPanel);
+                    PlayFragment playFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, VodFragment.playerMode, host.channelPanel);
                     androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.vod_detail_container, mPlayFragment);
+                    transaction.replace(R.id.vod_detail_container, playFragment);
                     transaction.addToBackStack(null);
                     transaction.commit();
                 }
@@ -69,10 +69,10 @@ public final class ChannelClickListener implements ItemSelectListener
                     host.playerContainer.setVisibility(View.VISIBLE);
 
                     PlayerManager.instance.setChannel(channelBean, host.getGroupChannels(host.selectedGroupId));
-                    PlayFragment mPlayFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, VodFragment.playerMode, host.channelPanel);
+                    PlayFragment playFragment = PlayerManager.instance.createPlayFragment(host, host.playerContainer, VodFragment.playerMode, host.channelPanel);
                     androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.vod_detail_container, mPlayFragment);
+                    transaction.replace(R.id.vod_detail_container, playFragment);
                     transaction.addToBackStack(null);
                     transaction.commit();
                 }

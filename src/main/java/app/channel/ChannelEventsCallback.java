@@ -47,7 +47,6 @@ public final class ChannelEventsCallback extends StringCallback {
         }
         if (events != null && !events.isEmpty()) {
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + events);
-            HomeFragment owner = this.owner;
             if (!events.isEmpty()) {
                 // Counts finished image requests; the banner is set up once all of them are done
                 AtomicInteger loaded = new AtomicInteger(0);
@@ -79,8 +78,8 @@ public final class ChannelEventsCallback extends StringCallback {
             throw new NullPointerException("scheduler == null");
         }
         Observable<Object> observed = subscribed.observeOn(main);
-        Disposable observer = observed.subscribe(new EventChannelHandler(16, this));
-        owner.pendingRequest = observer;
+        Disposable subscription = observed.subscribe(new EventChannelHandler(16, this));
+        owner.pendingRequest = subscription;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         }
-        viewModel = (HomeViewModel) new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
@@ -114,8 +114,8 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
             if (PlayerSettings.dynamicBrands)
             {
                 brandRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 38, 0));
-                BrandRowDiffCallback cache = new BrandRowDiffCallback(13);
-                brandAdapter = new BrandAdapter(cache, 0);
+                BrandRowDiffCallback diffCallback = new BrandRowDiffCallback(13);
+                brandAdapter = new BrandAdapter(diffCallback, 0);
                 brandAdapter.focusable = brandsLoaded;
                 brandAdapter.onItemSelectedListener = new BrandListener(this, 1);
                 brandAdapter.keyListener = new BrandKeyListener(this, 0);
@@ -134,8 +134,8 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                 lp.height = brandHeight;
                 brandRecyclerView.setLayoutParams(lp);
                 brandRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 10, 0));
-                BrandRowDiffCallback cache = new BrandRowDiffCallback(13);
-                rectangleBrandAdapter = new BrandAdapter(cache, 1);
+                BrandRowDiffCallback diffCallback = new BrandRowDiffCallback(13);
+                rectangleBrandAdapter = new BrandAdapter(diffCallback, 1);
                 rectangleBrandAdapter.focusable = brandsLoaded;
                 rectangleBrandAdapter.onItemSelectedListener = new BrandListener(this, 2);
                 rectangleBrandAdapter.keyListener = new BrandKeyListener(this, 1);
@@ -304,18 +304,18 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent)
+    public final boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        if (keyEvent.getRepeatCount() != 0 || keyEvent.getAction() != 0)
+        if (event.getRepeatCount() != 0 || event.getAction() != KeyEvent.ACTION_DOWN)
         {
             return false;
         }
-        if (view.getId() == banner.getId())
+        if (v.getId() == banner.getId())
         {
             int itemCount = banner.getItemCount();
-            switch (i)
+            switch (keyCode)
             {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     if (PlayerManager.instance.playerShown)
                     {
                         viewModel.closePlayer();
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                         }
                     }
                     return true;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (banner.getRealCount() == 0)
                     {
                         break;
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                     }
                     banner.setCurrentItem(prevIndex, true);
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (banner.getRealCount() == 0)
                     {
                         break;
@@ -366,8 +366,8 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                         banner.setCurrentItem(nextIndex, true);
                     }
                     break;
-                case 20:
-                    if (view.getId() == banner.getId())
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    if (v.getId() == banner.getId())
                     {
                         int itemNum = 0;
                         if (PlayerSettings.showBrands == true && brandRecyclerView != null)
@@ -378,9 +378,9 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                         {
                             if (brandRecyclerView != null)
                             {
-                                View bView = brandRecyclerView.getLayoutManager().findViewByPosition(0);
-                                if (bView != null)
-                                    bView.requestFocus();
+                                View firstBrand = brandRecyclerView.getLayoutManager().findViewByPosition(0);
+                                if (firstBrand != null)
+                                    firstBrand.requestFocus();
                                 else
                                 {
                                     brandRecyclerView.scrollToPosition(0);
@@ -391,10 +391,10 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
                         return true;
                     }
                     break;
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     return true;
-                case 66:
-                case 23:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
                     onEventClick(currentEvent);
                     return true;
                 default:
@@ -413,9 +413,9 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
 
     }
 
-    public static String getChannelName(int tag, PageType channelType)
+    public static String getChannelName(int id, PageType channelType)
     {
-        if (tag == 0)
+        if (id == 0)
         {
             return null;
         }
@@ -423,7 +423,7 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         {
             for (Map.Entry entry : (Set<Map.Entry>) ChannelGroups.groupsById.entrySet())
             {
-                if (((Integer) entry.getKey()).intValue() == tag)
+                if (((Integer) entry.getKey()).intValue() == id)
                 {
                     return ((Group) entry.getValue()).name;
                 }
@@ -431,10 +431,10 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         }
         if (channelType == PageType.TAG)
         {
-            ChannelBean.TagsBean tags = GroupCache.findTagById(tag);
-            if (tags != null)
+            ChannelBean.TagsBean tag = GroupCache.findTagById(id);
+            if (tag != null)
             {
-                return tags.getName().getInit();
+                return tag.getName().getInit();
             }
         }
         return null;
@@ -507,18 +507,17 @@ public class HomeFragment extends Fragment implements View.OnKeyListener, View.O
         }
         else if (getChannelName(eventBean.tag, PageType.TAG) != null)
         {
-            int tag2 = eventBean.tag;
             FocusHelper.requestFocus(activity.tagListView);
-            Message message2 = new Message();
-            message2.what = 131;
-            message2.arg1 = tag2;
-            Spark.handler.sendMessageDelayed(message2, 200);
+            Message message = new Message();
+            message.what = 131;
+            message.arg1 = eventBean.tag;
+            Spark.handler.sendMessageDelayed(message, 200);
         }
     }
 
-    public final void updateBannerTitle(int pos, ArrayList<EventBean> tmpEventList)
+    public final void updateBannerTitle(int position, ArrayList<EventBean> events)
     {
-        currentEvent = tmpEventList.get(pos);
+        currentEvent = events.get(position);
         StringDecoder.decode("", "");
         String title = currentEvent.title;
         // 更新 TextView

@@ -128,10 +128,10 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 加载布局文件
         this.rootView = inflater.inflate(R.layout.fragment_live, null);
-        this.viewModel = (HomeViewModel) new ViewModelProvider(this.getActivity()).get(HomeViewModel.class);
+        this.viewModel = new ViewModelProvider(this.getActivity()).get(HomeViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group); // 分组列表
@@ -196,7 +196,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
         }
     }
 
-    public static boolean playEpgProgram(LiveFragment fragment, View v, int groupPosition, int childPosition, int id) {
+    public static boolean playEpgProgram(LiveFragment fragment, View v, int groupPosition, int childPosition, int channelId) {
         boolean notHandled = true;
         if (fragment.epgList != null && v != null) {
             fragment.userSelectedChannel = true;
@@ -213,8 +213,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     Message msg = new Message();
                     msg.what = 80;
                     Bundle epgBundle = new Bundle();
-                    int tag2 = (int) v.getTag(R.id.chid);
-                    ChannelBean channelInfo = (ChannelBean) ChannelGroups.channelsById.get(id);
+                    int chid = (int) v.getTag(R.id.chid);
+                    ChannelBean channelInfo = (ChannelBean) ChannelGroups.channelsById.get(channelId);
                     String chName = (channelInfo == null ? StringDecoder.decode("", "") :
                             channelInfo.getName().getInit());
                     int level;
@@ -224,7 +224,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                         level = channelInfo.getLevel();
                     }
 
-                    epgBundle.putInt(StringDecoder.decode("", ""), tag2);
+                    epgBundle.putInt(StringDecoder.decode("", ""), chid);
                     epgBundle.putInt(StringDecoder.decode("", ""), level);
                     epgBundle.putString(StringDecoder.decode("", ""), epgItem.getId());
                     epgBundle.putString(StringDecoder.decode("", ""), playbackUrl);
@@ -285,7 +285,6 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
         if (ChannelGroups.groupsById != null) {
             groupMap.putAll(ChannelGroups.groupsById);
         }
-        HashMap groups = groupMap;
         LiveListEventHandler clickHandler = new LiveListEventHandler(this, 1);
         GroupAdapter adapter = new GroupAdapter();
         LinkedHashMap adapterGroups = new LinkedHashMap<>();
@@ -295,7 +294,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
         adapter.enabled = true;
         adapter.selectionPending = false;
         adapter.focusHandler = clickHandler;
-        adapterGroups.putAll(groups);
+        adapterGroups.putAll(groupMap);
         Set keys = adapterGroups.keySet();
         adapterKeys.addAll(new ArrayList(keys));
         Collections.sort(adapterKeys);
@@ -309,20 +308,20 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 groupGrid.setVisibility(View.VISIBLE);
             }
             Set<Integer> keySet = groupMap.keySet();
-            Integer[] intArray = keySet.toArray(new Integer[keySet.size()]);
-            if (intArray != null && intArray.length > 0) {
-                int len = intArray.length;
+            Integer[] groupIds = keySet.toArray(new Integer[keySet.size()]);
+            if (groupIds != null && groupIds.length > 0) {
+                int len = groupIds.length;
                 boolean hasNull = false;
                 for (int i = 0; i < len; i++) {
-                    if (intArray[i] == null) {
+                    if (groupIds[i] == null) {
                         hasNull = true;
                         break;
                     }
                 }
                 if (!hasNull) {
-                    Arrays.sort(intArray);
+                    Arrays.sort(groupIds);
                 }
-                selectedGroupId = intArray[0];
+                selectedGroupId = groupIds[0];
                 notifyGroupChanged();
             }
         }
@@ -332,7 +331,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
         if (position >= channelList.size() || position < 0) {
             return;
         }
-        ChannelBean channel = (ChannelBean) channelList.get(position);
+        ChannelBean channel = channelList.get(position);
         Log.i(logTag, LogFormat.format("", "", new StringBuilder(), position));
         if (channel != null) {
             selectChannel(false, channel);
@@ -346,9 +345,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             return;
         }
         if (rawResult != null && rawResult.isEmpty() == false) {
-            ArrayList<ChannelBean> items = channelList;
-            items.clear();
-            items.addAll(rawResult);
+            channelList.clear();
+            channelList.addAll(rawResult);
             if (Spark.accessUnlocked && selectedGroupId > 0 && groupMap.get(selectedGroupId).restrictedAccess == false) {
                 Spark.accessUnlocked = false;
                 groupAdapter.notifyItemChanged(getFocusedGroupPosition());
@@ -375,16 +373,15 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             try {
                 this.sortByNameIfNeeded();
                 if (channelAdapter != null) {
-                    int groupId = selectedGroupId;
                     channelAdapter.setFocusedView(null);
-                    channelAdapter.groupId = groupId;
+                    channelAdapter.groupId = selectedGroupId;
                     ArrayList channels = channelAdapter.channels;
                     channels.clear();
-                    channels.addAll(items);
+                    channels.addAll(channelList);
                     channelAdapter.notifyDataSetChanged();
                     channelGrid.post(new LiveFocusRunnable(this, 0));
                 } else {
-                    MyChannelAdapter adapter = new MyChannelAdapter(selectedGroupId, new LiveListEventHandler(this, 2), items);
+                    MyChannelAdapter adapter = new MyChannelAdapter(selectedGroupId, new LiveListEventHandler(this, 2), channelList);
                     channelAdapter = adapter;
                     channelGrid.setAdapter(adapter);
                     LiveListEventHandler clickHandler = new LiveListEventHandler(LiveFragment.this, 3);
@@ -396,7 +393,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             if (channelGrid.getVisibility() == View.GONE) {
                 channelGrid.setVisibility(View.VISIBLE);
             }
-            ChannelBean firstChannel = (ChannelBean) items.get(0);
+            ChannelBean firstChannel = channelList.get(0);
             int channelId = EpgCache.getEpgChannelId(firstChannel);
             loadEpg(channelId);
             Message msg = new Message();
@@ -419,7 +416,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     selectChannelAt(0);
                     break;
                 case 2:
-                    selectChannelAt(items.size() - 1);
+                    selectChannelAt(channelList.size() - 1);
                     break;
             }
             pendingLoad = false;
@@ -457,8 +454,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             return true;
         } else {
             if (this.groupMap != null && this.groupMap.get(groupId) != null) {
-                Group g = (Group) this.groupMap.get(groupId);
-                if (g.restrictedAccess) {
+                Group restrictedGroup = this.groupMap.get(groupId);
+                if (restrictedGroup.restrictedAccess) {
                     return true;
                 }
             }
@@ -495,21 +492,21 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
         }
         if (groupMap == null) return;
 
-        Integer[] keySet = (Integer[]) groupMap.keySet().toArray(new Integer[0]);
-        int len = keySet.length;
+        Integer[] groupIds = groupMap.keySet().toArray(new Integer[0]);
+        int len = groupIds.length;
         boolean hasNull = false;
         for (int i = 0; i < len; ++i) {
-            if (keySet[i] == null) {
+            if (groupIds[i] == null) {
                 hasNull = true;
                 break;
             }
         }
         if (!hasNull) {
-            Arrays.sort(keySet);
+            Arrays.sort(groupIds);
         }
-        len = keySet.length;
+        len = groupIds.length;
         int index = 0;
-        for (int i = 0; i < len && keySet[i].intValue() != groupId; ++i) {
+        for (int i = 0; i < len && groupIds[i].intValue() != groupId; ++i) {
             index++;
         }
 
@@ -620,20 +617,19 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
                 if (selectedGroupId == -5) {
-                    Group focusGroup = (Group) ChannelGroups.groupsById.get(-5);
-                    List<ChannelBean> chanllel_list = focusGroup == null ? null : focusGroup.channnels;
+                    Group favoriteGroup = (Group) ChannelGroups.groupsById.get(-5);
+                    List<ChannelBean> favoriteChannels = favoriteGroup == null ? null : favoriteGroup.channnels;
 
-                    if (chanllel_list != null && !chanllel_list.isEmpty()) {
+                    if (favoriteChannels != null && !favoriteChannels.isEmpty()) {
                         this.sortByNameIfNeeded();
                         MyChannelAdapter adapter = channelAdapter;
-                        int nowSelectedGroup = selectedGroupId;
                         adapter.setFocusedView(null);
-                        adapter.groupId = nowSelectedGroup;
-                        List av = adapter.channels;
-                        av.clear();
-                        av.addAll(chanllel_list);
+                        adapter.groupId = selectedGroupId;
+                        List channels = adapter.channels;
+                        channels.clear();
+                        channels.addAll(favoriteChannels);
                         adapter.notifyDataSetChanged();
-                        channelGrid.postDelayed(new ChannelRefocusTask(this, adapterPosition, chanllel_list, 6), 300L);
+                        channelGrid.postDelayed(new ChannelRefocusTask(this, adapterPosition, favoriteChannels, 6), 300L);
                     } else {
                         Spark.handler.sendEmptyMessage(111);
                         this.loadGroupChannels(-5);
@@ -722,8 +718,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
     public final void playChannel(ChannelBean channelBean) {
         if (Spark.accessUnlocked || channelBean.getLevel() < 18) {
             ChannelManager manager = ChannelManager.getInstance();
-            String name = FocusArea.CHANNEL.name();
-            manager.play(channelBean, true, 0, name);
+            manager.play(channelBean, true, 0, FocusArea.CHANNEL.name());
         } else {
             if (lockDialogShowing) {
                 return;
@@ -746,12 +741,12 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        Log.i(logTag, StringDecoder.decode("", "") + keyEvent + StringDecoder.decode("", "") + view);
-        int tagId = view.getId();
-        boolean isKeyDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0;
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        Log.i(logTag, StringDecoder.decode("", "") + event + StringDecoder.decode("", "") + view);
+        int viewId = view.getId();
+        boolean isKeyDown = event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0;
         if (isKeyDown) {
-            if (tagId == R.id.group_item) {
+            if (viewId == R.id.group_item) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     Log.i(logTag, StringDecoder.decode("", ""));
                     if (channelGrid != null && channelGrid.getVisibility() == View.VISIBLE) {
@@ -781,7 +776,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     return true;
                 }
                 return false;
-            } else if (tagId == R.id.group_ch_search) {
+            } else if (viewId == R.id.group_ch_search) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (channelGrid != null && channelGrid.getVisibility() != View.GONE) {
                         StringDecoder.decode("", "");
@@ -797,9 +792,9 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     }
                     return true;
                 }
-            } else if ((tagId == R.id.epg_day_item          // 日期
-                    || tagId == R.id.epg_item         // 节目
-                    || tagId == R.id.epg_item_1line)) {
+            } else if ((viewId == R.id.epg_day_item          // 日期
+                    || viewId == R.id.epg_item         // 节目
+                    || viewId == R.id.epg_item_1line)) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                     if (lastEpgItemView != null) {
                         lastEpgItemView.setSelected(false);
@@ -821,9 +816,9 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     return true;
                 }
                 return false;
-            } else if ((tagId == R.id.channel_item_content)) {
+            } else if ((viewId == R.id.channel_item_content)) {
 
-                if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && event.getAction() == KeyEvent.ACTION_UP) {
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -845,8 +840,8 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                     channelAdapter.focusEnabled = false;
                     setFocusArea(FocusArea.GROUP);
                     if (groupAdapter != null) {
-                        View v = groupAdapter.selectedView;
-                        FocusHelper.requestFocus(v);
+                        View groupView = groupAdapter.selectedView;
+                        FocusHelper.requestFocus(groupView);
                     }
                     return true;
                 }
@@ -854,9 +849,9 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
 
 
         }
-        if (tagId == R.id.group_ch_search) {
+        if (viewId == R.id.group_ch_search) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager im = (InputMethodManager) searchInput.getContext().getSystemService(StringDecoder.decode("", ""));
                     im.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     FocusHelper.requestFocus(searchInput);
@@ -865,10 +860,10 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             }
         }
         boolean blockKeyUp = false;
-        if ((tagId == R.id.group_item || tagId == R.id.channel_item_content || tagId == R.id.epg_day_item          // 日期
-                || tagId == R.id.epg_item         // 节目
-                || tagId == R.id.epg_item_1line)) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.getRepeatCount() > 0) {
+        if ((viewId == R.id.group_item || viewId == R.id.channel_item_content || viewId == R.id.epg_day_item          // 日期
+                || viewId == R.id.epg_item         // 节目
+                || viewId == R.id.epg_item_1line)) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getRepeatCount() > 0) {
                 blockKeyUp = true;
             }
         }

@@ -30,41 +30,40 @@ public final class LiveListEventHandler
         this.owner = owner;
     }
 
-    public void onChannelClick(View view, int position, Boolean b)
+    public void onChannelClick(View view, int position, Boolean play)
     {
-        LiveFragment fragment = owner;
         switch (kind)
         {
             case 1:
-                String TAG = StringDecoder.decode("", "");
-                StringBuilder str1 = new StringBuilder();
-                str1.append(StringDecoder.decode("", ""));
-                str1.append(b);
-                Log.i(TAG, str1.toString());
-                fragment.setFocusArea(FocusArea.GROUP);
-                String TAG3 = StringDecoder.decode("", "");
-                StringBuilder logMsg = new StringBuilder();
-                logMsg.append(view.isSelected());
-                logMsg.append(StringDecoder.decode("", ""));
-                logMsg.append(view.getTag());
-                Log.i(TAG3, logMsg.toString());
+                String tag = StringDecoder.decode("", "");
+                StringBuilder message = new StringBuilder();
+                message.append(StringDecoder.decode("", ""));
+                message.append(play);
+                Log.i(tag, message.toString());
+                owner.setFocusArea(FocusArea.GROUP);
+                String stateTag = StringDecoder.decode("", "");
+                StringBuilder stateMessage = new StringBuilder();
+                stateMessage.append(view.isSelected());
+                stateMessage.append(StringDecoder.decode("", ""));
+                stateMessage.append(view.getTag());
+                Log.i(stateTag, stateMessage.toString());
                 if (view.getTag() != null)
                 {
-                    fragment.selectedGroupId = (int) view.getTag();
-                    if ((fragment.groupMap == null || fragment.groupMap.get(fragment.selectedGroupId) == null) || !((Group) fragment.groupMap.get(fragment.selectedGroupId)).restrictedAccess)
+                    owner.selectedGroupId = (int) view.getTag();
+                    if ((owner.groupMap == null || owner.groupMap.get(owner.selectedGroupId) == null) || !owner.groupMap.get(owner.selectedGroupId).restrictedAccess)
                     {
-                        fragment.notifyGroupChanged();
+                        owner.notifyGroupChanged();
                     }
                     else if (Spark.accessUnlocked)
                     {
                         LiveFragment.restrictedHintCount = 0;
-                        fragment.groupAdapter.notifyItemChanged(position);
-                        fragment.notifyGroupChanged();
+                        owner.groupAdapter.notifyItemChanged(position);
+                        owner.notifyGroupChanged();
                     }
-                    else if (!fragment.lockDialogShowing)
+                    else if (!owner.lockDialogShowing)
                     {
-                        fragment.lockDialogShowing = true;
-                        DialogBuilder builder = new DialogBuilder(fragment.getContext());
+                        owner.lockDialogShowing = true;
+                        DialogBuilder builder = new DialogBuilder(owner.getContext());
                         builder.listener = new DialogClickListener(this, view, position, 1);
                         Dialog dialog = builder.build();
                         dialog.show();
@@ -73,22 +72,22 @@ public final class LiveListEventHandler
                 }
                 break;
             default:
-                String TAG2 = StringDecoder.decode("", "");
-                StringBuilder str = new StringBuilder();
-                str.append(StringDecoder.decode("", ""));
-                str.append(b);
-                Log.i(TAG2, str.toString());
+                String channelTag = StringDecoder.decode("", "");
+                StringBuilder channelMessage = new StringBuilder();
+                channelMessage.append(StringDecoder.decode("", ""));
+                channelMessage.append(play);
+                Log.i(channelTag, channelMessage.toString());
                 ChannelBean channel = (ChannelBean) view.getTag();
-                if (fragment.userSelectedChannel)
+                if (owner.userSelectedChannel)
                 {
-                    fragment.userSelectedChannel = false;
+                    owner.userSelectedChannel = false;
                     PlayerManager.instance.stopPlayback();
                     PlayerManager.instance.player.release();
                     PlayerManager.instance.resetState();
                 }
                 if (channel != null)
                 {
-                    fragment.selectChannel(b, channel);
+                    owner.selectChannel(play, channel);
                 }
         }
     }
@@ -127,18 +126,18 @@ public final class LiveListEventHandler
                 }
                 else
                 {
-                    String TAG = StringDecoder.decode("", "");
-                    String TAG2 = StringDecoder.decode("", "");
-                    Log.i(TAG, TAG2);
+                    String tag = StringDecoder.decode("", "");
+                    String message = StringDecoder.decode("", "");
+                    Log.i(tag, message);
                 }
                 break;
             default:
                 if (hasFocus)
                 {
-                    ChannelBean tag = (ChannelBean) view.getTag();
-                    if (tag != null)
+                    ChannelBean channel = (ChannelBean) view.getTag();
+                    if (channel != null)
                     {
-                        owner.loadEpg(EpgCache.getEpgChannelId(tag));
+                        owner.loadEpg(EpgCache.getEpgChannelId(channel));
                     }
                 }
         }
