@@ -13,24 +13,23 @@ public final class AlertDialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AlertDialogFragment fragment = owner;
         switch (kind) {
             case 0:
                 // upload the log
-                fragment.dismiss();
-                if (fragment.positiveAction != null) {
-                    fragment.handler.post(fragment.positiveAction);
+                owner.dismiss();
+                if (owner.positiveAction != null) {
+                    owner.handler.post(owner.positiveAction);
                 }
                 break;
             case 1:
                 // network test
-                fragment.dismiss();
-                if (fragment.negativeAction != null) {
-                    fragment.handler.post(fragment.negativeAction);
+                owner.dismiss();
+                if (owner.negativeAction != null) {
+                    owner.handler.post(owner.negativeAction);
                 }
                 break;
             default:
-                fragment.dismiss();
+                owner.dismiss();
                 break;
         }
     }

@@ -7,11 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.dinuscxj.progressbar.CircleProgressBar;
 
 import io.unknown.p2.android.R;
 
@@ -72,29 +69,27 @@ public final class LogoutDialog implements View.OnKeyListener {
         if (customView == null) {
             customView = layout;
         }
-        CircleProgressBar progressBar = layout.findViewById(R.id.dialog_progress);
-        ImageView iconView = layout.findViewById(R.id.dialog_icon);
         dialog.setContentView(layout);
         return dialog;
     }
 
     @Override
-    public final boolean onKey(View v, int arg1, KeyEvent event) {
-        boolean needPass = false;
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean handled = false;
         switch (v.getId()) {
             case R.id.negativeButton:
-                if (arg1 == 4) {
-                    needPass = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    handled = true;
                     negativeButton.requestFocus();
                 }
                 break;
             case R.id.positiveButton:
-                if (arg1 == 4){
-                    needPass = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK){
+                    handled = true;
                     positiveButton.requestFocus();
                 }
                 break;
         }
-        return needPass;
+        return handled;
     }
 }

@@ -94,9 +94,9 @@ public final class NormalDialog implements View.OnKeyListener {
         }
         // set the message text
         if (message != null) {
-            TextView view_message = (TextView) layout.findViewById(R.id.message);
-            view_message.setText(message);
-            view_message.setMovementMethod(ScrollingMovementMethod.getInstance());
+            TextView messageView = (TextView) layout.findViewById(R.id.message);
+            messageView.setText(message);
+            messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
         progressBar = layout.findViewById(R.id.dialog_progress);
         iconView = layout.findViewById(R.id.dialog_icon);
@@ -108,29 +108,29 @@ public final class NormalDialog implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View v, int arg1, KeyEvent event) {
-        boolean needPass = false;
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean handled = false;
         switch (v.getId()){
             case R.id.negativeButton:
-                if (arg1 == 4) {
-                    needPass = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    handled = true;
                     negativeButton.requestFocus();
                 }
                 break;
             case R.id.positiveButton:
-                if (arg1 == 4) {
-                    needPass = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    handled = true;
                     positiveButton.requestFocus();
                 }
                 break;
             case R.id.cancelButton:
-                if (arg1 == 4) {
-                    needPass = true;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    handled = true;
                     cancelButton.requestFocus();
                 }
                 break;
         }
-        return needPass;
+        return handled;
     }
 
 }

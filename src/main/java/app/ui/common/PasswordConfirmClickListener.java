@@ -29,12 +29,12 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String pwd = ((EditText) holder.oldPasswordInput).getText().toString().trim();
-        String pwd_confirm = ((EditText) holder.newPasswordInput).getText().toString().trim();
+        String oldPassword = ((EditText) holder.oldPasswordInput).getText().toString().trim();
+        String newPassword = ((EditText) holder.newPasswordInput).getText().toString().trim();
         String err = "";
-        if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd_confirm)) {
-            if (pwd.length() >= 4 && pwd_confirm.length() >= 4) {
-                if (!AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.defaultPassword).equals(pwd)) {
+        if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(newPassword)) {
+            if (oldPassword.length() >= 4 && newPassword.length() >= 4) {
+                if (!AppUtils.getString(PlayerConstants.passwordKey, PlayerSettings.defaultPassword).equals(oldPassword)) {
                     err = ((Context) holder.context).getString(R.string.password_err);
                 }
             } else {
@@ -47,7 +47,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
             messageView.setText(err);
             messageView.setVisibility(View.VISIBLE);
         } else {
-            AppUtils.putString(PlayerConstants.passwordKey, pwd_confirm);
+            AppUtils.putString(PlayerConstants.passwordKey, newPassword);
             ((PasswordChangeListener) holder.listener).getClass();
             dialog.dismiss();
             dialog.dismiss();

@@ -34,7 +34,7 @@ public class SeasonFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        viewModel = (HomeViewModel) new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         if (viewModel.isTouchMode()) {
             view = inflater.inflate(R.layout.vod_season_touch_mode, container, false);
             episodeList = (RecyclerView) view.findViewById(R.id.episode_list_view);
