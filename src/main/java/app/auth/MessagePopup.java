@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -39,7 +40,7 @@ public final class MessagePopup {
       int[] loc = new int[2];
       View anchorView = popup.anchor;
       anchorView.getLocationOnScreen(loc);
-      popup.window.showAtLocation(anchorView, 53, 20, 60);
+      popup.window.showAtLocation(anchorView, Gravity.TOP | Gravity.RIGHT, 20, 60);
    }
 
    static {

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
@@ -612,7 +613,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
             }
             int chid = channel.getChid();
             if (ChannelGroups.favoriteIds.contains("" + chid)) {
-                ToastUtil.makeText(this.getContext(), 0, channel.getName().getInit() + " " + this.getContext().getString(R.string.remove_fav)).show();
+                ToastUtil.makeText(this.getContext(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + this.getContext().getString(R.string.remove_fav)).show();
                 ChannelGroups.favoriteIds.remove("" + chid);
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
@@ -642,7 +643,7 @@ public class LiveFragment extends Fragment implements View.OnKeyListener {
                 if (channel.getLevel() >= 18) {
                     return;
                 }
-                ToastUtil.makeText(this.getContext(), 0, channel.getName().getInit() + " " + this.getContext().getString(R.string.favorited)).show();
+                ToastUtil.makeText(this.getContext(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + this.getContext().getString(R.string.favorited)).show();
                 ChannelGroups.favoriteIds.add("" + chid);
                 AppUtils.saveStringSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
                 ChannelGroups.buildGroups();
