@@ -13,11 +13,11 @@ public final class AlphaShowTask implements Runnable {
 
     public final float alpha;
 
-    public AlphaShowTask(Spark player, float a) {
+    public AlphaShowTask(Spark spark, float alpha) {
         super();
 
-        spark = player;
-        alpha = a;
+        this.spark = spark;
+        this.alpha = alpha;
     }
 
     @Override

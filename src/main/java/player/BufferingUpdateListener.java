@@ -42,24 +42,24 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
                     host.spark.currentPosition + StringDecoder.decode("", "") + host.spark.duration + StringDecoder.decode("", "") + percent);
 
             if (host.spark.duration > 0) {
-                long value = host.spark.currentPosition * 100 / host.spark.duration;
+                long progressPercent = host.spark.currentPosition * 100 / host.spark.duration;
                 host.spark.positionText.setText(AppUtils.formatTime(host.spark.currentPosition / 1000));
                 host.spark.durationText.setText(AppUtils.formatTime(host.spark.duration / 1000));
                 if (!host.spark.progressController.isActive()) {
-                    host.spark.seekBar.setProgress((int) value);
-                    host.spark.progressBar.setProgress((int) value);
+                    host.spark.seekBar.setProgress((int) progressPercent);
+                    host.spark.progressBar.setProgress((int) progressPercent);
                 }
                 host.spark.seekBar.setSecondaryProgress(percent);
                 host.spark.progressBar.setSecondaryProgress(percent);
                 Log.i(StringDecoder.decode(""
                         , ""), StringDecoder.decode(""
                         , "") + percent);
-                String t = Spark.getNextTitle(host.spark.currentItem);
-                if (((host.spark.duration - host.spark.currentPosition) < 20000) && t != null) {
+                String nextTitle = Spark.getNextTitle(host.spark.currentItem);
+                if (((host.spark.duration - host.spark.currentPosition) < 20000) && nextTitle != null) {
                     String startText = host.spark.getString(R.string.video_playback_auto_start_next);
                     host.spark.nextHintText.setText(String.format(StringDecoder.decode(""
                                     , ""), startText,
-                            t));
+                            nextTitle));
                     host.spark.showHint(2000);
                 }
             }

@@ -59,13 +59,13 @@ public final class ChannelManager {
         autoSwitch = true;
     }
 
-    public final void play(ChannelBean channel, Object group, int sourceIndex, Object options) {
+    public final void play(ChannelBean channel, Object group, int sourceIndex, Object focusAreaName) {
         if (channel != currentChannel) {
             autoSwitch = true;
         }
         currentChannel = channel;
         currentGroup = group;
-        currentOptions = options;
+        currentOptions = focusAreaName;
         List sources = channel.getSources();
         if (sources == null || sources.isEmpty()) {
             return;
@@ -76,11 +76,11 @@ public final class ChannelManager {
         Spark spark = ((SparkEventHandler) Spark.handler).spark;
         spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
         spark.resumePosition = 0L;
-        if (options instanceof String) {
+        if (focusAreaName instanceof String) {
             // the focus area to restore on the player (message 86)
             Message focus = new Message();
             Bundle focusData = new Bundle();
-            focusData.putString(StringDecoder.decode("", ""), (String) options);
+            focusData.putString(StringDecoder.decode("", ""), (String) focusAreaName);
             focus.what = 86;
             focus.setData(focusData);
             Spark.handler.sendMessage(focus);

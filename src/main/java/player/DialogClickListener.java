@@ -12,15 +12,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
                 // quit now: what the countdown does at its end, without waiting
                 Spark.handler.sendEmptyMessage(9999);
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

@@ -16,10 +16,9 @@ public final class EpgNextObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) obj;
-        Spark spark = this.spark;
-        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.getValue();
+    public final void onChanged(Object value) {
+        EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) value;
+        EpgBeans.EpgBean nextEpg = spark.viewModel.nextEpg.getValue();
         if (nextEpg != null) {
             String name = nextEpg.getName();
             String timeRange = LogFormat.concat(CommonUtils.formatTime(nextEpg.getTime()),

@@ -18,11 +18,10 @@ public final class EpgNowObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) obj;
-        Spark spark = this.spark;
-        EpgBeans.EpgBean currentEpg = (EpgBeans.EpgBean) spark.viewModel.currentEpg.getValue();
-        EpgBeans.EpgBean nextEpg = (EpgBeans.EpgBean) spark.viewModel.nextEpg.getValue();
+    public final void onChanged(Object value) {
+        EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) value;
+        EpgBeans.EpgBean currentEpg = spark.viewModel.currentEpg.getValue();
+        EpgBeans.EpgBean nextEpg = spark.viewModel.nextEpg.getValue();
         if (currentEpg != null) {
             String name = currentEpg.getName();
             String timeRange = LogFormat.concat(CommonUtils.formatTime(currentEpg.getTime()),
@@ -33,18 +32,18 @@ public final class EpgNowObserver implements Observer {
             spark.epgProgressBar.setMax((int) duration);
             spark.epgProgressBar.setProgress((int) CommonUtils.elapsedSince(currentEpg.getTime()));
             Long time = currentEpg.getTime();
-            ProgressUpdater progressUpdater = spark.epgProgressTask;
-            if (progressUpdater != null) {
-                MainThread.handler.removeCallbacks(progressUpdater);
+            ProgressUpdater oldTask = spark.epgProgressTask;
+            if (oldTask != null) {
+                MainThread.handler.removeCallbacks(oldTask);
             }
-            ProgressUpdater progressUpdater2 = new ProgressUpdater(spark, 15, time);
-            spark.epgProgressTask = progressUpdater2;
-            MainThread.handler.post(progressUpdater2);
+            ProgressUpdater newTask = new ProgressUpdater(spark, 15, time);
+            spark.epgProgressTask = newTask;
+            MainThread.handler.post(newTask);
             if (nextEpg != null) {
-                String name2 = nextEpg.getName();
+                String nextName = nextEpg.getName();
                 String nextTimeRange = LogFormat.concat(CommonUtils.formatTime(nextEpg.getTime()),
                         StringDecoder.decode("", "") + CommonUtils.formatTime(nextEpg.getEndTime()));
-                spark.nextEpgName.setText(name2);
+                spark.nextEpgName.setText(nextName);
                 spark.nextEpgTime.setText(nextTimeRange);
                 return;
             }

@@ -20,20 +20,16 @@ public final class SparkCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Spark spark = this.spark;
         long currentPosition = spark.playbackController.getCurrentPosition();
         if (Spark.playerMode == 0) {
-            String str = StringDecoder.decode("", "");
-            String str2 = StringDecoder.decode("", "");
-            Log.i(str, str2);
+            String tag = StringDecoder.decode("", "");
+            String message = StringDecoder.decode("", "");
+            Log.i(tag, message);
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + currentPosition + StringDecoder.decode("", "") + spark.lastPosition);
             spark.lastStateChangeTime = System.currentTimeMillis();
             if (!spark.isSwitching()) {
-                Constants.VIDEO_TYPE playback = Constants.VIDEO_TYPE.BSPALYBACK;
-                Constants.VIDEO_TYPE vod = Constants.VIDEO_TYPE.BSVOD;
-                Constants.VIDEO_TYPE staticType = Constants.VIDEO_TYPE.STATIC;
                 Constants.VIDEO_TYPE videoType = spark.videoType;
-                if (videoType == playback || videoType == vod || videoType == staticType) {
+                if (videoType == Constants.VIDEO_TYPE.BSPALYBACK || videoType == Constants.VIDEO_TYPE.BSVOD || videoType == Constants.VIDEO_TYPE.STATIC) {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.videoType);
                     spark.stopProgressUpdates();
                     spark.clearPlaybackState();

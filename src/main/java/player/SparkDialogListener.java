@@ -19,8 +19,7 @@ public final class SparkDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
-        Spark spark = this.spark;
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
                 try {
@@ -29,14 +28,13 @@ public final class SparkDialogListener implements DialogInterface.OnClickListene
                     Log.i(StringDecoder.decode("", ""),
                             e.toString());
                 }
-                dialogInterface.dismiss();
-                String tag = PlayerSettings.tagA;
+                dialog.dismiss();
                 spark.finish();
                 break;
             default:
                 Spark.resetState(spark);
                 spark.closePlayer(true);
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

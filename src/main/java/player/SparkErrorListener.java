@@ -17,18 +17,17 @@ public final class SparkErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int extra) {
-        String str = StringDecoder.decode("", "");
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        String tag = StringDecoder.decode("", "");
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode("", ""));
-        sb.append(i);
+        sb.append(what);
         sb.append(StringDecoder.decode("", ""));
         sb.append(extra);
         sb.append(StringDecoder.decode("", ""));
-        Spark spark = this.spark;
         sb.append(spark.videoUrl);
         String message = sb.toString();
-        Log.i(str, message);
+        Log.i(tag, message);
         Spark.videoView.stopPlayback();
         Spark.videoView.setVideoURI(null);
         spark.lastStateChangeTime = System.currentTimeMillis();

@@ -17,13 +17,12 @@ public final class SparkInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int extra) {
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
-        if (i == 3) {
-            String str = StringDecoder.decode("", "");
-            String str2 = StringDecoder.decode("", "");
-            Log.i(str, str2);
-            Spark spark = this.spark;
+        if (what == 3) {
+            String tag = StringDecoder.decode("", "");
+            String message = StringDecoder.decode("", "");
+            Log.i(tag, message);
             spark.lastStateChangeTime = System.currentTimeMillis();
             spark.renderingStarted = true;
             spark.onRenderingStarted();

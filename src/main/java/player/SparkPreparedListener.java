@@ -19,17 +19,15 @@ public final class SparkPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        Spark spark;
         if (Spark.playerMode == 0) {
-            String str = StringDecoder.decode("", "");
+            String tag = StringDecoder.decode("", "");
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode("", ""));
-            spark = this.spark;
             sb.append(spark.videoType);
             sb.append(StringDecoder.decode("", ""));
             sb.append(Spark.videoView.getDuration());
             String message = sb.toString();
-            Log.i(str, message);
+            Log.i(tag, message);
             mp.start();
             mp.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
             spark.postDelayedCheck(5000);
