@@ -34,7 +34,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.BrandBean;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SeasonMenu;
-import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.AppUtils;
@@ -56,10 +55,9 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 ViewUtils.scrollToPosition(this.spark.seasonList, position);
                 return;
             case 12: {
-                Spark spark = this.spark;
                 if (position >= 0 && position < spark.viewModel.subtitleMenus.size()) {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                    SubtitleMenu subtitleMenu = (SubtitleMenu) spark.viewModel.subtitleMenus.get(position);
+                    SubtitleMenu subtitleMenu = spark.viewModel.subtitleMenus.get(position);
                     MappingTrackSelector.MappedTrackInfo currentInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     // first text renderer (type 3) that has track groups
                     int rendererIndex = -1;
@@ -91,7 +89,6 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 return;
             }
             case 13:
-                Spark spark = this.spark;
                 spark.viewModel.optionIndex = position;
                 if (position == spark.optionAdapter.items.size() - 1) {
                     spark.onLastOptionSelected();
@@ -103,44 +100,42 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                 optionAdapter.notifyDataSetChanged();
                 return;
             default:
-                Spark spark2 = this.spark;
-                spark2.player.setPlaybackSpeed(((SpeedBean) spark2.viewModel.speeds.get(position)).getSpeed());
-                spark2.viewModel.speedIndex = position;
-                SelectAdapter speedAdapter = spark2.speedAdapter;
+                spark.player.setPlaybackSpeed(spark.viewModel.speeds.get(position).getSpeed());
+                spark.viewModel.speedIndex = position;
+                SelectAdapter speedAdapter = spark.speedAdapter;
                 speedAdapter.selected = position;
                 speedAdapter.notifyDataSetChanged();
                 return;
         }
     }
 
-    public void onBrandClick(View view, Object obj) {
-        BrandBean brandBean = (BrandBean) obj;
+    public void onBrandClick(View view, Object brand) {
+        BrandBean brandBean = (BrandBean) brand;
         if (brandBean.getTags().size() > 0) {
-            int intValue = ((Integer) brandBean.getTags().get(0)).intValue();
+            int tagId = brandBean.getTags().get(0).intValue();
             FocusHelper.requestFocus(this.spark.brandView);
             Message message = new Message();
             message.what = 131;
-            message.arg1 = intValue;
+            message.arg1 = tagId;
             Spark.handler.sendMessageDelayed(message, 200L);
         }
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                int intValue = ((Integer) obj).intValue();
-                Spark spark = this.spark;
-                if (intValue == 1) {
+                int menuState = ((Integer) value).intValue();
+                if (menuState == 1) {
                     androidx.leanback.widget.BaseGridView gridView = spark.livePage.gridView;
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
-                    spark.menuLayout.setVisibility(0);
+                    spark.menuLayout.setVisibility(View.VISIBLE);
                     spark.focusMenu(true);
                     return;
                 }
-                spark.menuLayout.setVisibility(8);
+                spark.menuLayout.setVisibility(View.GONE);
                 if (spark.getCurrentFocus() != null && (spark.getCurrentFocus() instanceof RadioButton)) {
                     spark.restoreFocus(Boolean.TRUE);
                     return;
@@ -149,60 +144,58 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     return;
                 }
             case 1:
-                Integer num = (Integer) obj;
-                Spark spark2 = this.spark;
-                if (!spark2.viewModel.isLocked()) {
+                Integer num = (Integer) value;
+                if (!spark.viewModel.isLocked()) {
                     if (num.intValue() == 0) {
-                        if (spark2.getCurrentFocus() != null && (spark2.getCurrentFocus() instanceof RadioButton)) {
-                            spark2.focusMenu(true);
+                        if (spark.getCurrentFocus() != null && (spark.getCurrentFocus() instanceof RadioButton)) {
+                            spark.focusMenu(true);
                             return;
                         } else {
-                            spark2.focusContent(true);
+                            spark.focusContent(true);
                             return;
                         }
                     }
-                    spark2.focusMenu(true);
+                    spark.focusMenu(true);
                     return;
                 }
                 return;
             case 2:
-                String str = (String) obj;
-                this.spark.infoView.post(new ProgressUpdater(this, 14, str));
+                String infoText = (String) value;
+                this.spark.infoView.post(new ProgressUpdater(this, 14, infoText));
                 return;
             case 3:
-                int intValue2 = ((Integer) obj).intValue();
-                Spark spark3 = this.spark;
-                if (intValue2 != 1) {
-                    if (intValue2 != 2) {
-                        if (intValue2 != 3) {
-                            if (intValue2 != 4) {
-                                if (intValue2 != 5) {
-                                    if (intValue2 == 120) {
-                                        VodFragment appFlags = spark3.vodFragment;
+                int action = ((Integer) value).intValue();
+                if (action != 1) {
+                    if (action != 2) {
+                        if (action != 3) {
+                            if (action != 4) {
+                                if (action != 5) {
+                                    if (action == 120) {
+                                        VodFragment vodFragment = spark.vodFragment;
                                         String message = StringDecoder.decode("", "");
                                         Log.i(VodFragment.TAG, message);
-                                        if (appFlags.listPending) {
-                                            GroupAdapter groupAdapter = appFlags.groupAdapter;
-                                            Integer value = 5;
-                                            groupAdapter.pendingTask = new DeferredCall(appFlags, 2, value);
+                                        if (vodFragment.listPending) {
+                                            GroupAdapter groupAdapter = vodFragment.groupAdapter;
+                                            Integer arg = 5;
+                                            groupAdapter.pendingTask = new DeferredCall(vodFragment, 2, arg);
                                         } else if (VodFragment.altFocus) {
-                                            FocusHelper.requestFocus(appFlags.altFocusView);
+                                            FocusHelper.requestFocus(vodFragment.altFocusView);
                                         } else {
-                                            FocusHelper.requestFocus(appFlags.categoryView);
+                                            FocusHelper.requestFocus(vodFragment.categoryView);
                                         }
                                         return;
                                     }
                                     return;
                                 }
-                                FocusHelper.requestFocus(spark3.vodFragment.groupListView);
+                                FocusHelper.requestFocus(spark.vodFragment.groupListView);
                                 return;
                             }
-                            spark3.getClass();
+                            spark.getClass();
                             throw null;
                         }
-                        NavigableAdapter navigableAdapter = spark3.vodFragment.navigableAdapter;
+                        NavigableAdapter navigableAdapter = spark.vodFragment.navigableAdapter;
                         if (navigableAdapter != null) {
-                            boolean playing = spark3.playerView.isPlaying();
+                            boolean playing = spark.playerView.isPlaying();
                             boolean thunderMode = Spark.thunderMode;
                             if (playing && thunderMode) {
                                 Spark.handler.sendEmptyMessage(100);
@@ -216,7 +209,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                         }
                         return;
                     }
-                    if (spark3.playerView.isPlaying() && Spark.thunderMode) {
+                    if (spark.playerView.isPlaying() && Spark.thunderMode) {
                         Spark.handler.sendEmptyMessage(100);
                         return;
                     } else {
@@ -224,25 +217,24 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                         return;
                     }
                 }
-                if (spark3.playerView.isPlaying() && Spark.thunderMode) {
+                if (spark.playerView.isPlaying() && Spark.thunderMode) {
                     Spark.handler.sendEmptyMessage(100);
                     return;
                 } else {
                     String tag = StringDecoder.decode("", "");
                     String text = StringDecoder.decode("", "");
                     Log.i(tag, text);
-                    AppUtils.handleAction(spark3);
+                    AppUtils.handleAction(spark);
                     return;
                 }
             default:
-                ChannelBean channelBean = (ChannelBean) obj;
-                Spark spark4 = this.spark;
-                spark4.loadImage(Spark.currentLogo(), R.drawable.home_live_channel_not_uploaded_2x, this.spark.channelLogo);
+                ChannelBean channelBean = (ChannelBean) value;
+                spark.loadImage(Spark.currentLogo(), R.drawable.home_live_channel_not_uploaded_2x, this.spark.channelLogo);
                 int chid = channelBean.getChid();
                 if (channelBean.getLevel() >= 18) {
-                    this.spark.favoriteCheck.setVisibility(8);
+                    this.spark.favoriteCheck.setVisibility(View.GONE);
                 } else {
-                    this.spark.favoriteCheck.setVisibility(0);
+                    this.spark.favoriteCheck.setVisibility(View.VISIBLE);
                     if (ChannelGroups.favoriteIds.contains("" + chid)) {
                         this.spark.favoriteCheck.setChecked(true);
                     } else {
@@ -254,14 +246,13 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
         }
     }
 
-    public void onMenuSelected(int position, Object obj) {
+    public void onMenuSelected(int position, Object menu) {
         switch (this.kind) {
             case 9:
-                VodMenu vodMenu = (VodMenu) obj;
-                Spark spark = this.spark;
+                VodMenu vodMenu = (VodMenu) menu;
                 spark.viewModel.menuIndex = position;
                 spark.menuAdapter.selected = position;
-                spark.detailList.setVisibility(0);
+                spark.detailList.setVisibility(View.VISIBLE);
                 if (vodMenu.getName().equals(VodMenuEntry.b.name())) {
                     spark.seasonAdapter.setItems(spark.viewModel.seasons);
                     if (spark.viewModel.seasons.size() <= 1) {
@@ -270,9 +261,9 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                         viewModel.sources.addAll(viewModel.vod.getSources());
                     } else if (spark.viewModel.seasons.size() > 1) {
                         SelectAdapter seasonAdapter = spark.seasonAdapter;
-                        HomeViewModel viewModel2 = spark.viewModel;
-                        seasonAdapter.selected = viewModel2.seasonIndex;
-                        viewModel2.selectSeason(viewModel2.seasonIndex);
+                        HomeViewModel viewModel = spark.viewModel;
+                        seasonAdapter.selected = viewModel.seasonIndex;
+                        viewModel.selectSeason(viewModel.seasonIndex);
                     }
                     if (!spark.viewModel.sources.isEmpty()) {
                         spark.sourceAdapter.setItems(spark.viewModel.sources);
@@ -280,14 +271,14 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     }
                     if (spark.viewModel.seasons.size() > 1) {
                         spark.seasonList.setAdapter(spark.seasonAdapter);
-                        spark.seasonList.setVisibility(0);
+                        spark.seasonList.setVisibility(View.VISIBLE);
                         spark.seasonAdapter.notifyDataSetChanged();
                     } else {
-                        spark.seasonList.setVisibility(8);
+                        spark.seasonList.setVisibility(View.GONE);
                     }
                     spark.detailList.setAdapter(spark.sourceAdapter);
                     spark.sourceAdapter.notifyDataSetChanged();
-                    spark.detailList.setVisibility(0);
+                    spark.detailList.setVisibility(View.VISIBLE);
                     spark.detailList.smoothScrollToPosition(spark.sourceAdapter.selected);
                     return;
                 }
@@ -296,7 +287,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     SelectAdapter subtitleAdapter = spark.subtitleAdapter;
                     subtitleAdapter.selected = spark.viewModel.subtitleIndex;
                     spark.detailList.setAdapter(subtitleAdapter);
-                    spark.seasonList.setVisibility(8);
+                    spark.seasonList.setVisibility(View.GONE);
                     return;
                 }
                 if (vodMenu.getName().equals(VodMenuEntry.d_2.name())) {
@@ -304,7 +295,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     SelectAdapter optionAdapter = spark.optionAdapter;
                     optionAdapter.selected = spark.viewModel.optionIndex;
                     spark.detailList.setAdapter(optionAdapter);
-                    spark.seasonList.setVisibility(8);
+                    spark.seasonList.setVisibility(View.GONE);
                     return;
                 }
                 if (vodMenu.getName().equals(VodMenuEntry.e.name())) {
@@ -312,49 +303,48 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     SelectAdapter speedAdapter = spark.speedAdapter;
                     speedAdapter.selected = spark.viewModel.speedIndex;
                     spark.detailList.setAdapter(speedAdapter);
-                    spark.seasonList.setVisibility(8);
+                    spark.seasonList.setVisibility(View.GONE);
                     return;
                 }
                 return;
             default:
-                SeasonMenu seasonMenu = (SeasonMenu) obj;
-                Spark spark2 = this.spark;
-                HomeViewModel seasonModel = spark2.viewModel;
+                SeasonMenu seasonMenu = (SeasonMenu) menu;
+                HomeViewModel seasonModel = spark.viewModel;
                 seasonModel.seasonIndex = position;
                 seasonModel.selectSeason(position);
-                spark2.sourceAdapter.selected = spark2.viewModel.sourcePosition(-1);
-                spark2.sourceAdapter.setItems(spark2.viewModel.sources);
-                spark2.sourceAdapter.notifyDataSetChanged();
+                spark.sourceAdapter.selected = spark.viewModel.sourcePosition(-1);
+                spark.sourceAdapter.setItems(spark.viewModel.sources);
+                spark.sourceAdapter.notifyDataSetChanged();
                 VodFragment.handler.postDelayed(new DelayedAction(15, this), 100L);
                 return;
         }
     }
 
     @Override
-    public void onInfo(String str) {
+    public void onInfo(String result) {
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         String key = StringDecoder.decode("", "");
-        if (Spark.handleEngineEvent(this.spark, key, str)) {
+        if (Spark.handleEngineEvent(this.spark, key, result)) {
             Spark.handler.sendEmptyMessage(71);
         }
         Spark.handler.sendEmptyMessage(201);
     }
 
     @Override
-    public void onInited(String str) {
+    public void onInited(String result) {
         String tag = StringDecoder.decode("", "");
-        String text = LogFormat.format("", "", new StringBuilder(), str);
+        String text = LogFormat.format("", "", new StringBuilder(), result);
         Log.i(tag, text);
-        Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), str);
+        Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), result);
     }
 
     @Override
-    public void onPrepared(String str) {
+    public void onPrepared(String result) {
         String tag = StringDecoder.decode("", "");
-        String text = LogFormat.format("", "", new StringBuilder(), str);
+        String text = LogFormat.format("", "", new StringBuilder(), result);
         Log.i(tag, text);
-        boolean handled = Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), str);
+        boolean handled = Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), result);
         if (this.spark.isActive()) {
             Spark.handler.post(new HandlerJob(3));
         }
@@ -370,25 +360,24 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
             message.setData(bundle);
             Spark.handler.sendMessage(message);
             Spark.preparing = false;
-            String source = PlayerState.source;
         }
     }
 
     @Override
-    public void onQuit(String str) {
+    public void onQuit(String result) {
         String tag = StringDecoder.decode("", "");
-        String text = LogFormat.format("", "", new StringBuilder(), str);
+        String text = LogFormat.format("", "", new StringBuilder(), result);
         Log.i(tag, text);
     }
 
     @Override
-    public void onStart(String str) {
+    public void onStart(String result) {
         String tag = StringDecoder.decode("", "");
-        String text = LogFormat.format("", "", new StringBuilder(), str);
+        String text = LogFormat.format("", "", new StringBuilder(), result);
         Log.i(tag, text);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
-        Spark.handleEngineEvent(spark, key, str);
+        Spark.handleEngineEvent(spark, key, result);
         if (Spark.thunderMode) {
             spark.setLoadingProgress(0.9f);
         } else {
@@ -397,10 +386,10 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
     }
 
     @Override
-    public void onStop(String str) {
+    public void onStop(String result) {
         String tag = StringDecoder.decode("", "");
-        String text = LogFormat.format("", "", new StringBuilder(), str);
+        String text = LogFormat.format("", "", new StringBuilder(), result);
         Log.i(tag, text);
-        Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), str);
+        Spark.handleEngineEvent(this.spark, StringDecoder.decode("", ""), result);
     }
 }
