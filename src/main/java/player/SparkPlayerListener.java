@@ -30,7 +30,6 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SubtitleMenu;
-import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.PlayerManager;
 
 import strings.StringDecoder;
@@ -48,8 +47,8 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onAudioSessionIdChanged(int i) {
-        Player.Listener.super.onAudioSessionIdChanged(i);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
@@ -63,8 +62,8 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onCues(List list) {
-        Player.Listener.super.onCues(list);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
@@ -73,8 +72,8 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onDeviceVolumeChanged(int i, boolean z) {
-        Player.Listener.super.onDeviceVolumeChanged(i, z);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
@@ -83,28 +82,28 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onIsLoadingChanged(boolean z) {
-        Player.Listener.super.onIsLoadingChanged(z);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void onIsPlayingChanged(boolean z) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         Log.i(StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + z);
+                StringDecoder.decode("", "") + isPlaying);
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void onMaxSeekToPreviousPositionChanged(long j) {
-        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
+    public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaItem, int i) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, i);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
@@ -118,8 +117,8 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean z, int i) {
-        Player.Listener.super.onPlayWhenReadyChanged(z, i);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
@@ -128,12 +127,11 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlaybackStateChanged(int i) {
-        Spark spark = this.spark;
+    public void onPlaybackStateChanged(int playbackState) {
         Log.i(StringDecoder.decode("", ""),
                 LogFormat.format("", "", new StringBuilder(),
-                        i));
-        if (i == 4) {
+                        playbackState));
+        if (playbackState == Player.STATE_ENDED) {
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""));
             spark.lastActiveTime = System.currentTimeMillis();
@@ -168,34 +166,34 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int i) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onPlayerError(PlaybackException playbackException) {
+    public void onPlayerError(PlaybackException error) {
         Log.i(StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + playbackException);
+                StringDecoder.decode("", "") + error);
         Log.i(StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + Arrays.toString(playbackException.getStackTrace()));
+                StringDecoder.decode("", "") + Arrays.toString(error.getStackTrace()));
         TransferStats playbackPosition = this.spark.playbackPosition;
-        long j = playbackPosition != null ? playbackPosition.bytePosition : 0L;
+        long bytePosition = playbackPosition != null ? playbackPosition.bytePosition : 0L;
         Log.i(StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + j);
-        if (((ExoPlaybackException) playbackException).type == 1) {
+                StringDecoder.decode("", "") + bytePosition);
+        if (((ExoPlaybackException) error).type == ExoPlaybackException.TYPE_RENDERER) {
             Spark.showError(1, StringDecoder.decode("", ""));
             return;
         }
-        String message = playbackException.toString();
+        String message = error.toString();
         if (this.spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             // Show only the tail of the error text
-            int lastIndexOf = message.lastIndexOf(58);
-            if (lastIndexOf != -1) {
-                String tail = message.substring(lastIndexOf + 1);
+            int lastColon = message.lastIndexOf(':');
+            if (lastColon != -1) {
+                String tail = message.substring(lastColon + 1);
                 if (tail.length() < 20) {
-                    int lastIndexOf2 = message.substring(0, lastIndexOf).lastIndexOf(58);
-                    if (lastIndexOf2 != -1) {
-                        message = message.substring(lastIndexOf2 + 1).trim();
+                    int previousColon = message.substring(0, lastColon).lastIndexOf(':');
+                    if (previousColon != -1) {
+                        message = message.substring(previousColon + 1).trim();
                     } else {
                         message = tail;
                     }
@@ -214,13 +212,13 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlayerErrorChanged(PlaybackException playbackException) {
-        Player.Listener.super.onPlayerErrorChanged(playbackException);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i) {
-        Player.Listener.super.onPlayerStateChanged(z, i);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
@@ -229,25 +227,23 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
-        Player.Listener.super.onPositionDiscontinuity(i);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        Spark spark = this.spark;
         TransferStats playbackPosition = spark.playbackPosition;
-        long j = playbackPosition != null ? playbackPosition.bytePosition : 0L;
+        long bytePosition = playbackPosition != null ? playbackPosition.bytePosition : 0L;
         Log.i(StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + j);
+                StringDecoder.decode("", "") + bytePosition);
         spark.firstFrameRendered = true;
         spark.lastActiveTime = System.currentTimeMillis();
-        System.currentTimeMillis();
         if (Spark.autoAdjust) {
             spark.applyFactor(0.9f);
         }
@@ -257,7 +253,6 @@ public final class SparkPlayerListener implements Player.Listener {
         if (pendingTrackAction != null) {
             switch (pendingTrackAction.kind) {
                 case 0: {
-                    SparkCompanion companion = Spark.companion;
                     Spark target = pendingTrackAction.spark;
                     target.disableSubtitles();
                     ArrayList list = target.viewModel.subtitleMenus;
@@ -265,7 +260,6 @@ public final class SparkPlayerListener implements Player.Listener {
                     break;
                 }
                 default: {
-                    SparkCompanion companion = Spark.companion;
                     Spark target = pendingTrackAction.spark;
                     target.disableSubtitles();
                     ArrayList list = target.viewModel.liveSubtitleMenus;
@@ -280,45 +274,45 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
+    public void onRepeatModeChanged(int repeatMode) {
         Log.i(StringDecoder.decode("", ""),
-                LogFormat.format("", "", new StringBuilder(), i));
+                LogFormat.format("", "", new StringBuilder(), repeatMode));
     }
 
     @Override
-    public void onSeekBackIncrementChanged(long j) {
-        Player.Listener.super.onSeekBackIncrementChanged(j);
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
-    public void onSeekForwardIncrementChanged(long j) {
-        Player.Listener.super.onSeekForwardIncrementChanged(j);
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean z) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Log.i(StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + z);
+                StringDecoder.decode("", "") + shuffleModeEnabled);
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean z) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(z);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void onSurfaceSizeChanged(int i, int i2) {
-        Player.Listener.super.onSurfaceSizeChanged(i, i2);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, int i) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Log.i(StringDecoder.decode("", ""),
-                LogFormat.format("", "", new StringBuilder(), i));
+                LogFormat.format("", "", new StringBuilder(), reason));
     }
 
     @Override
-    public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
@@ -329,7 +323,7 @@ public final class SparkPlayerListener implements Player.Listener {
             return;
         }
         String logTag = Spark.TAG;
-        int i = -1;
+        int selectedIndex = -1;
         if (this.spark.isLive()) {
             liveTracks:
             {
@@ -340,53 +334,53 @@ public final class SparkPlayerListener implements Player.Listener {
                     }
                     String savedLanguage = (String) ChannelManager.getInstance().subtitleLanguages.get(String.valueOf(channelBean.getChid()));
                     this.spark.viewModel.liveSubtitleMenus.clear();
-                    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = this.spark.trackSelector.getCurrentMappedTrackInfo();
-                    if (currentMappedTrackInfo == null) {
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.spark.trackSelector.getCurrentMappedTrackInfo();
+                    if (mappedTrackInfo == null) {
                         break liveTracks;
                     }
-                    for (int i2 = 0; i2 < currentMappedTrackInfo.getRendererCount(); i2++) {
-                        if (currentMappedTrackInfo.getRendererType(i2) == 3) {
-                            Spark.collectTracks(i2, currentMappedTrackInfo, this.spark.viewModel.liveSubtitleMenus);
+                    for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
+                        if (mappedTrackInfo.getRendererType(renderer) == 3) {
+                            Spark.collectTracks(renderer, mappedTrackInfo, this.spark.viewModel.liveSubtitleMenus);
                         }
                     }
                     if (!this.spark.viewModel.liveSubtitleMenus.isEmpty()) {
-                        String string = this.spark.getResources().getString(R.string.close);
-                        SubtitleMenu subtitleMenu = new SubtitleMenu(string, string, 0, 0, 0, false);
+                        String closeLabel = this.spark.getResources().getString(R.string.close);
+                        SubtitleMenu subtitleMenu = new SubtitleMenu(closeLabel, closeLabel, 0, 0, 0, false);
                         this.spark.viewModel.liveSubtitleMenus.add(subtitleMenu);
                         if (!TextUtils.isEmpty(savedLanguage)) {
                             if (savedLanguage.equals(subtitleMenu.getLanguage()) && savedLanguage.equals(this.spark.getString(R.string.close))) {
                                 this.spark.disableSubtitles();
-                                i = this.spark.viewModel.liveSubtitleMenus.size() - 1;
+                                selectedIndex = this.spark.viewModel.liveSubtitleMenus.size() - 1;
                             } else {
-                                i = 0;
+                                selectedIndex = 0;
                                 while (true) {
-                                    if (i < this.spark.viewModel.liveSubtitleMenus.size()) {
-                                        if (savedLanguage.equalsIgnoreCase(((SubtitleMenu) this.spark.viewModel.liveSubtitleMenus.get(i)).getLanguage())) {
+                                    if (selectedIndex < this.spark.viewModel.liveSubtitleMenus.size()) {
+                                        if (savedLanguage.equalsIgnoreCase(this.spark.viewModel.liveSubtitleMenus.get(selectedIndex).getLanguage())) {
                                             break;
                                         } else {
-                                            i++;
+                                            selectedIndex++;
                                         }
                                     } else {
-                                        i = -1;
+                                        selectedIndex = -1;
                                         break;
                                     }
                                 }
                             }
                         }
                     }
-                    if (!this.spark.viewModel.liveSubtitleMenus.isEmpty() && i == -1) {
+                    if (!this.spark.viewModel.liveSubtitleMenus.isEmpty() && selectedIndex == -1) {
                         String preferredLanguage = PlayerSettings.preferredSubtitleLanguage;
                         if (TextUtils.isEmpty(preferredLanguage)) {
-                            i = this.spark.viewModel.liveSubtitleMenus.size() - 1;
+                            selectedIndex = this.spark.viewModel.liveSubtitleMenus.size() - 1;
                         } else {
-                            i = PlayerManager.indexOfLanguage(this.spark.viewModel.liveSubtitleMenus, preferredLanguage);
+                            selectedIndex = PlayerManager.indexOfLanguage(this.spark.viewModel.liveSubtitleMenus, preferredLanguage);
                         }
                     }
-                    for (int i3 = 0; i3 < this.spark.viewModel.liveSubtitleMenus.size(); i3++) {
-                        ((SubtitleMenu) this.spark.viewModel.liveSubtitleMenus.get(i3)).setSelected(i3 == i);
+                    for (int index = 0; index < this.spark.viewModel.liveSubtitleMenus.size(); index++) {
+                        this.spark.viewModel.liveSubtitleMenus.get(index).setSelected(index == selectedIndex);
                     }
-                    this.spark.viewModel.subtitleIndex = i;
-                    this.spark.pendingTrackAction = new PendingTrackAction(this.spark, i, 1);
+                    this.spark.viewModel.subtitleIndex = selectedIndex;
+                    this.spark.pendingTrackAction = new PendingTrackAction(this.spark, selectedIndex, 1);
                 }
                 Log.i(logTag,
                         StringDecoder.decode("", "") + this.spark.viewModel.liveSubtitleMenus.size());
@@ -404,34 +398,34 @@ public final class SparkPlayerListener implements Player.Listener {
         {
             boolean empty;
             if (tracksSupported != 0) {
-                MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = this.spark.trackSelector.getCurrentMappedTrackInfo();
-                if (currentMappedTrackInfo2 == null) {
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.spark.trackSelector.getCurrentMappedTrackInfo();
+                if (mappedTrackInfo == null) {
                     this.spark.viewModel.needTrackRefresh = true;
                     break vodTracks;
                 }
-                for (int i5 = 0; i5 < currentMappedTrackInfo2.getRendererCount(); i5++) {
-                    if (currentMappedTrackInfo2.getRendererType(i5) == 3) {
-                        Spark.collectTracks(i5, currentMappedTrackInfo2, this.spark.viewModel.subtitleMenus);
-                    } else if (currentMappedTrackInfo2.getRendererType(i5) == 1) {
-                        Spark.collectTracks(i5, currentMappedTrackInfo2, this.spark.viewModel.audioMenus);
+                for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
+                    if (mappedTrackInfo.getRendererType(renderer) == 3) {
+                        Spark.collectTracks(renderer, mappedTrackInfo, this.spark.viewModel.subtitleMenus);
+                    } else if (mappedTrackInfo.getRendererType(renderer) == 1) {
+                        Spark.collectTracks(renderer, mappedTrackInfo, this.spark.viewModel.audioMenus);
                     }
                 }
                 empty = this.spark.viewModel.subtitleMenus.isEmpty();
                 if (!empty) {
-                    String string2 = this.spark.getResources().getString(R.string.close);
-                    this.spark.viewModel.subtitleMenus.add(new SubtitleMenu(string2, string2, 0, 0, 0, false));
+                    String closeLabel = this.spark.getResources().getString(R.string.close);
+                    this.spark.viewModel.subtitleMenus.add(new SubtitleMenu(closeLabel, closeLabel, 0, 0, 0, false));
                 }
                 this.spark.subtitleAdapter.setItems(this.spark.viewModel.subtitleMenus);
                 this.spark.audioAdapter.setItems(this.spark.viewModel.audioMenus);
                 String preferredLanguage = PlayerSettings.preferredSubtitleLanguage;
-                int size = TextUtils.isEmpty(preferredLanguage) ? this.spark.viewModel.subtitleMenus.size() - 1 : PlayerManager.indexOfLanguage(this.spark.viewModel.subtitleMenus, preferredLanguage);
-                this.spark.viewModel.subtitleIndex = size;
-                this.spark.subtitleAdapter.selected = size;
+                int subtitleIndex = TextUtils.isEmpty(preferredLanguage) ? this.spark.viewModel.subtitleMenus.size() - 1 : PlayerManager.indexOfLanguage(this.spark.viewModel.subtitleMenus, preferredLanguage);
+                this.spark.viewModel.subtitleIndex = subtitleIndex;
+                this.spark.subtitleAdapter.selected = subtitleIndex;
                 int audioIndex = PlayerManager.indexOfLanguage(this.spark.viewModel.audioMenus, PlayerSettings.preferredAudioLanguage);
                 this.spark.viewModel.audioIndex = audioIndex;
                 this.spark.audioAdapter.selected = audioIndex;
                 if (!empty) {
-                    this.spark.pendingTrackAction = new PendingTrackAction(this.spark, size, 0);
+                    this.spark.pendingTrackAction = new PendingTrackAction(this.spark, subtitleIndex, 0);
                 }
             } else {
                 this.spark.subtitleAdapter.setItems(this.spark.viewModel.subtitleMenus);
@@ -441,8 +435,8 @@ public final class SparkPlayerListener implements Player.Listener {
             if (empty) {
                 this.spark.viewModel.needTrackRefresh = true;
             }
-            ((VodMenu) this.spark.viewModel.vodMenus.get(2)).setEnable(!empty && tracksSupported != 0);
-            ((VodMenu) this.spark.viewModel.vodMenus.get(1)).setEnable(!this.spark.viewModel.audioMenus.isEmpty() && tracksSupported != 0);
+            this.spark.viewModel.vodMenus.get(2).setEnable(!empty && tracksSupported != 0);
+            this.spark.viewModel.vodMenus.get(1).setEnable(!this.spark.viewModel.audioMenus.isEmpty() && tracksSupported != 0);
             Log.i(logTag,
                     StringDecoder.decode("", "") + this.spark.viewModel.subtitleMenus.size());
             Log.i(logTag,
@@ -460,7 +454,7 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onVolumeChanged(float f) {
-        Player.Listener.super.onVolumeChanged(f);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }
