@@ -4,7 +4,7 @@ import java.util.List;
 
 import strings.StringDecoder;
 
-// string building: the hidden text, then the value
+// string building: the decoded text, then the value
 public class LogFormat {
 
     public static String concat(String a, String b) {

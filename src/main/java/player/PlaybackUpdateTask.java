@@ -20,11 +20,11 @@ public final class PlaybackUpdateTask implements Runnable {
     public final int mode;
     public final Spark spark;
 
-    public PlaybackUpdateTask(Spark player, int m) {
+    public PlaybackUpdateTask(Spark spark, int mode) {
         super();
 
-        mode = m;
-        spark = player;
+        this.mode = mode;
+        this.spark = spark;
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class PlaybackUpdateTask implements Runnable {
                         spark.progressBar.setSecondaryProgress(percent);
 
                         // Announce the next item during the last 20 seconds.
-                        String nxt = Spark.getNextTitle(spark.currentItem);
+                        String nextTitle = Spark.getNextTitle(spark.currentItem);
                         if ((spark.duration > 20000) && (spark.currentPosition > 20000) &&
-                                (spark.duration - spark.currentPosition < 20000) && (nxt != null)) {
+                                (spark.duration - spark.currentPosition < 20000) && (nextTitle != null)) {
                             // Update play message.
                             String hint = spark.getString(R.string.video_playback_auto_start_next);
-                            spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), hint, nxt));
+                            spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), hint, nextTitle));
 
                             // Make the panel visible if hidden.
                             if (!spark.nextHintPanel.isShown())
@@ -87,24 +87,24 @@ public final class PlaybackUpdateTask implements Runnable {
                 }
 
                 // Update Network Speed.
-                TransferStats pb = spark.playbackPosition;
-                if (pb != null) {
+                TransferStats stats = spark.playbackPosition;
+                if (stats != null) {
                     long delta = 0L;
                     long current = System.currentTimeMillis();
 
                     // Update after 1sec minimum.
-                    long diff = current - pb.lastTime;
+                    long diff = current - stats.lastTime;
 
                     // Skip immediate.
                     int bps = -1;
 
                     if (diff >= 1000L) {
                         // Compute speed in B/s.
-                        long total = pb.totalBytes;
-                        delta = (total - pb.lastBytes); // track bytes
-                        pb.lastBytes = total;
+                        long total = stats.totalBytes;
+                        delta = (total - stats.lastBytes); // track bytes
+                        stats.lastBytes = total;
 
-                        pb.lastTime = current;
+                        stats.lastTime = current;
                         bps = (int) ((delta * 1000L) / diff);
                     }
 

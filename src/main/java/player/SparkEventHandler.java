@@ -145,12 +145,12 @@ public final class SparkEventHandler extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.channelNumber);
 
                 if (ChannelGroups.channelsBySid != null) {
-                    ChannelBean cb = (ChannelBean) ChannelGroups.channelsBySid.get(spark.channelNumber);
+                    ChannelBean channel = (ChannelBean) ChannelGroups.channelsBySid.get(spark.channelNumber);
 
-                    if (cb != null) {
+                    if (channel != null) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.channelNumber
-                                + StringDecoder.decode("", "") + cb.getChid());
-                        spark.liveFragment.playChannel(cb);
+                                + StringDecoder.decode("", "") + channel.getChid());
+                        spark.liveFragment.playChannel(channel);
                     }
 
                     spark.channelNumber = 0;
@@ -177,9 +177,8 @@ public final class SparkEventHandler extends Handler {
                 ChannelManager channelManager = ChannelManager.getInstance();
                 String channelsJson = new Gson().toJson(channelManager.channels);
                 AppUtils.putString(channelManager.channelsKey, channelsJson);
-                ChannelManager pathManager = ChannelManager.getInstance();
-                String pathsJson = new Gson().toJson(pathManager.paths);
-                AppUtils.putString(pathManager.pathsKey, pathsJson);
+                String pathsJson = new Gson().toJson(channelManager.paths);
+                AppUtils.putString(channelManager.pathsKey, pathsJson);
                 Spark.requestChannels(spark);
                 break;
             }
@@ -216,11 +215,11 @@ public final class SparkEventHandler extends Handler {
                 if (spark.viewPager != null) {
                     String pageKey = PlayerConstants.lastPageKey;
                     if (AppUtils.getInt(-65535, pageKey).intValue() == -12) {
-                        spark.viewPager.setCurrentItem(1);
+                        spark.viewPager.setCurrentItem(Tabs.vodPage);
                         break;
                     }
                     if (AppUtils.getInt(-65535, pageKey).intValue() != 0) {
-                        spark.viewPager.setCurrentItem(0);
+                        spark.viewPager.setCurrentItem(Tabs.menuPage);
                         spark.livePage.refresh();
                         spark.livePage.reloadGroups();
                         spark.livePage.reloadChannels();
@@ -387,17 +386,17 @@ public final class SparkEventHandler extends Handler {
             case 1000: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                NormalDialog ed = new NormalDialog(spark);
-                ed.title = (String) spark.getText(R.string.expire_error);
-                ed.message = StringDecoder.decode("", "");
-                ed.iconResId = R.mipmap.error;
+                NormalDialog expireDialog = new NormalDialog(spark);
+                expireDialog.title = (String) spark.getText(R.string.expire_error);
+                expireDialog.message = StringDecoder.decode("", "");
+                expireDialog.iconResId = R.mipmap.error;
                 String ignoreText = spark.getResources().getString(R.string.ignore);
                 String stopText = spark.getResources().getString(R.string.stop_player);
-                ed.positiveText = ignoreText;
-                ed.positiveListener = new DialogClickListener(1);
-                ed.negativeText = stopText;
-                ed.negativeListener = new SparkDialogListener(spark, 1);
-                ed.create().show();
+                expireDialog.positiveText = ignoreText;
+                expireDialog.positiveListener = new DialogClickListener(1);
+                expireDialog.negativeText = stopText;
+                expireDialog.negativeListener = new SparkDialogListener(spark, 1);
+                expireDialog.create().show();
                 break;
             }
             case 9990:

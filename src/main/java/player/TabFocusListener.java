@@ -20,12 +20,12 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
 
     public final Spark spark;
 
-    public TabFocusListener(Spark ss, int tIndex) {
+    public TabFocusListener(Spark spark, int tabIndex) {
         super();
 
-        tabIndex = tIndex;
+        this.tabIndex = tabIndex;
 
-        spark = ss;
+        this.spark = spark;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                         if ((spark.userTab != null) && (spark.userTab.isShown()))
                             FocusHelper.requestFocus(spark.userTab);
                     } else {
-                        spark.viewPager.selectPage(0, false);
+                        spark.viewPager.selectPage(Tabs.menuPage, false);
 
                         spark.livePage.restoreState();
 

@@ -21,10 +21,10 @@ public final class TabPageChangeListener implements OnPageChangeListener {
 
     public final Spark spark;
 
-    public TabPageChangeListener(Spark ss) {
+    public TabPageChangeListener(Spark spark) {
         super();
 
-        spark = ss;
+        this.spark = spark;
     }
 
     @Override
@@ -44,72 +44,70 @@ public final class TabPageChangeListener implements OnPageChangeListener {
         String tag = StringDecoder.decode("", "");
         Log.i(tag, StringDecoder.decode("", "") + Tabs.pageTypes.get(position));
 
-        PageType st = Tabs.pageTypes.get(position);
-
-        Spark ns = spark;
+        PageType pageType = Tabs.pageTypes.get(position);
 
         if (PlayerManager.settings.enabled)
-            ns.sidePanel.close();
+            spark.sidePanel.close();
 
         // Request focus and reflect proper button state in the title-bar.
-        switch (st.ordinal()) {
+        switch (pageType.ordinal()) {
             case 0:
-                ns.liveTab.requestFocus();
-                ns.tabGroup.check(R.id.rb_menu);
+                spark.liveTab.requestFocus();
+                spark.tabGroup.check(R.id.rb_menu);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = true;
+                spark.tabIndicator.update();
+                spark.onMenuPage = true;
                 break;
 
             case 1:
-                ns.vodTab.requestFocus();
-                ns.tabGroup.check(R.id.rb_vod);
+                spark.vodTab.requestFocus();
+                spark.tabGroup.check(R.id.rb_vod);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = false;
+                spark.tabIndicator.update();
+                spark.onMenuPage = false;
                 break;
 
             case 2:
-                ns.historyTab.requestFocus();
-                ns.tabGroup.check(R.id.rb_history);
+                spark.historyTab.requestFocus();
+                spark.tabGroup.check(R.id.rb_history);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = false;
+                spark.tabIndicator.update();
+                spark.onMenuPage = false;
                 break;
 
             case 3:
-                View view = ns.userTab;
+                View view = spark.userTab;
                 if (view != null && view.isShown())
-                    FocusHelper.requestFocus(ns.userTab);
+                    FocusHelper.requestFocus(spark.userTab);
 
-                ns.tabGroup.check(R.id.rb_user);
+                spark.tabGroup.check(R.id.rb_user);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = false;
+                spark.tabIndicator.update();
+                spark.onMenuPage = false;
                 break;
 
             case 4:
-                ns.appsTab.requestFocus();
-                ns.tabGroup.check(R.id.rb_apps);
+                spark.appsTab.requestFocus();
+                spark.tabGroup.check(R.id.rb_apps);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = false;
+                spark.tabIndicator.update();
+                spark.onMenuPage = false;
                 break;
 
             case 5:
-                ns.settingTab.requestFocus();
-                ns.tabGroup.check(R.id.rb_setting);
+                spark.settingTab.requestFocus();
+                spark.tabGroup.check(R.id.rb_setting);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = false;
+                spark.tabIndicator.update();
+                spark.onMenuPage = false;
                 break;
 
             case 6:
-                FocusHelper.requestFocus(ns.homeTab);
-                ns.tabGroup.check(R.id.rb_home);
+                FocusHelper.requestFocus(spark.homeTab);
+                spark.tabGroup.check(R.id.rb_home);
 
-                ns.tabIndicator.update();
-                ns.onMenuPage = false;
+                spark.tabIndicator.update();
+                spark.onMenuPage = false;
                 break;
 
             default:

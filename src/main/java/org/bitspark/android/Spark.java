@@ -267,7 +267,7 @@ public class Spark extends FragmentActivity {
         try {
             new PlayerEnvironment(this);
         } catch (NullPointerException e) {
-            // a system service or setting named by a hidden string can be missing; the rest of the start goes on
+            // a system service or setting can be missing; the rest of the start goes on
             Log.i(TAG, StringDecoder.decode("", "") + e);
         }
 
@@ -636,11 +636,11 @@ public class Spark extends FragmentActivity {
     // adds one SubtitleMenu per track of the renderer
     public static void collectTracks(int renderer, MappingTrackSelector.MappedTrackInfo info, ArrayList out) {
         TrackGroupArray groups = info.getTrackGroups(renderer);
-        for (int g = 0; g < groups.length; g++) {
-            for (int t = 0; t < groups.get(g).length; t++) {
-                String language = groups.get(g).getFormat(t).language;
-                String label = groups.get(g).getFormat(t).label;
-                out.add(new SubtitleMenu(label != null ? label : String.valueOf(language), language, renderer, g, t, false));
+        for (int group = 0; group < groups.length; group++) {
+            for (int track = 0; track < groups.get(group).length; track++) {
+                String language = groups.get(group).getFormat(track).language;
+                String label = groups.get(group).getFormat(track).label;
+                out.add(new SubtitleMenu(label != null ? label : String.valueOf(language), language, renderer, group, track, false));
             }
         }
     }
@@ -976,7 +976,7 @@ public class Spark extends FragmentActivity {
 
     // -- helper types of this activity --
 
-    // the media3 ExoPlayer under the names the player code calls
+    // the media3 ExoPlayer with the setSource/start/resume calls the player code uses
     public static final class VideoPlayer extends ForwardingPlayer {
         public final ExoPlayer exoPlayer;
 
@@ -1005,8 +1005,8 @@ public class Spark extends FragmentActivity {
         }
 
         public boolean isPlaying() {
-            Player p = getPlayer();
-            return p != null && p.isPlaying();
+            Player player = getPlayer();
+            return player != null && player.isPlaying();
         }
     }
 
@@ -1204,6 +1204,4 @@ public class Spark extends FragmentActivity {
             showError(1, String.valueOf(error.getCause() != null ? error.getCause().getMessage() : error.getMessage()));
         }
     }
-
-    // -- members added by other areas --
 }

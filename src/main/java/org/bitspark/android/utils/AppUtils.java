@@ -24,7 +24,7 @@ public class AppUtils {
     // server time minus device time, in ms
     public static long timeOffset = 0L;
 
-    // every key is a hidden string, so each value type keeps its own file and no read meets another type
+    // each value type keeps its own file, so no read meets a value of another type
     private static SharedPreferences prefs(Class<?> type) {
         return SpkApplication.instance.getApplicationContext()
                 .getSharedPreferences(StringDecoder.decode("", "") + type.getSimpleName(), Context.MODE_PRIVATE);
