@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -63,7 +64,7 @@ public final class SparkHandler implements androidx.lifecycle.Observer, ItemView
                     int rendererIndex = -1;
                     if (currentInfo != null) {
                         for (int i = 0; i < currentInfo.getRendererCount(); i++) {
-                            if (currentInfo.getRendererType(i) == 3) {
+                            if (currentInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                                 TrackGroupArray trackGroups = currentInfo.getTrackGroups(i);
                                 if (trackGroups != null && trackGroups.length > 0) {
                                     rendererIndex = i;

@@ -1,8 +1,10 @@
 package player;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -247,7 +249,7 @@ public final class SparkPlayerListener implements Player.Listener {
         if (Spark.autoAdjust) {
             spark.applyFactor(0.9f);
         }
-        spark.loadingView.setVisibility(8);
+        spark.loadingView.setVisibility(View.GONE);
         spark.refreshControls();
         PendingTrackAction pendingTrackAction = spark.pendingTrackAction;
         if (pendingTrackAction != null) {
@@ -339,7 +341,7 @@ public final class SparkPlayerListener implements Player.Listener {
                         break liveTracks;
                     }
                     for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
-                        if (mappedTrackInfo.getRendererType(renderer) == 3) {
+                        if (mappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_TEXT) {
                             Spark.collectTracks(renderer, mappedTrackInfo, this.spark.viewModel.liveSubtitleMenus);
                         }
                     }
@@ -404,9 +406,9 @@ public final class SparkPlayerListener implements Player.Listener {
                     break vodTracks;
                 }
                 for (int renderer = 0; renderer < mappedTrackInfo.getRendererCount(); renderer++) {
-                    if (mappedTrackInfo.getRendererType(renderer) == 3) {
+                    if (mappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_TEXT) {
                         Spark.collectTracks(renderer, mappedTrackInfo, this.spark.viewModel.subtitleMenus);
-                    } else if (mappedTrackInfo.getRendererType(renderer) == 1) {
+                    } else if (mappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_AUDIO) {
                         Spark.collectTracks(renderer, mappedTrackInfo, this.spark.viewModel.audioMenus);
                     }
                 }

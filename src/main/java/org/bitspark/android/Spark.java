@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -629,7 +630,7 @@ public class Spark extends FragmentActivity {
 
     public static void showToast(int resId) {
         if (current != null) {
-            ToastUtil.makeText(current, 0, current.getString(resId)).show();
+            ToastUtil.makeText(current, Toast.LENGTH_SHORT, current.getString(resId)).show();
         }
     }
 
@@ -809,7 +810,7 @@ public class Spark extends FragmentActivity {
     }
 
     public final void showToast(String text) {
-        ToastUtil.makeText(this, 0, text).show();
+        ToastUtil.makeText(this, Toast.LENGTH_SHORT, text).show();
     }
 
     public final void clearCurrentEpg() {
