@@ -66,9 +66,9 @@ public final class AppAdapter extends NavigableAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View appView = ViewInflater.inflate(parent, R.layout.app_item, parent, false);// Inflate app_item.xml layout
-        AppViewHolder h = new AppViewHolder(appView);
-        h.icon = (ImageView) appView.findViewById(R.id.app_icon);// Get icon view
-        h.name = (TextView) appView.findViewById(R.id.app_name);// Get name view
-        return h;
+        AppViewHolder holder = new AppViewHolder(appView);
+        holder.icon = (ImageView) appView.findViewById(R.id.app_icon);// Get icon view
+        holder.name = (TextView) appView.findViewById(R.id.app_name);// Get name view
+        return holder;
     }
 }

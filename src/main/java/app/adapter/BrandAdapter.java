@@ -37,13 +37,13 @@ public final class BrandAdapter extends RecyclerView.Adapter {
    public Object payload;
    public BrandListener onItemSelectedListener;
 
-   public BrandAdapter(BrandDiffCallback initListener, int viewType) {
+   public BrandAdapter(BrandDiffCallback diffCallback, int viewType) {
       super();
       this.viewType = viewType;
-      AdapterListUpdateCallback itemCallback = new AdapterListUpdateCallback(this);
+      AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
       // the config's background executor for diffing is shared and created only once
-      AsyncDifferConfig<BrandBean> config = new AsyncDifferConfig.Builder<BrandBean>(initListener).build();
-      this.differ = new AsyncListDiffer<BrandBean>(itemCallback, config);
+      AsyncDifferConfig<BrandBean> config = new AsyncDifferConfig.Builder<BrandBean>(diffCallback).build();
+      this.differ = new AsyncListDiffer<BrandBean>(updateCallback, config);
    }
 
    public final void submitList(List list) {
@@ -60,9 +60,9 @@ public final class BrandAdapter extends RecyclerView.Adapter {
       switch (this.viewType) {
          case 0: {
             ImageBannerViewHolder imageBannerViewHolder = (ImageBannerViewHolder) holder;
-            Object object = this.differ.getCurrentList().get(position);
+            Object brand = this.differ.getCurrentList().get(position);
             ItemBrandBinding binding = imageBannerViewHolder.binding;
-            RequestBuilder<Drawable> request = Glide.with(((FrameLayout) binding.root).getContext()).load(((BrandBean) object).getImage());
+            RequestBuilder<Drawable> request = Glide.with(((FrameLayout) binding.root).getContext()).load(((BrandBean) brand).getImage());
             ((RequestBuilder) request.fitCenter()).into((ImageView) binding.image);
             ItemFocusListener focusListener = new ItemFocusListener(0);
             ((FrameLayout) binding.root).setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
@@ -75,10 +75,10 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             break;
          }
          default: {
-            BrandRectangleViewHolder lbRectangleViewHolder = (BrandRectangleViewHolder) holder;
-            Object object = this.differ.getCurrentList().get(position);
-            BrandBean brandBean = (BrandBean) object;
-            ItemBrandRectangleBindingImpl binding = (ItemBrandRectangleBindingImpl) lbRectangleViewHolder.binding;
+            BrandRectangleViewHolder rectangleHolder = (BrandRectangleViewHolder) holder;
+            Object item = this.differ.getCurrentList().get(position);
+            BrandBean brandBean = (BrandBean) item;
+            ItemBrandRectangleBindingImpl binding = (ItemBrandRectangleBindingImpl) rectangleHolder.binding;
             binding.bean = brandBean;
             synchronized (binding) {
                binding.dirtyFlags |= 1L;
@@ -91,12 +91,12 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             GroupKeyListener keyHandler;
             GroupItemClickListener clickHandler;
             focusListener = new ItemFocusListener(1);
-            lbRectangleViewHolder.binding.root.setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
-            lbRectangleViewHolder.binding.root.setTag(Integer.valueOf(position));
+            rectangleHolder.binding.root.setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
+            rectangleHolder.binding.root.setTag(Integer.valueOf(position));
             keyHandler = new GroupKeyListener(position, 2, this);
-            lbRectangleViewHolder.binding.root.setOnKeyListener((View.OnKeyListener) keyHandler);
+            rectangleHolder.binding.root.setOnKeyListener((View.OnKeyListener) keyHandler);
             clickHandler = new GroupItemClickListener(this, position, 2);
-            View itemView = lbRectangleViewHolder.binding.root;
+            View itemView = rectangleHolder.binding.root;
             itemView.setOnClickListener((View.OnClickListener) clickHandler);
          }
       }
@@ -138,16 +138,16 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             }
          }
          default: {
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             int bindingFlag = ItemBrandRectangleBinding.bindingFlag;
-            ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) ItemBrandRectangleBinding.inflate(from, parent, false);
+            ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) ItemBrandRectangleBinding.inflate(inflater, parent, false);
             View itemView = binding.root;
             boolean enabled = !this.focusable;
             itemView.setFocusable(enabled);
             itemView.setFocusableInTouchMode(enabled);
-            BrandRectangleViewHolder brandlbvh = new BrandRectangleViewHolder(itemView);
-            brandlbvh.binding = binding;
-            return brandlbvh;
+            BrandRectangleViewHolder holder = new BrandRectangleViewHolder(itemView);
+            holder.binding = binding;
+            return holder;
          }
       }
    }

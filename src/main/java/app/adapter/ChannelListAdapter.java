@@ -84,14 +84,14 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.loading);
         Resources resources = context.getResources();
         loadingDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
-        final float topLeftCorner = DisplayUtils.dpToPx(context, 9);
-        loadingDrawable.setCornerRadius(topLeftCorner);
+        final float cornerRadius = DisplayUtils.dpToPx(context, 9);
+        loadingDrawable.setCornerRadius(cornerRadius);
         loadingDrawable.getPaint().setAntiAlias(true);
         loadingDrawable.invalidateSelf();
         Bitmap bitmapEr = BitmapFactory.decodeResource(context.getResources(), R.mipmap.load_error);
         Resources resourcesEr = context.getResources();
         errorDrawable = RoundedBitmapDrawableFactory.create(resourcesEr, bitmapEr);
-        errorDrawable.setCornerRadius(topLeftCorner);
+        errorDrawable.setCornerRadius(cornerRadius);
         errorDrawable.getPaint().setAntiAlias(true);
         errorDrawable.invalidateSelf();
     }
@@ -125,8 +125,8 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        int currentPosition = targetPosition; // Current position in the grid
-        boolean isSelected = position == this.position && currentPosition >= 0; // Check if item is selected
+        int target = targetPosition; // Current position in the grid
+        boolean isSelected = position == this.position && target >= 0; // Check if item is selected
         if (channels.size() != 0) {
             int index = position;
             if (position >= channels.size()) { // If the position is out of bounds
@@ -187,8 +187,8 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                 viewHolder.itemView.setSelected(isSelected);
                 viewHolder.cellRoot.setOnFocusChangeListener(new ItemFocusListener(3)); // Set the focus change listener
                 // Check if the channel is a favourite and set visibility accordingly
-                int element = channel.getChid(); // Get the channel ID
-                if (GroupCache.favoriteIds.contains("" + element)) {
+                int channelId = channel.getChid(); // Get the channel ID
+                if (GroupCache.favoriteIds.contains("" + channelId)) {
                     viewHolder.collectedIcon.setVisibility(View.VISIBLE); // Show the collected indicator
                 } else {
                     viewHolder.collectedIcon.setVisibility(View.GONE); // Hide the collected indicator
@@ -201,15 +201,15 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(false);
                 requestBuilder.getClass();
-                RequestBuilder<android.graphics.drawable.Drawable> requestBuilderWithHeader = requestBuilder.centerCrop();
+                RequestBuilder<android.graphics.drawable.Drawable> centerCropRequest = requestBuilder.centerCrop();
                 RequestOptions baseOptions = new RequestOptions();
                 RequestOptions options = baseOptions.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
                 // Apply rounding transformation to the image
-                RoundedCorners downsample = new RoundedCorners(roundingRadius);
-                requestBuilderWithHeader.apply(new RequestOptions().transform(downsample))
+                RoundedCorners roundedCorners = new RoundedCorners(roundingRadius);
+                centerCropRequest.apply(new RequestOptions().transform(roundedCorners))
                         .into(viewHolder.image);
-                viewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channel, element, position)); // Set long click listener
+                viewHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channel, channelId, position)); // Set long click listener
                 viewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, viewHolder, channel)); // Set click listener for item selection
             }
         }
@@ -221,13 +221,13 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.vod_channel_item, parent, false);
-        ChannelViewHolder h = new ChannelViewHolder(view);
-        h.cellRoot = view.findViewById(R.id.cell_root);
-        h.image = (ImageView) view.findViewById(R.id.image);
-        h.name = (TextView) view.findViewById(R.id.channel_name);
-        h.imageBorder = (GradientBorderView) view.findViewById(R.id.image_border);
-        h.collectedIcon = (ImageView) view.findViewById(R.id.collectedIcon);
-        return h;
+        ChannelViewHolder holder = new ChannelViewHolder(view);
+        holder.cellRoot = view.findViewById(R.id.cell_root);
+        holder.image = (ImageView) view.findViewById(R.id.image);
+        holder.name = (TextView) view.findViewById(R.id.channel_name);
+        holder.imageBorder = (GradientBorderView) view.findViewById(R.id.image_border);
+        holder.collectedIcon = (ImageView) view.findViewById(R.id.collectedIcon);
+        return holder;
     }
 
     /**

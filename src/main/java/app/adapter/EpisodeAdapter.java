@@ -50,9 +50,9 @@ public final class EpisodeAdapter extends SideMenuListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = ViewInflater.inflate(parent, R.layout.item_vod_episode, parent, false);
-        EpisodeViewHolder h = new EpisodeViewHolder(v);
-        h.title = (TextView) v.findViewById(R.id.item_tv);
-        h.playingIcon = (ImageView) v.findViewById(R.id.iv_playing);
-        return h;
+        EpisodeViewHolder holder = new EpisodeViewHolder(v);
+        holder.title = (TextView) v.findViewById(R.id.item_tv);
+        holder.playingIcon = (ImageView) v.findViewById(R.id.iv_playing);
+        return holder;
     }
 }

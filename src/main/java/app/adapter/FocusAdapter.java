@@ -22,16 +22,16 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
     public RecyclerView recyclerView;
     public DialogBuilder listener = null;
 
-    public FocusAdapter(int i) {
-        this.mode = i;
+    public FocusAdapter(int mode) {
+        this.mode = mode;
     }
 
-    public static boolean moveFocus(FocusAdapter focusAdapter, int i) {
-        focusAdapter.targetPosition = focusAdapter.position + i;
+    public static boolean moveFocus(FocusAdapter focusAdapter, int offset) {
+        focusAdapter.targetPosition = focusAdapter.position + offset;
         Log.i(TAG, StringDecoder.decode("", "") + focusAdapter.position + StringDecoder.decode("", "") + focusAdapter.targetPosition);
-        int i2 = focusAdapter.targetPosition;
-        boolean z = true;
-        if (i2 >= 0 && i2 < focusAdapter.getItemCount()) {
+        int target = focusAdapter.targetPosition;
+        boolean handled = true;
+        if (target >= 0 && target < focusAdapter.getItemCount()) {
             focusAdapter.notifyItemChanged(focusAdapter.position);
             int i3 = focusAdapter.targetPosition;
             focusAdapter.position = i3;
@@ -43,19 +43,19 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
                 focusAdapter.notifyItemChanged(0);
                 if (focusAdapter.mode == 2) {
                     Spark.handler.sendEmptyMessage(120);
-                    return z;
+                    return handled;
                 }
             }
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override
-    public final void onAttachedToRecyclerView(RecyclerView recyclerView2) {
-        super.onAttachedToRecyclerView(recyclerView2);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setOnKeyListener(new ListKeyListener(this, 1, recyclerView2));
-        recyclerView2.setOnFocusChangeListener(new HighlightFocusListener(3, this));
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+        recyclerView.setOnKeyListener(new ListKeyListener(this, 1, recyclerView));
+        recyclerView.setOnFocusChangeListener(new HighlightFocusListener(3, this));
     }
 }

@@ -31,16 +31,16 @@ public final class FocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View v, boolean hasFocus) {
         RecyclerView recyclerView;
         switch (this.mode) {
             case 0:
                 NavigableAdapter navigableAdapter = (NavigableAdapter) this.target;
-                if (!z || navigableAdapter.targetPosition <= 0) {
-                    if (z) {
+                if (!hasFocus || navigableAdapter.targetPosition <= 0) {
+                    if (hasFocus) {
                         navigableAdapter.targetPosition = 0;
                     }
-                    Log.i(NavigableAdapter.TAG, StringDecoder.decode("", "") + z + StringDecoder.decode("", "") + navigableAdapter.position);
+                    Log.i(NavigableAdapter.TAG, StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + navigableAdapter.position);
                     recyclerView = (RecyclerView) this.parent;
                     if (navigableAdapter.position < recyclerView.getAdapter().getItemCount()) {
                         navigableAdapter.position = navigableAdapter.position;
@@ -53,21 +53,21 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                View findViewById = view.findViewById(R.id.tab_underline);
-                if (findViewById != null) {
-                    if (z) {
-                        findViewById.setBackgroundResource(io.unknown.p2.android.R.drawable.shape_color_fff);
+                View underline = v.findViewById(R.id.tab_underline);
+                if (underline != null) {
+                    if (hasFocus) {
+                        underline.setBackgroundResource(io.unknown.p2.android.R.drawable.shape_color_fff);
                     } else {
-                        findViewById.setBackgroundResource(io.unknown.p2.android.R.drawable.shape_color_73ffffff);
+                        underline.setBackgroundResource(io.unknown.p2.android.R.drawable.shape_color_73ffffff);
                     }
                 }
-                if (z) {
+                if (hasFocus) {
                     ViewGroup viewGroup = (ViewGroup) ((LinearLayout) ((LeanbackTabLayout) this.parent).getChildAt(0));
-                    for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-                        if (view == viewGroup.getChildAt(i2)) {
+                    for (int index = 0; index < viewGroup.getChildCount(); index++) {
+                        if (v == viewGroup.getChildAt(index)) {
                             ViewPager2 viewPager2 = (ViewPager2) this.target;
                             if (viewPager2 != null) {
-                                viewPager2.setCurrentItem(i2, false);
+                                viewPager2.setCurrentItem(index, false);
                             }
                         }
                     }

@@ -49,17 +49,17 @@ public final class GroupAdapter extends GroupBaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final GroupViewHolder holder = (GroupViewHolder) viewHolder;
         int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
         ImageView iconView = holder.icon;
         iconView.setVisibility(View.VISIBLE);
         holder.itemView.setOnKeyListener(new GroupKeyListener(absoluteAdapterPosition, 4, this));
-        holder.itemView.setOnTouchListener(new GroupTouchListener(i, 2, this));
-        holder.itemView.setOnClickListener(new GroupItemClickListener(this, i, 4));
+        holder.itemView.setOnTouchListener(new GroupTouchListener(position, 2, this));
+        holder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 4));
         holder.itemView.setOnLongClickListener(new LongClickListener(this,absoluteAdapterPosition));
-        if(groupList.size() > i){
-            int groupId = groupList.get(i);
+        if(groupList.size() > position){
+            int groupId = groupList.get(position);
 
             String name = ((Group)groups.get(groupId)).name;
             holder.name.setText(name);

@@ -21,10 +21,10 @@ public final class GroupClickListener implements View.OnClickListener {
     public final GroupListViewHolder holder;
     public final GroupListAdapter adapter;
 
-    public GroupClickListener(GroupListAdapter adapter, int groupId, GroupListViewHolder groupListViewHolder) {
+    public GroupClickListener(GroupListAdapter adapter, int groupId, GroupListViewHolder holder) {
         this.adapter = adapter;
         this.groupId = groupId;
-        this.holder = groupListViewHolder;
+        this.holder = holder;
     }
 
     @Override

@@ -76,10 +76,10 @@ public final class GroupL1Adapter extends FocusAdapter {
         StringDecoder.decode("","");
         StringDecoder.decode("","");
         String categoryName = ((GroupL1)groupsL1.get(currentGroupId)).name;
-        String target = ((GroupL1)groupsL1.get(currentGroupId)).name;
+        String groupName = ((GroupL1)groupsL1.get(currentGroupId)).name;
 
         TextView groupNameView = holder.name;
-        groupNameView.setText(target);
+        groupNameView.setText(groupName);
         groupNameView.setTag(currentGroupId);
         if (selected) {
             groupNameView.setTextColor(0xffffffff);

@@ -31,20 +31,20 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
     public int selectedPosition = 0;
     public int currentGroupId = 0;
 
-    public GroupL1VerticalAdapter(SparseArray sparseArray, FragmentActivity fragmentActivity, PageMessageHandler handler) {
+    public GroupL1VerticalAdapter(SparseArray groups, FragmentActivity activity, PageMessageHandler handler) {
         super(11);
-        fragmentActivity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
+        activity.getResources().getDrawable(io.unknown.p2.android.R.drawable.group_l1_bg);
         this.handler = handler;
-        this.groups = sparseArray;
-        HashSet hashSet = new HashSet();
-        for (int i = 0; i < sparseArray.size(); i++) {
-            hashSet.add(sparseArray.keyAt(i));
-            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + sparseArray.keyAt(i));
+        this.groups = groups;
+        HashSet keys = new HashSet();
+        for (int i = 0; i < groups.size(); i++) {
+            keys.add(groups.keyAt(i));
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + groups.keyAt(i));
         }
-        Integer[] numArr = (Integer[]) hashSet.toArray(new Integer[hashSet.size()]);
-        this.groupKeys = numArr;
-        Arrays.sort(numArr);
-        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + numArr.length);
+        Integer[] sortedKeys = (Integer[]) keys.toArray(new Integer[keys.size()]);
+        this.groupKeys = sortedKeys;
+        Arrays.sort(sortedKeys);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + sortedKeys.length);
     }
 
     public final void sendSelectedGroup() {
@@ -64,23 +64,23 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int i2;
-        boolean z;
+        boolean selected;
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-        if (i == this.position) {
-            z = true;
-            i2 = i;
+        if (position == this.position) {
+            selected = true;
+            i2 = position;
         } else {
-            i2 = i;
-            z = false;
+            i2 = position;
+            selected = false;
         }
-        holder.itemView.setSelected(z);
+        holder.itemView.setSelected(selected);
         this.currentGroupId = this.groupKeys[i2].intValue();
         Log.i(LOG_TAG, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + this.currentGroupId + StringDecoder.decode("", "") + ((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setText(((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setTag(Integer.valueOf(this.currentGroupId));
-        if (z) {
+        if (selected) {
             groupViewHolder.nameView.setTextColor(-1);
             if (this.targetPosition >= 0) {
                 groupViewHolder.nameView.setBackgroundResource(io.unknown.p2.android.R.drawable.dialog_btn_bg_focused);
@@ -98,8 +98,8 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        GroupViewHolder groupViewHolder = new GroupViewHolder(ViewInflater.inflate(viewGroup, R.layout.vod_group_l1_v_item, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        GroupViewHolder groupViewHolder = new GroupViewHolder(ViewInflater.inflate(parent, R.layout.vod_group_l1_v_item, parent, false));
         groupViewHolder.nameView = (TextView) groupViewHolder.itemView.findViewById(R.id.group_l1_v_name);
         return groupViewHolder;
     }

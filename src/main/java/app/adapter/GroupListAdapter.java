@@ -48,15 +48,15 @@ public final class GroupListAdapter extends FocusAdapter {
         this.handler =  handler;
 
         for(int i = 0; i< groups.size(); i++){
-            int type = groups.keyAt(i);
+            int groupId = groups.keyAt(i);
             Group group = (Group)groups.valueAt(i);
-            this.groups.put(type, group);
+            this.groups.put(groupId, group);
         }
 
         HashSet set = new HashSet();
         for(int i = 0; i< groups.size(); i++){
-            int type = groups.keyAt(i);
-            set.add(type);
+            int groupId = groups.keyAt(i);
+            set.add(groupId);
         }
 
         this.sortedKeys.addAll(set);

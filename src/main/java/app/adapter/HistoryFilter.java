@@ -27,7 +27,7 @@ public final class HistoryFilter extends Filter {
    @Override
    public final FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
-      ArrayList filteredB = new ArrayList();
+      ArrayList filtered = new ArrayList();
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
       this.adapter.items.size();
@@ -56,38 +56,38 @@ public final class HistoryFilter extends Filter {
 
             if(bean.type == Constants.VIDEO_TYPE.BSLIVE) {
                if(ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null) {
-                  filteredB.add(bean);
+                  filtered.add(bean);
                }
             } else if(bean.type == Constants.VIDEO_TYPE.BSPALYBACK) {
                if(ChannelGroups.channelsById != null && (ChannelBean)ChannelGroups.channelsById.get(bean.chid) != null && EpgCache.findEpgBean(bean.chid, bean.subId) != null) {
-                  filteredB.add(bean);
+                  filtered.add(bean);
                }
             } else if(bean.type == Constants.VIDEO_TYPE.BSVOD) {
-               filteredB.add(bean);
+               filtered.add(bean);
             } else if(bean.type == Constants.VIDEO_TYPE.STATIC) {
-               filteredB.add(bean);
+               filtered.add(bean);
             } else if(bean.type == null && bean.address != null) {
                // Entries without a type get one derived from their address
                if(bean.address.contains(StringDecoder.decode("", ""))) {
-                  filteredB.add(bean);
+                  filtered.add(bean);
                   bean.type = Constants.VIDEO_TYPE.BSLIVE;
                } else if(bean.address.contains(StringDecoder.decode("", ""))) {
                   if(EpgCache.findEpgBean(bean.chid, bean.subId) == null) {
-                     filteredB.add(bean);
+                     filtered.add(bean);
                      bean.type = Constants.VIDEO_TYPE.BSVOD;
                   } else {
-                     filteredB.add(bean);
+                     filtered.add(bean);
                      bean.type = Constants.VIDEO_TYPE.BSPALYBACK;
                   }
                } else {
-                  filteredB.add(bean);
+                  filtered.add(bean);
                   bean.type = Constants.VIDEO_TYPE.BSVOD;
                }
             }
          }
       }
-      filterResults.count = filteredB.size();
-      filterResults.values = filteredB;
+      filterResults.count = filtered.size();
+      filterResults.values = filtered;
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
       this.adapter.type.name();

@@ -54,7 +54,7 @@ public final class LongClickListener implements View.OnLongClickListener {
         }
     }
 
-    public LongClickListener(GroupAdapter groupAdapter, int i) {
+    public LongClickListener(GroupAdapter groupAdapter, int position) {
         this.mode = 2;
         this.adapter = groupAdapter;
     }

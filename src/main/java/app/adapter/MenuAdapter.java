@@ -29,11 +29,11 @@ public final class MenuAdapter extends GroupBaseAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder viewHolder =  (MenuViewHolder)holder;
         viewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this));
-        Menu element = (Menu) items.get(position);
-        String categoryName = element.getName();
-        viewHolder.text.setText(categoryName);
-        viewHolder.itemView.setSelected(element.isSelected());
-        if(element.isSelected()){ // If the item is selected, make the text bold
+        Menu menu = (Menu) items.get(position);
+        String name = menu.getName();
+        viewHolder.text.setText(name);
+        viewHolder.itemView.setSelected(menu.isSelected());
+        if(menu.isSelected()){ // If the item is selected, make the text bold
             viewHolder.text.setTypeface(null, Typeface.BOLD); // Set the text style to bold
         }else{
             viewHolder.text.setTypeface(null, Typeface.NORMAL); // Set the text style to normal
@@ -46,8 +46,8 @@ public final class MenuAdapter extends GroupBaseAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_live_source, parent, false);
-        MenuViewHolder h = new MenuViewHolder(view);
-        h.text = (TextView) view.findViewById(R.id.tv);
-        return h;
+        MenuViewHolder holder = new MenuViewHolder(view);
+        holder.text = (TextView) view.findViewById(R.id.tv);
+        return holder;
     }
 }

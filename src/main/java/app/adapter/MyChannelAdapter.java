@@ -46,13 +46,13 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
 
     public final int findSelectedIndex() {
         int src = groupId;
-        int index = ChannelManager.getInstance().groupId;
+        int playingGroupId = ChannelManager.getInstance().groupId;
         String tag = TAG;
-        if (src == index) {
-            int idx = channels.indexOf(ChannelManager.getInstance().currentChannel);
-            String message = LogFormat.format("", "", new StringBuilder(), idx);
+        if (src == playingGroupId) {
+            int index = channels.indexOf(ChannelManager.getInstance().currentChannel);
+            String message = LogFormat.format("", "", new StringBuilder(), index);
             Log.i(tag, message);
-            return idx;
+            return index;
         }
 
         String message = StringDecoder.decode("", "");
@@ -72,29 +72,29 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyChannelViewHolder viewHolder = (MyChannelViewHolder) holder;
         final int adapterPosition = viewHolder.getAbsoluteAdapterPosition();
         ChannelBean item = (ChannelBean) channels.get(adapterPosition);  // Get the channel from the arrayList
         int epgChannelId = EpgCache.getEpgChannelId(item);
-        String text = item.getName().getInit();  // Get the channel's initial string
-        ArrayList epgIdsc = EpgCache.getCurrentEpg(epgChannelId);
-        String epg = (epgIdsc != null && !epgIdsc.isEmpty() ? ((EpgBeans.EpgBean) epgIdsc.get(0)).getName() : "");
+        String channelName = item.getName().getInit();  // Get the channel's initial string
+        ArrayList currentEpg = EpgCache.getCurrentEpg(epgChannelId);
+        String epg = (currentEpg != null && !currentEpg.isEmpty() ? ((EpgBeans.EpgBean) currentEpg.get(0)).getName() : "");
         boolean epgEmpty = TextUtils.isEmpty(epg);
         String useProxy = PlayerSettings.label;
         viewHolder.logo.setVisibility(8); // Hide the view
         viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener(this, adapterPosition, item));
-        viewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, i, 3));  // Set the click listener
-        viewHolder.itemView.setOnTouchListener(new GroupTouchListener(i, 1, this));  // Set the touch listener
+        viewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 3));  // Set the click listener
+        viewHolder.itemView.setOnTouchListener(new GroupTouchListener(position, 1, this));  // Set the touch listener
         viewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, adapterPosition));  // Set the long click listener
         viewHolder.itemView.setOnKeyListener(new GroupKeyListener(adapterPosition, 3, this));  // Set the key listener
         ChannelBean.LogoBean.ImageBean logoImages = item.getLogo().getImage();
         String imageUrl = (TextUtils.isEmpty(logoImages.getBig()) ? logoImages.getSmall() : logoImages.getBig());  // Get the image url
-        String displayName = text;  // Set the initial text
+        String displayName = channelName;  // Set the initial text
         if (groupId == -3 || item.getSid() <= 0) {  // the all group (-3), or the channel has no sid
-            displayName = text;
+            displayName = channelName;
         } else {  // Prefix the text with the channel's sid
-            displayName = item.getSid() + StringDecoder.decode("", "") + text;
+            displayName = item.getSid() + StringDecoder.decode("", "") + channelName;
         }
         viewHolder.name.setText(displayName);  // Set the text in the viewHolder
         if (epgEmpty) {  // Check if the EPG title is empty
@@ -117,14 +117,14 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = ViewInflater.inflate(parent, R.layout.my_channel_item, parent, false);
-        MyChannelViewHolder h = new MyChannelViewHolder(inflate);
-        h.typeIcon = (ImageView) inflate.findViewById(R.id.channel_type_icon);
-        h.name = (TextView) inflate.findViewById(R.id.channel_name);
-        h.topView = (TextView) inflate.findViewById(R.id.topView); // Shown when there is no EPG title
-        h.program = (TextView) inflate.findViewById(R.id.program_item); // EPG title
-        h.logo = (ImageView) inflate.findViewById(R.id.channel_logo);
-        return h;
+        View view = ViewInflater.inflate(parent, R.layout.my_channel_item, parent, false);
+        MyChannelViewHolder holder = new MyChannelViewHolder(view);
+        holder.typeIcon = (ImageView) view.findViewById(R.id.channel_type_icon);
+        holder.name = (TextView) view.findViewById(R.id.channel_name);
+        holder.topView = (TextView) view.findViewById(R.id.topView); // Shown when there is no EPG title
+        holder.program = (TextView) view.findViewById(R.id.program_item); // EPG title
+        holder.logo = (ImageView) view.findViewById(R.id.channel_logo);
+        return holder;
     }
 
     @Override

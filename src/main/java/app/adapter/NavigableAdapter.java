@@ -33,14 +33,14 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final boolean moveBy(int i) {
-        this.targetPosition = this.position + i;
+    public final boolean moveBy(int offset) {
+        this.targetPosition = this.position + offset;
         Log.i(TAG, StringDecoder.decode("", "") + this.position + StringDecoder.decode("", "") + this.targetPosition);
-        int i2 = this.targetPosition;
-        if (i2 < 0) {
+        int target = this.targetPosition;
+        if (target < 0) {
             notifyItemChanged(this.position);
             return false;
-        } else if (i2 >= 0 && i2 < getItemCount()) {
+        } else if (target >= 0 && target < getItemCount()) {
             notifyItemChanged(this.position);
             this.previousPosition = this.position;
             int i3 = this.targetPosition;
@@ -56,12 +56,12 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onAttachedToRecyclerView(RecyclerView recyclerView2) {
-        super.onAttachedToRecyclerView(recyclerView2);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setOnKeyListener(new ListKeyListener(this, 0, recyclerView2));
-        recyclerView2.setOnLongClickListener(new LongClickListener(this, 0));
-        recyclerView2.setOnClickListener(new ListRowClickListener(10, this));
-        recyclerView2.setOnFocusChangeListener(new FocusListener(this, recyclerView2));
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+        recyclerView.setOnKeyListener(new ListKeyListener(this, 0, recyclerView));
+        recyclerView.setOnLongClickListener(new LongClickListener(this, 0));
+        recyclerView.setOnClickListener(new ListRowClickListener(10, this));
+        recyclerView.setOnFocusChangeListener(new FocusListener(this, recyclerView));
     }
 }

@@ -32,39 +32,39 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        EpisodeProgressViewHolder playbackProgressTracker = (EpisodeProgressViewHolder) holder;
-        ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.sources.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EpisodeProgressViewHolder episodeHolder = (EpisodeProgressViewHolder) holder;
+        ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.sources.get(position);
         String subTitle = sourcesBean.getSubTitle();
-        playbackProgressTracker.titleView.setText(subTitle);
-        HistoryBean findHistory = HistoryCache.findHistory(this.channel.getChid(), "" + sourcesBean.getId());
-        long j = 0L;
-        if (!(findHistory == null || findHistory.lastPosition <= 0)) {
-            j = findHistory.lastPosition;
+        episodeHolder.titleView.setText(subTitle);
+        HistoryBean history = HistoryCache.findHistory(this.channel.getChid(), "" + sourcesBean.getId());
+        long lastPosition = 0L;
+        if (!(history == null || history.lastPosition <= 0)) {
+            lastPosition = history.lastPosition;
         }
-        int i2 = 0;
-        if (!(findHistory == null || findHistory.duration <= 0)) {
-            i2 = findHistory.duration;
+        int duration = 0;
+        if (!(history == null || history.duration <= 0)) {
+            duration = history.duration;
         }
-        MyProcessRelativeLayout myProcessRelativeLayout = playbackProgressTracker.progressView;
-        if (i2 > 0) {
-            myProcessRelativeLayout.setProgress(((int) j) * 100 / i2);
+        MyProcessRelativeLayout progressView = episodeHolder.progressView;
+        if (duration > 0) {
+            progressView.setProgress(((int) lastPosition) * 100 / duration);
         } else {
-            myProcessRelativeLayout.setProgress(0);
+            progressView.setProgress(0);
         }
-        playbackProgressTracker.itemView.setTag(sourcesBean);
-        playbackProgressTracker.itemView.setOnClickListener(new ClickListener(this, i, 5));
-        playbackProgressTracker.itemView.setOnTouchListener(new TouchListener(this, playbackProgressTracker, i, 0));
-        playbackProgressTracker.itemView.setOnFocusChangeListener(new HighlightFocusListener(5, this));
-        playbackProgressTracker.itemView.setOnKeyListener(new EpisodeKeyListener(this, i, playbackProgressTracker));
+        episodeHolder.itemView.setTag(sourcesBean);
+        episodeHolder.itemView.setOnClickListener(new ClickListener(this, position, 5));
+        episodeHolder.itemView.setOnTouchListener(new TouchListener(this, episodeHolder, position, 0));
+        episodeHolder.itemView.setOnFocusChangeListener(new HighlightFocusListener(5, this));
+        episodeHolder.itemView.setOnKeyListener(new EpisodeKeyListener(this, position, episodeHolder));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        EpisodeProgressViewHolder playbackProgressTracker = new EpisodeProgressViewHolder(ViewInflater.inflate(viewGroup, R.layout.vod_new_episode_item, viewGroup, false));
-        playbackProgressTracker.titleView = (TextView) playbackProgressTracker.itemView.findViewById(R.id.item_tv);
-        playbackProgressTracker.progressView = (MyProcessRelativeLayout) playbackProgressTracker.itemView.findViewById(R.id.item_vod_new_episode);
-        return playbackProgressTracker;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        EpisodeProgressViewHolder holder = new EpisodeProgressViewHolder(ViewInflater.inflate(parent, R.layout.vod_new_episode_item, parent, false));
+        holder.titleView = (TextView) holder.itemView.findViewById(R.id.item_tv);
+        holder.progressView = (MyProcessRelativeLayout) holder.itemView.findViewById(R.id.item_vod_new_episode);
+        return holder;
     }
 
 }

@@ -19,9 +19,9 @@ import ui.ViewInflater;
 public final class SelectAdapter extends SideMenuListAdapter {
     public final int type;
 
-    public SelectAdapter(int i, List list) {
+    public SelectAdapter(int type, List list) {
         super(list);
-        this.type = i;
+        this.type = type;
     }
 
     @Override
@@ -35,48 +35,48 @@ public final class SelectAdapter extends SideMenuListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
-                int i2 = this.selected;
-                if (i2 == i) {
+                int selectedPosition = this.selected;
+                if (selectedPosition == position) {
                     this.focusedView = holder.itemView;
                 }
-                holder.itemView.setSelected(i2 == i);
-                Menu menu = (Menu) this.items.get(i);
+                holder.itemView.setSelected(selectedPosition == position);
+                Menu menu = (Menu) this.items.get(position);
                 String name = menu.getName();
                 seasonViewHolder.titleView.setText(name);
                 if (this.focusListener != null) {
-                    holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, i, seasonViewHolder, menu, 1));
+                    holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, position, seasonViewHolder, menu, 1));
                 }
                 if (this.keyListener != null) {
                     holder.itemView.setOnKeyListener(new KeyListener(2, this));
                 }
                 if (this.clickListener != null) {
-                    holder.itemView.setOnClickListener(new ClickListener(this, i, 7));
+                    holder.itemView.setOnClickListener(new ClickListener(this, position, 7));
                     return;
                 }
                 return;
             default:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
-                Menu menu2 = (Menu) this.items.get(i);
-                audioViewHolder.selectedText.setText(menu2.getName());
-                audioViewHolder.unselectedText.setText(menu2.getName());
-                boolean z = this.selected == i;
-                audioViewHolder.itemView.setSelected(z);
-                View view = audioViewHolder.unselectedLayout;
-                View view2 = audioViewHolder.selectedLayout;
-                if (z) {
-                    view2.setVisibility(0);
-                    view.setVisibility(8);
+                Menu option = (Menu) this.items.get(position);
+                audioViewHolder.selectedText.setText(option.getName());
+                audioViewHolder.unselectedText.setText(option.getName());
+                boolean isSelected = this.selected == position;
+                audioViewHolder.itemView.setSelected(isSelected);
+                View unselectedLayout = audioViewHolder.unselectedLayout;
+                View selectedLayout = audioViewHolder.selectedLayout;
+                if (isSelected) {
+                    selectedLayout.setVisibility(0);
+                    unselectedLayout.setVisibility(8);
                 } else {
-                    view2.setVisibility(8);
-                    view.setVisibility(0);
+                    selectedLayout.setVisibility(8);
+                    unselectedLayout.setVisibility(0);
                 }
-                holder.itemView.setOnTouchListener(new TouchListener(this, audioViewHolder, i, 3));
+                holder.itemView.setOnTouchListener(new TouchListener(this, audioViewHolder, position, 3));
                 if (this.clickListener != null) {
-                    holder.itemView.setOnClickListener(new ClickListener(this, i, 8));
+                    holder.itemView.setOnClickListener(new ClickListener(this, position, 8));
                 }
                 if (this.keyListener != null) {
                     holder.itemView.setOnKeyListener(new KeyListener(3, this));
@@ -87,14 +87,14 @@ public final class SelectAdapter extends SideMenuListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.type) {
             case 0:
-                SeasonViewHolder seasonViewHolder = new SeasonViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_season, viewGroup, false));
+                SeasonViewHolder seasonViewHolder = new SeasonViewHolder(ViewInflater.inflate(parent, R.layout.item_vod_season, parent, false));
                 seasonViewHolder.titleView = (TextView) seasonViewHolder.itemView.findViewById(R.id.item_tv);
                 return seasonViewHolder;
             default:
-                AudioViewHolder audioViewHolder = new AudioViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_audio, viewGroup, false));
+                AudioViewHolder audioViewHolder = new AudioViewHolder(ViewInflater.inflate(parent, R.layout.item_vod_audio, parent, false));
                 audioViewHolder.selectedText = (TextView) audioViewHolder.itemView.findViewById(R.id.tv_selected);
                 audioViewHolder.unselectedText = (TextView) audioViewHolder.itemView.findViewById(R.id.tv_unselected);
                 ImageView imageView = (ImageView) audioViewHolder.itemView.findViewById(R.id.selected_icon);

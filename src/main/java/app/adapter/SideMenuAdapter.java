@@ -23,21 +23,21 @@ public final class SideMenuAdapter extends SideMenuListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
-        Menu menu = (Menu) this.items.get(i);
+        Menu menu = (Menu) this.items.get(position);
         menuViewHolder.nameView.setText(menu.getName());
         holder.itemView.setOnKeyListener(new KeyListener(1, this));
-        holder.itemView.setOnTouchListener(new TouchListener(this, menuViewHolder, i, 2));
+        holder.itemView.setOnTouchListener(new TouchListener(this, menuViewHolder, position, 2));
         if (this.focusListener != null) {
-            holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, i, menuViewHolder, menu, 0));
+            holder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, position, menuViewHolder, menu, 0));
         }
         holder.itemView.setOnClickListener(new FocusOnClickListener(2));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MenuViewHolder menuViewHolder = new MenuViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_menu, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MenuViewHolder menuViewHolder = new MenuViewHolder(ViewInflater.inflate(parent, R.layout.item_vod_menu, parent, false));
         menuViewHolder.nameView = (TextView) menuViewHolder.itemView.findViewById(R.id.item_tv_menu);
         return menuViewHolder;
     }
