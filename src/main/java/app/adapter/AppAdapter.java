@@ -53,9 +53,6 @@ public final class AppAdapter extends NavigableAdapter {
         final String logMessage = logBuilder.toString();
         Log.i(LOG_TAG, logMessage);
         boolean isSelected = position == this.position;
-        if (isSelected) {
-            int target = targetPosition;
-        }
         appHolder.itemView.setSelected(isSelected);// Apply the highlight if the item is focused
         throw null;
     }

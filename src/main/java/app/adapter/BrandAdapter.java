@@ -139,7 +139,6 @@ public final class BrandAdapter extends RecyclerView.Adapter {
          }
          default: {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            int bindingFlag = ItemBrandRectangleBinding.bindingFlag;
             ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) ItemBrandRectangleBinding.inflate(inflater, parent, false);
             View itemView = binding.root;
             boolean enabled = !this.focusable;

@@ -200,7 +200,6 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                         .error(errorDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(false);
-                requestBuilder.getClass();
                 RequestBuilder<android.graphics.drawable.Drawable> centerCropRequest = requestBuilder.centerCrop();
                 RequestOptions baseOptions = new RequestOptions();
                 RequestOptions options = baseOptions.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)

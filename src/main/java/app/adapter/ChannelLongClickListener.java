@@ -23,7 +23,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View v) {
         adapter.longPressed = true;
         LiveListEventHandler presenter = adapter.presenter;
-        int adptPosition = position;
         presenter.getClass();
         String tag = StringDecoder.decode("", "");
         String prefix = StringDecoder.decode("", "");
@@ -32,7 +31,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         Log.i(tag, message);
         ChannelBean channelBean = (ChannelBean) v.getTag();
         if (channelBean != null) {
-            owner.toggleFavorite(channelBean, adptPosition);
+            owner.toggleFavorite(channelBean, position);
         }
         return true;
     }

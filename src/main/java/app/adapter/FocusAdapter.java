@@ -33,9 +33,8 @@ public abstract class FocusAdapter extends RecyclerView.Adapter {
         boolean handled = true;
         if (target >= 0 && target < focusAdapter.getItemCount()) {
             focusAdapter.notifyItemChanged(focusAdapter.position);
-            int i3 = focusAdapter.targetPosition;
-            focusAdapter.position = i3;
-            focusAdapter.notifyItemChanged(i3);
+            focusAdapter.position = focusAdapter.targetPosition;
+            focusAdapter.notifyItemChanged(focusAdapter.position);
             focusAdapter.recyclerView.scrollToPosition(focusAdapter.position);
         } else if (focusAdapter.targetPosition != focusAdapter.getItemCount()) {
             if (focusAdapter.targetPosition == -1) {

@@ -43,7 +43,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     Log.i(NavigableAdapter.TAG, StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + navigableAdapter.position);
                     recyclerView = (RecyclerView) this.parent;
                     if (navigableAdapter.position < recyclerView.getAdapter().getItemCount()) {
-                        navigableAdapter.position = navigableAdapter.position;
                         navigableAdapter.notifyItemChanged(navigableAdapter.position);
                         return;
                     }

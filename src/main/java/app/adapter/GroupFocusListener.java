@@ -28,7 +28,6 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
 
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + v + StringDecoder.decode("", "") + ((Spark) holder.itemView.getContext()).getCurrentFocus());
 
-        GroupAdapter adapter = this.adapter;
         if (adapter.enabled) {
             v.setSelected(hasFocus);
             if (hasFocus) {

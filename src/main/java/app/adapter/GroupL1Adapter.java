@@ -48,7 +48,6 @@ public final class GroupL1Adapter extends FocusAdapter {
             set.add(key);
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            groupsL1.keyAt(i);
         }
         this.groupIds = new Integer[set.size()];
         set.toArray(this.groupIds);
@@ -65,17 +64,12 @@ public final class GroupL1Adapter extends FocusAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         GroupL1ViewHolder holder = (GroupL1ViewHolder)viewHolder;
         boolean selected = (index == position);
-        if (selected){
-            int targetPosition = super.targetPosition;
-        }
         holder.itemView.setSelected(selected);
 
         currentGroupId = this.groupIds[index];
         StringDecoder.decode("","");
-        this.groupsL1.size();
         StringDecoder.decode("","");
         StringDecoder.decode("","");
-        String categoryName = ((GroupL1)groupsL1.get(currentGroupId)).name;
         String groupName = ((GroupL1)groupsL1.get(currentGroupId)).name;
 
         TextView groupNameView = holder.name;

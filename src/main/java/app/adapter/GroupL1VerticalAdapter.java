@@ -65,18 +65,15 @@ public final class GroupL1VerticalAdapter extends FocusAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int i2;
         boolean selected;
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         if (position == this.position) {
             selected = true;
-            i2 = position;
         } else {
-            i2 = position;
             selected = false;
         }
         holder.itemView.setSelected(selected);
-        this.currentGroupId = this.groupKeys[i2].intValue();
+        this.currentGroupId = this.groupKeys[position].intValue();
         Log.i(LOG_TAG, StringDecoder.decode("", "") + this.groups.size() + StringDecoder.decode("", "") + this.currentGroupId + StringDecoder.decode("", "") + ((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setText(((GroupL1) this.groups.get(this.currentGroupId)).name);
         groupViewHolder.nameView.setTag(Integer.valueOf(this.currentGroupId));

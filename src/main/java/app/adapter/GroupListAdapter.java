@@ -73,9 +73,6 @@ public final class GroupListAdapter extends FocusAdapter {
 
         GroupListViewHolder holder = (GroupListViewHolder)viewHolder;
         boolean selected = (position == super.position);
-        if (selected){
-            int targetPosition = super.targetPosition;
-        }
         holder.itemView.setSelected(selected);
         int groupId = (int)this.sortedKeys.get(position);
 

@@ -32,7 +32,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      ChannelListAdapter adapter = this.adapter;
       int previous = this.adapter.position;
       adapter.position = this.position;
       adapter.notifyItemChanged(previous);

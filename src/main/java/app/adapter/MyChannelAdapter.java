@@ -24,7 +24,6 @@ import app.auth.EpgCache;
 import app.channel.LiveListEventHandler;
 import strings.StringDecoder;
 import player.LogFormat;
-import player.PlayerSettings;
 import player.ChannelManager;
 
 public final class MyChannelAdapter extends GroupBaseAdapter {
@@ -45,10 +44,9 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
     }
 
     public final int findSelectedIndex() {
-        int src = groupId;
         int playingGroupId = ChannelManager.getInstance().groupId;
         String tag = TAG;
-        if (src == playingGroupId) {
+        if (groupId == playingGroupId) {
             int index = channels.indexOf(ChannelManager.getInstance().currentChannel);
             String message = LogFormat.format("", "", new StringBuilder(), index);
             Log.i(tag, message);
@@ -81,7 +79,6 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         ArrayList currentEpg = EpgCache.getCurrentEpg(epgChannelId);
         String epg = (currentEpg != null && !currentEpg.isEmpty() ? ((EpgBeans.EpgBean) currentEpg.get(0)).getName() : "");
         boolean epgEmpty = TextUtils.isEmpty(epg);
-        String useProxy = PlayerSettings.label;
         viewHolder.logo.setVisibility(8); // Hide the view
         viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener(this, adapterPosition, item));
         viewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 3));  // Set the click listener

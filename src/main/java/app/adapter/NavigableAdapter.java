@@ -43,9 +43,8 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
         } else if (target >= 0 && target < getItemCount()) {
             notifyItemChanged(this.position);
             this.previousPosition = this.position;
-            int i3 = this.targetPosition;
-            this.position = i3;
-            notifyItemChanged(i3);
+            this.position = this.targetPosition;
+            notifyItemChanged(this.position);
             this.recyclerView.scrollToPosition(this.position);
             return true;
         } else if (this.targetPosition >= getItemCount()) {
