@@ -63,15 +63,15 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             Object brand = this.differ.getCurrentList().get(position);
             ItemBrandBinding binding = imageBannerViewHolder.binding;
             RequestBuilder<Drawable> request = Glide.with(((FrameLayout) binding.root).getContext()).load(((BrandBean) brand).getImage());
-            ((RequestBuilder) request.fitCenter()).into((ImageView) binding.image);
+            request.fitCenter().into((ImageView) binding.image);
             ItemFocusListener focusListener = new ItemFocusListener(0);
-            ((FrameLayout) binding.root).setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
+            ((FrameLayout) binding.root).setOnFocusChangeListener(focusListener);
             ((FrameLayout) binding.root).setTag(Integer.valueOf(position));
             GroupKeyListener groupKeyListener = new GroupKeyListener(position, 1, this);
             View view = (FrameLayout) binding.root;
-            view.setOnKeyListener((View.OnKeyListener) groupKeyListener);
+            view.setOnKeyListener(groupKeyListener);
             GroupItemClickListener groupItemClickListener = new GroupItemClickListener(this, position, 1);
-            view.setOnClickListener((View.OnClickListener) groupItemClickListener);
+            view.setOnClickListener(groupItemClickListener);
             break;
          }
          default: {
@@ -91,13 +91,13 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             GroupKeyListener keyHandler;
             GroupItemClickListener clickHandler;
             focusListener = new ItemFocusListener(1);
-            rectangleHolder.binding.root.setOnFocusChangeListener((View.OnFocusChangeListener) focusListener);
+            rectangleHolder.binding.root.setOnFocusChangeListener(focusListener);
             rectangleHolder.binding.root.setTag(Integer.valueOf(position));
             keyHandler = new GroupKeyListener(position, 2, this);
-            rectangleHolder.binding.root.setOnKeyListener((View.OnKeyListener) keyHandler);
+            rectangleHolder.binding.root.setOnKeyListener(keyHandler);
             clickHandler = new GroupItemClickListener(this, position, 2);
             View itemView = rectangleHolder.binding.root;
-            itemView.setOnClickListener((View.OnClickListener) clickHandler);
+            itemView.setOnClickListener(clickHandler);
          }
       }
 
@@ -132,14 +132,14 @@ public final class BrandAdapter extends RecyclerView.Adapter {
                boolean enabled = !this.focusable;
                frameLayout.setFocusable(enabled);
                frameLayout.setFocusableInTouchMode(enabled);
-               ImageBannerViewHolder holder = new ImageBannerViewHolder((View) frameLayout);
+               ImageBannerViewHolder holder = new ImageBannerViewHolder(frameLayout);
                holder.binding = binding;
                return holder;
             }
          }
          default: {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ItemBrandRectangleBinding binding = (ItemBrandRectangleBinding) ItemBrandRectangleBinding.inflate(inflater, parent, false);
+            ItemBrandRectangleBinding binding = ItemBrandRectangleBinding.inflate(inflater, parent, false);
             View itemView = binding.root;
             boolean enabled = !this.focusable;
             itemView.setFocusable(enabled);

@@ -166,7 +166,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
                             }
                         }
                         if (colorList.size() == 1) {
-                            colorList.add((Integer) colorList.get(0)); // Duplicate a single color
+                            colorList.add(colorList.get(0)); // Duplicate a single color
                         }
 
                         borderColors = new int[colorList.size()];

@@ -61,7 +61,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     }
                 }
                 if (hasFocus) {
-                    ViewGroup viewGroup = (ViewGroup) ((LinearLayout) ((LeanbackTabLayout) this.parent).getChildAt(0));
+                    ViewGroup viewGroup = (LinearLayout) ((LeanbackTabLayout) this.parent).getChildAt(0);
                     for (int index = 0; index < viewGroup.getChildCount(); index++) {
                         if (v == viewGroup.getChildAt(index)) {
                             ViewPager2 viewPager2 = (ViewPager2) this.target;

@@ -38,7 +38,7 @@ public final class HistoryAdapter extends SelectableAdapter implements Filterabl
    public HistoryAdapter(List items, VIDEO_TYPE type) {
       super(type);
       this.items = items;
-      (new HistoryFilter(this)).filter((CharSequence)null);
+      (new HistoryFilter(this)).filter(null);
    }
 
    @Override

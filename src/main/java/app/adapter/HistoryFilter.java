@@ -59,7 +59,7 @@ public final class HistoryFilter extends Filter {
                   filtered.add(bean);
                }
             } else if(bean.type == Constants.VIDEO_TYPE.BSPALYBACK) {
-               if(ChannelGroups.channelsById != null && (ChannelBean)ChannelGroups.channelsById.get(bean.chid) != null && EpgCache.findEpgBean(bean.chid, bean.subId) != null) {
+               if(ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && EpgCache.findEpgBean(bean.chid, bean.subId) != null) {
                   filtered.add(bean);
                }
             } else if(bean.type == Constants.VIDEO_TYPE.BSVOD) {

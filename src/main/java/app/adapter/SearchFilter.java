@@ -58,7 +58,7 @@ public final class SearchFilter extends Filter {
             for (int count = channels.size(); i < count; ++i) {
                Log.i(StringDecoder.decode("", ""), ((ChannelBean) channels.get(i)).getSearch() + " " + lowerKey + " " + ((ChannelBean) channels.get(i)).getSearch().toLowerCase().indexOf(lowerKey));
                if (((ChannelBean) channels.get(i)).getSearch().toLowerCase().indexOf(lowerKey) >= 0) {
-                  list.add((ChannelBean) channels.get(i));
+                  list.add(channels.get(i));
                }
             }
 
