@@ -79,7 +79,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         ArrayList currentEpg = EpgCache.getCurrentEpg(epgChannelId);
         String epg = (currentEpg != null && !currentEpg.isEmpty() ? ((EpgBeans.EpgBean) currentEpg.get(0)).getName() : "");
         boolean epgEmpty = TextUtils.isEmpty(epg);
-        viewHolder.logo.setVisibility(8); // Hide the view
+        viewHolder.logo.setVisibility(View.GONE); // Hide the view
         viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener(this, adapterPosition, item));
         viewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, position, 3));  // Set the click listener
         viewHolder.itemView.setOnTouchListener(new GroupTouchListener(position, 1, this));  // Set the touch listener
@@ -95,11 +95,11 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         }
         viewHolder.name.setText(displayName);  // Set the text in the viewHolder
         if (epgEmpty) {  // Check if the EPG title is empty
-            viewHolder.program.setVisibility(8);  // Hide the view
-            viewHolder.topView.setVisibility(0);  // Display the top view
+            viewHolder.program.setVisibility(View.GONE);  // Hide the view
+            viewHolder.topView.setVisibility(View.VISIBLE);  // Display the top view
         } else {
-            viewHolder.program.setVisibility(0);  // Show the view
-            viewHolder.topView.setVisibility(8);  // Hide the top view
+            viewHolder.program.setVisibility(View.VISIBLE);  // Show the view
+            viewHolder.topView.setVisibility(View.GONE);  // Hide the top view
             viewHolder.program.setText(epg);  // Set the text in the view
         }
 

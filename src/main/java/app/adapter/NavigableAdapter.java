@@ -20,7 +20,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
     public int previousPosition = -100;
     public int targetPosition = -1;
     public RecyclerView recyclerView;
-    public int pageSize = 5;
+    public int pageSize = PlayerSettings.PAGE_SIZE;
     public ItemHolder holder;
 
     public NavigableAdapter(Context context, FocusArea focusArea) {

@@ -68,11 +68,11 @@ public final class SelectAdapter extends SideMenuListAdapter {
                 View unselectedLayout = audioViewHolder.unselectedLayout;
                 View selectedLayout = audioViewHolder.selectedLayout;
                 if (isSelected) {
-                    selectedLayout.setVisibility(0);
-                    unselectedLayout.setVisibility(8);
+                    selectedLayout.setVisibility(View.VISIBLE);
+                    unselectedLayout.setVisibility(View.GONE);
                 } else {
-                    selectedLayout.setVisibility(8);
-                    unselectedLayout.setVisibility(0);
+                    selectedLayout.setVisibility(View.GONE);
+                    unselectedLayout.setVisibility(View.VISIBLE);
                 }
                 holder.itemView.setOnTouchListener(new TouchListener(this, audioViewHolder, position, 3));
                 if (this.clickListener != null) {
