@@ -125,7 +125,7 @@ public final class ChannelListAdapter extends NavigableAdapter implements Filter
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        int target = targetPosition; // Current position in the grid
+        int target = targetPosition; // Target of the last key move in the grid
         boolean isSelected = position == this.position && target >= 0; // Check if item is selected
         if (channels.size() != 0) {
             int index = position;

@@ -36,7 +36,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 GroupListAdapter adapter = (GroupListAdapter) owner;
                 adapter.notifyItemChanged(adapter.position); // Notify item at the last position has changed
                 VodFragment.handler.removeMessages(3); // Remove any pending messages with the same what
-                Message msg = Message.obtain(VodFragment.handler, 3, position, 0); // Create a new message with what set to 3, arg1 set to position and arg2 set to 0
+                Message msg = Message.obtain(VodFragment.handler, 3, position, 0); // Create a new message with what set to 3, arg1 set to the group id (mode 0 gets one as position) and arg2 set to 0
                 msg.obj = ((Group) adapter.groups.get(position)).url; // Attach the group's url
                 VodFragment.handler.sendMessage(msg); // Send the message
                 break;
