@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import io.unknown.p2.android.R;
 
@@ -37,7 +38,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
       }
 
       if(GroupCache.favoriteIds.contains(this.channelId + "")) {
-         ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.remove_fav)).show();
+         ToastUtil.makeText(this.adapter.context, Toast.LENGTH_SHORT, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.remove_fav)).show();
          HistoryCache store = Spark.history;
          synchronized(store) {
             Iterator iterator = HistoryCache.favoriteQueue.iterator();
@@ -82,7 +83,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             }
          }
       } else {
-         ToastUtil.makeText(this.adapter.context, 0, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.favorited)).show();
+         ToastUtil.makeText(this.adapter.context, Toast.LENGTH_SHORT, this.channel.getName().getInit() + " " + this.adapter.context.getString(R.string.favorited)).show();
          HistoryCache.favoriteQueue.offer(this.channel);
          CacheStore cacheStore = Spark.cacheStore;
          String cacheKey = HistoryCache.favoriteQueueKey;
