@@ -19,7 +19,6 @@ import player.FocusArea;
 
 public final class AppAdapter extends NavigableAdapter {
     public static final String LOG_TAG = StringDecoder.decode("", "");  // Log tag
-    public Context context2;// Context
 
     public AppAdapter(Context context, FocusArea area) {
         super(context, area);
